@@ -1,0 +1,19 @@
+package com.calvorix.android;
+
+ class DismissProgressTask2 implements Runnable {
+    final MainActivity activity;
+
+    DismissProgressTask2(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Errors from dismissing, for example when the window is already gone, are ignored.
+            if (activity.progressDialog != null)
+                activity.progressDialog.dismiss();
+        } catch (Throwable throwable) {
+        }
+    }
+}

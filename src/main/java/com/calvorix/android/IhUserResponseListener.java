@@ -1,0 +1,45 @@
+package com.calvorix.android;
+
+import com.android.volley.Response;
+import com.calvorix.android.domain.User;
+import com.calvorix.android.domain.UserHelper;
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.StringUtils;
+import com.calvorix.android.util.UserStore;
+
+import org.json.JSONObject;
+
+ class IhUserResponseListener implements Response.Listener<JSONObject> {
+    final MainActivity activity;
+
+    IhUserResponseListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        handleIhUser(response);
+    }
+
+    /**
+     * Runs whether or not parsing succeeds: any failure to read "data" or map the user is logged
+     * and swallowed, and onPostCreate is then always called once.
+     */
+    public void handleIhUser(JSONObject response) {
+        try {
+	        JSONObject data = response.getJSONObject("data");
+	        User youser = UserHelper.mapIHUser(data);
+	        // Only a non-empty gender overwrites the stored one, so a blank value from the server
+	        // keeps the earlier saved gender.
+	        if (StringUtils.isNotEmpty(youser.getGender()))
+	            UserStore.getInstance(CalvorixApp.instance).setGender(youser.getGender());
+	        AppLog.info("MainActivity", (new StringBuilder()).append("user from ih: ").append(data).toString());
+	        InstagramManager.getInstance().setSelfUser(youser);
+        } catch (Exception ex) {
+        	AppLog.logException("MainActivity", (new StringBuilder()).append("InstagramApi.getIHUserV2(").append(CalvorixApp.userId).append(") failed. ").toString(), ex);
+        }
+        activity.onPostCreate();
+        return;
+    }
+}

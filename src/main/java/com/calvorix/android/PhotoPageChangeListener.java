@@ -1,0 +1,41 @@
+package com.calvorix.android;
+
+import com.calvorix.android.util.Analytics;
+import com.calvorix.android.util.AppLog;
+
+ class PhotoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+    final ImageDetailActivity activity;
+
+    PhotoPageChangeListener(ImageDetailActivity imageDetailActivity) {
+        activity = imageDetailActivity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        Analytics.logEvent("USER_PHOTO_SCROLL");
+        AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("onPageSelected: ").append(i + 1).toString());
+        // More is requested only when the last loaded page is selected, the total is known (not
+        // 0), and that page is not the last of the total.
+        if (i == activity.photoLoader.getLoadedPhotos().getCount() - 1 && (activity.totalCount == 0 || i != activity.totalCount - 1) && activity.totalCount != 0) {
+            AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("last page hit. request more urls. ").append(activity.photoLoader.request).toString());
+            int loaded = activity.photoLoader.getLoadedPhotos().getCount();
+            // Asks for at most 15 more. For example, with a total of 40 and 30 loaded, the
+            // remainder is 10, so count becomes 10.
+            int remaining = activity.totalCount - loaded;
+            if (remaining < 15) {
+                activity.photoLoader.request.count = remaining;
+            } else {
+                activity.photoLoader.request.count = 15;
+            }
+            activity.photoLoader.loadMore(activity.photoLoader.request, activity.loadCallback);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.calvorix.android;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import com.calvorix.android.fragment.ImageDetailFragment;
+
+ class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+    private int count;
+    final ImageDetailActivity activity;
+
+    public PhotoPagerAdapter(ImageDetailActivity imageDetailActivity, FragmentManager fragmentManager, int i) {
+        super(fragmentManager);
+        activity = imageDetailActivity;
+        // The starting page count. addCount grows it as more photos arrive, and the owner must
+        // then notify the adapter.
+        count = i;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+    	ImageDetailFragment fragment = ImageDetailFragment.newInstance(i);
+        // Each new fragment is registered with its position, so the activity can reach the live
+        // pages.
+        activity.fragmentTracker.add(fragment, i);
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int i, Object object) {
+        super.destroyItem(container, i, object);
+    }
+
+    public void addCount(int i) {
+        count += i;
+    }
+}

@@ -1,0 +1,30 @@
+package com.calvorix.android;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.calvorix.android.view.TouchInterceptView;
+
+ final class TouchInterceptLayout extends TouchInterceptView {
+    final ImageDetailActivity activity;
+
+    public TouchInterceptLayout(ImageDetailActivity imageDetailActivity, Context context) {
+        super(context);
+        activity = imageDetailActivity;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        boolean flag;
+        try {
+            // A failure in the parent's touch handling is caught and treated as intercepting the
+            // event, which avoids a crash.
+            flag = super.onInterceptTouchEvent(event);
+        } catch (Throwable throwable) {
+            flag = true;
+        }
+        return flag;
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.calvorix.android.adapter;
+
+import android.os.AsyncTask;
+
+/**
+ * Runs owner.loadUsers off the UI thread and reports back to the owner on the UI thread.
+ */
+public class AsyncLoadTask extends AsyncTask<Void, Void, Exception> {
+  boolean loaded;
+  ListLoader owner = null;
+
+  @Override
+  protected Exception doInBackground(Void... params) {
+    return loadInBackground(params);
+  }
+
+  @Override
+  protected void onPostExecute(Exception result) {
+    finishLoad(result);
+  }
+
+  protected AsyncLoadTask(ListLoader owner) {
+    this.owner = (ListLoader) owner;
+
+  }
+
+  protected Exception loadInBackground(Void... params) {
+    try {
+      // An exception leaves loaded at its previous value, false on a fresh task.
+      loaded = owner.loadUsers();
+      return null;
+    } catch (Exception e) {
+      return e;
+    }
+  }
+
+  protected void finishLoad(Exception exception) {
+    // Set first; on failure the error result below overwrites it.
+    owner.result.set(loaded);
+    if (exception == null) {
+      owner.onLoaded();
+    } else {
+      owner.result.set(owner.errorResult(owner.context, exception));
+    }
+    // Called whether the load succeeded or failed.
+    owner.onFinished();
+  }
+}

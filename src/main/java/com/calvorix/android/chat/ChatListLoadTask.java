@@ -1,0 +1,30 @@
+package com.calvorix.android.chat;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the sorted chat list off the handler's thread, then hands the result back to it.
+ */
+class ChatListLoadTask implements Runnable
+{
+	final ChatListAdapter chatListAdapter;
+	final Handler handler;
+
+	ChatListLoadTask( ChatListAdapter chatListAdapter, Handler handler )
+	{
+		this.chatListAdapter = chatListAdapter;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run()
+	{
+		// This is the slow step that runs in the background.
+		ArrayList<ChatConversation> loadedList = chatListAdapter.loadSortedChats();
+
+		// apply the loaded list on the handler's thread.
+		handler.post( new ChatListUpdateTask( this, loadedList ) );
+	}
+}

@@ -1,0 +1,24 @@
+package com.calvorix.android.chat;
+
+/**
+ * Deletes a message from a conversation and always counts it as unread when doing so.
+ */
+final class ConversationNotifyTask implements Runnable
+{
+	final ChatConversation conversation;
+	final ChatMessage message;
+
+	ConversationNotifyTask( ChatConversation conversation, ChatMessage message )
+	{
+		this.conversation = conversation;
+		this.message = message;
+	}
+
+	@Override
+	public void run()
+	{
+		// A null conversation makes this a no-op.
+		if( conversation != null )
+			conversation.deleteMessage( message.uniqueId, false );
+	}
+}

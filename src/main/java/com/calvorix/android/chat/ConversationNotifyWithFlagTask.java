@@ -1,0 +1,24 @@
+package com.calvorix.android.chat;
+
+/**
+ * Deletes a message, passing the message's own readDate as the read flag.
+ */
+final class ConversationNotifyWithFlagTask implements Runnable
+{
+	final ChatConversation conversation;
+	final ChatMessage message;
+
+	ConversationNotifyWithFlagTask( ChatConversation conversation, ChatMessage message )
+	{
+		this.conversation = conversation;
+		this.message = message;
+	}
+
+	@Override
+	public void run()
+	{
+		// A null conversation makes this a no-op.
+		if( conversation != null )
+			conversation.deleteMessage( message.uniqueId, message.readDate );
+	}
+}

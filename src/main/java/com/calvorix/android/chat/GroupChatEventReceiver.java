@@ -1,0 +1,44 @@
+package com.calvorix.android.chat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calvorix.android.groupchat.ChatComment;
+
+/**
+ * Keeps the chat list in step with group chat start, end and update broadcasts.
+ */
+final class GroupChatEventReceiver extends BroadcastReceiver
+{
+	private ChatListAdapter listener;
+
+	GroupChatEventReceiver( ChatListAdapter listener )
+	{
+		this.listener = listener;
+	}
+
+	@Override
+	public void onReceive( Context context, Intent intent )
+	{
+		// A null adapter makes every broadcast a no-op.
+		if( listener != null )
+		{
+			// Started and ended broadcasts carry the chat in "extra_chat_holder"; updated
+			// broadcasts carry only "extra_id".
+			if( intent.getAction().equals( "com.calvorix.android.action.ACTION_GROUP_CHAT_STARTED" ) )
+			{
+				listener.addChat( (ChatComment)intent.getSerializableExtra( "extra_chat_holder" ) );
+			}
+			else if( intent.getAction().equals( "com.calvorix.android.action.ACTION_GROUP_CHAT_ENDED" ) )
+			{
+				listener.removeChat( (ChatComment)intent.getSerializableExtra( "extra_chat_holder" ) );
+			}
+			else if( intent.getAction().equals( "com.calvorix.android.action.ACTION_GROUP_CHAT_UPDATED" ) )
+			{
+				listener.updateChat( intent.getStringExtra( "extra_id" ) );
+			}
+
+		}
+	}
+}

@@ -1,0 +1,180 @@
+package com.calvorix.android.chat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Vector;
+
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.Base64;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.StringUtils;
+
+public final class MessageUtils {
+	private static final String TAG = MessageUtils.class.getSimpleName();
+	static {
+		AppLog.registerTag(TAG);
+	}
+	
+	// ids of the most recently seen messages, newest first
+	private static final List<String> recentIds = new Vector<String>(200);
+	
+	// looks the id up among the last 25 ids kept in preferences and stores it there if it is new
+	private static boolean isDuplicateInPrefs(Context context, final String id) {
+		
+		boolean isDup = false;
+		SharedPreferences prefs = context.getSharedPreferences("recent_msgs", Context.MODE_PRIVATE);
+		
+		for(int ix=0; ix < 25; ++ix) {
+			String oldId = prefs.getString("msg" + ix, "");
+			if (oldId.equals(id)) {
+				isDup = true;
+				return isDup;
+			}
+		}
+
+		int recent = prefs.getInt("recent", 0);
+		// From 24 the pointer wraps to 0; otherwise it moves forward by one, so the first id ever
+		// stored lands in "msg1".
+		if (recent>=24) recent = 0; else recent++;
+
+		// apply() writes asynchronously and is only used above SDK 8; older versions fall back to
+		// the blocking commit().
+		if (Build.VERSION.SDK_INT > 8) {
+			prefs.edit().putInt("recent", recent).apply();
+			prefs.edit().putString("msg" + recent, id).apply();
+		} else {
+			prefs.edit().putInt("recent", recent).commit();
+			prefs.edit().putString("msg" + recent, id).commit();
+		}
+		
+		return isDup;
+	}
+	
+	public static boolean isDuplicate(Context context, final ChatMessage message) {
+		
+		// Voice, read-receipt and delete messages are never treated as duplicates.
+		if (message.isVoice || message.readDate != null || message.deleted)  {
+			return false;
+		}
+		
+		try {
+			boolean isDuplicate = false;
+			
+			// messages from the current user are never treated as duplicates
+			if (message.deviceId.equals(getCurrentUserId(context))) {
+				return false;				
+			}
+			
+			final String id = message.uniqueId;
+			// Check memory 						
+			synchronized (recentIds) {
+				if (recentIds.contains(id)) {
+					isDuplicate = true;
+				} else {
+					recentIds.add(0, id);
+					if (recentIds.size()>200) {
+						recentIds.remove(200);
+					}
+					isDuplicate = isDuplicateInPrefs(context, id);
+				}				
+			}
+			return isDuplicate;
+		} catch (Throwable e) {
+			AppLog.logException(TAG, "", e);			
+		}
+		return false;
+	}
+	
+	static public boolean hasDisplayableContent(Message msg) {
+		if (msg.getProperty("username") == null) {
+			return false;
+		}
+		// Despite the variable name, true means the message has something to show: a delete
+		// marker, a read marker or non-blank text.
+		boolean isEmpty1 =  (msg.getProperty("d")!=null) ||							// delete bit
+							(msg.getProperty("r")!=null) ||							// read bit
+																								
+							!StringUtils.isBlank(msg.getBody());					// text
+		return isEmpty1;
+	}
+	
+	static public Message toXmppMessage(JSONObject obj) throws JSONException {
+		Message toSend = new Message();
+		toSend.setProperty("username", obj.getString("u"));
+		// "v" and "d" carry meaning by being present, so an empty value is enough.
+		if (obj.has("v")) toSend.setProperty("v", "");
+		if (obj.has("vc")) toSend.setProperty("vc", obj.getString("vc"));
+		if (obj.has("d")) toSend.setProperty("d", "");
+		if (obj.has("r")) toSend.setProperty("r", obj.getString("r"));
+		toSend.setProperty("i", obj.getString("i"));
+		toSend.setBody(obj.optString("t"));
+		toSend.setFrom(obj.getString("de"));
+		return toSend;
+	}
+	
+	static public JSONObject toJson(Message msg, String text, String deviceid) throws JSONException {
+		JSONObject obj = new JSONObject();
+		obj.put("u", msg.getProperty("username"));
+		if (msg.getProperty("v") != null) obj.put("v", "");
+		if (msg.getProperty("vc") != null) obj.put("vc", msg.getProperty("vc"));
+		if (msg.getProperty("r") != null) obj.put("r", msg.getProperty("r"));
+		if (msg.getProperty("d") != null) obj.put("d", "");
+		obj.put("i", msg.getProperty("i"));
+		obj.put("t", text);
+		obj.put("de", deviceid);
+		return obj;
+	}
+	
+	static public ChatMessage toChatMessage(Message message) {
+		ChatMessage cmessage = new ChatMessage();
+		cmessage.isVoice = message.getProperty("vc") != null;
+		cmessage.fileKey = (String)message.getProperty("vc");
+		cmessage.deleted = message.getProperty("d") != null;
+		cmessage.uniqueId = (String)message.getProperty("i");
+		
+		// Any message with a file key ends up non-voice, so isVoice set just above is always false
+		// here.
+		if (cmessage.fileKey != null) {
+			cmessage.isVoice = false;
+		}
+		
+		if (message.getProperty("r") != null) {
+			String str = (String)message.getProperty("r");
+			// "r" holds epoch milliseconds; a non-numeric value throws NumberFormatException to
+			// the caller.
+			cmessage.readDate = new Date(Long.parseLong(str));
+		}
+		if (message.getProperty("e") != null) {
+			AppLog.info(TAG, "consumeMessage() encrypted message=" + message.getBody());
+			cmessage.text = new String(Base64.decode(message.getBody()));
+		} else {
+			cmessage.text = message.getBody();
+		}
+		cmessage.username = (String)message.getProperty("username");
+		// Sender device id is the part of the from address before '@'.
+		cmessage.deviceId = StringUtils.substringBefore(message.getFrom(), '@');
+		
+		cmessage.sentDate = new Date(); // time of receipt
+		return cmessage;
+	}
+	
+	public static String getCurrentUserId(Context context) {
+		String id;
+		try {
+			id = InstagramManager.getInstance().getCurrentUser(context).getInstagramId();
+		} catch (Exception e) {
+			AppLog.logValues(TAG, new Object[]{"getDeviceId() failed, this is really bad", e});
+			id = null;
+		}
+		return id;
+	}
+	
+}

@@ -1,0 +1,31 @@
+package com.calvorix.android.chat;
+
+import java.util.Vector;
+
+import com.calvorix.android.fragment.BaseAdFragment;
+import com.calvorix.android.util.AppLog;
+
+class UpdateMessagesTask implements Runnable {
+    final FetchMoreMessagesTask task;
+    final Vector merged;
+
+    UpdateMessagesTask(FetchMoreMessagesTask task, Vector merged) {
+        this.task = task;
+        this.merged = merged;
+    }
+
+    /**
+     * Runs on the UI thread; swaps in the merged list before notifying the fragment and adapter.
+     */
+    public void run() {
+        this.task.adapter.messages.clear();
+        this.task.adapter.messages.addAll(this.merged);
+        ((BaseAdFragment) this.task.adapter.fragmentRef.get()).onMessagesLoaded(this.task.adapter.messages);
+        AppLog.info(ChatAdapter.TAG, "scrollstuff fetchMoreMessages() notifyDataSetChanged()");
+        // scrollPending is set before notifying so the redraw knows a scroll is due.
+        this.task.adapter.scrollPending = true;
+        ((BaseAdFragment) this.task.adapter.fragmentRef.get()).onPositionSelected(0);
+        this.task.adapter.notifyDataSetChanged();
+        ((BaseAdFragment) this.task.adapter.fragmentRef.get()).onRefresh();
+    }
+}

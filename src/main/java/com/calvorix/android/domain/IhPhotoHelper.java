@@ -1,0 +1,78 @@
+package com.calvorix.android.domain;
+
+import com.calvorix.android.CalvorixApp;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers that turn a JSON array of photo objects into IhPhoto instances.
+ */
+public final class IhPhotoHelper {
+
+    /**
+     * Converts a JSONArray of photos into an ArrayList of IhPhotos
+     * 
+     * @param jsonPhotoArray
+     * @return an ArrayList of IhPhoto's
+     * @throws JSONException 
+     */
+    public static final ArrayList<IhPhoto> toIhPhotoList(JSONArray jsonPhotoArray) throws JSONException {
+        // Pre-sized to the array length, since every element becomes at most one photo or the
+        // whole call throws.
+        ArrayList<IhPhoto> photos = new ArrayList<IhPhoto>(jsonPhotoArray.length());
+        IhPhoto photoInfo;
+        for (int i = 0; i < jsonPhotoArray.length(); i++) {
+            JSONObject dataObj = jsonPhotoArray.getJSONObject(i);
+            photoInfo = new IhPhoto();
+            // Likes and time share one try, so a missing "likes" object leaves likes at 0 and
+            // isLikedByMe false, but createTime already set.
+            try {
+                photoInfo.createTime = new Date(dataObj.getLong("created_time"));
+                photoInfo.likes = dataObj.getJSONObject("likes").getInt("count");
+                // Only the entries listed under likes.data are scanned; a like by the current user
+                // outside that list is not detected.
+                if (photoInfo.likes > 0) {
+                    JSONArray likesArray = dataObj.getJSONObject("likes").getJSONArray("data");
+                    for (int j = 0; j < likesArray.length(); j++) {
+                        if (likesArray.getJSONObject(j).getString("id").equals(CalvorixApp.myUserId)) {
+                            photoInfo.isLikedByMe = true;
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                photoInfo.caption = dataObj.getJSONObject("caption").getString("text");
+            } catch (Exception ex) {
+            }
+            try {
+                // for whatever reason, this doesn't exist in some cases
+                photoInfo.locationName = dataObj.getJSONObject("location").optString("name");
+                photoInfo.locationId = dataObj.getJSONObject("location").optString("id");
+            } catch (Exception ex) {
+            }
+            // Image URLs, user id, username and photo id are not guarded; if any is missing, the
+            // JSONException aborts the whole list, not just this photo.
+            photoInfo.thumbUrl = dataObj.getJSONObject("images").getJSONObject("thumbnail").getString("url");
+            photoInfo.picUrl = dataObj.getJSONObject("images").getJSONObject("standard_resolution").getString("url");
+            try {
+                photoInfo.videoUrl = dataObj.getJSONObject("videos").getJSONObject("standard_resolution").getString("url");
+            } catch (Exception ex) {
+            }
+            photoInfo.ownerId = dataObj.getJSONObject("user").getString("id");
+            photoInfo.userName = dataObj.getJSONObject("user").getString("username");
+            // optString gives an empty string rather than throwing when the key is absent.
+            photoInfo.fullName = dataObj.getJSONObject("user").optString("full_name");
+            photoInfo.profilePicUrl = dataObj.getJSONObject("user").optString("profile_picture");
+            photoInfo.id = dataObj.getString("id");
+            photos.add(photoInfo);
+        }
+        return photos;
+    }
+}

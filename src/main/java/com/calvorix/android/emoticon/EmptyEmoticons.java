@@ -1,0 +1,6 @@
+package com.calvorix.android.emoticon;
+
+/**
+ * Holds no members.
+ */
+class EmptyEmoticons {}

@@ -1,0 +1,19 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Routes clicks on the header action button to openChat.
+ */
+class ActionClickListener3
+        implements View.OnClickListener {
+    ActionClickListener3(final ChatListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    final ChatListFragment fragment;
+
+    public void onClick(View v) {
+        fragment.openChat(v);
+    }
+}

@@ -1,0 +1,29 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.imagecache.CacheDirectoryUtil;
+
+import java.io.File;
+
+/**
+ * Builds the audio file paths under the cache directory, for example "<cache>/audio_in.dat". No
+ * files are created here.
+ */
+class AudioFileInitThread extends Thread {
+   final ChatFragment owner;
+
+   AudioFileInitThread(ChatFragment owner) {
+      this.owner = owner;
+   }
+
+   public void run() {
+      File cacheDir = CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity());
+      StringBuilder inPath = new StringBuilder();
+      String cachePath = cacheDir.getPath();
+      inPath.append(cachePath).append("/audio_in.dat");
+      this.owner.audioInFile = new File(inPath.toString());
+      StringBuilder outPath = new StringBuilder();
+      String outCachePath = CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity()).getPath();
+      outPath.append(outCachePath).append("/audio_out.dat");
+      this.owner.audioOutFile = new File(outPath.toString());
+   }
+}

@@ -1,0 +1,18 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Back button in the empty view of the popular users screen.
+ */
+class BackClickListener22 implements View.OnClickListener {
+   final PopularUsersFragment owner;
+
+   BackClickListener22(PopularUsersFragment owner) {
+      this.owner = owner;
+   }
+
+   public void onClick(View view) {
+      this.owner.getActivity().onBackPressed();
+   }
+}

@@ -1,0 +1,20 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards the back button to the hosting activity, which must still be attached.
+ */
+class BackClickListener3 implements View.OnClickListener {
+    final ChatFragment owner;
+
+    BackClickListener3(ChatFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.getActivity().onBackPressed();
+    }
+}

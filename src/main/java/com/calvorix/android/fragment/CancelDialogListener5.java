@@ -1,0 +1,19 @@
+package com.calvorix.android.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog without doing anything else.
+ */
+class CancelDialogListener5 implements android.content.DialogInterface.OnClickListener {
+	final UserProfileFragment fragment;
+
+	CancelDialogListener5(UserProfileFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialoginterface, final int i) {
+		dialoginterface.cancel();
+	}
+}

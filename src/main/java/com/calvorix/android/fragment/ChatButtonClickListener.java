@@ -1,0 +1,22 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Passes chat button clicks to the fragment.
+ */
+class ChatButtonClickListener implements View.OnClickListener
+{
+  final ChatFragment fragment;
+
+  ChatButtonClickListener(ChatFragment chatfragment)
+  {
+    this.fragment = chatfragment;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    fragment.handleChatButtonClick();
+  }
+}

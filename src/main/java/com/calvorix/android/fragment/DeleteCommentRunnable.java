@@ -1,0 +1,53 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.chat.ChatConversation;
+import com.calvorix.android.util.Analytics;
+import com.calvorix.android.util.AppLog;
+
+/**
+ * Sends a "d" control message for a comment, then deletes it locally.
+ */
+class DeleteCommentRunnable implements Runnable
+{
+  final ChatFragment fragment;
+  final String commentId;
+  
+  DeleteCommentRunnable(ChatFragment chatfragment, String pCommentId)
+  {
+    this.fragment = chatfragment;
+    this.commentId = pCommentId;
+  }
+  
+  @Override
+  public void run()
+  {
+    Analytics.logEvent("DELETE_MESSAGE_SEND");
+    try
+    {
+      ChatConversation chat1 = fragment.getChat(false);
+      
+      try
+      {
+        // The local delete only happens after the send returns without throwing.
+        fragment.sendXmppMessage(chat1, "d", this.commentId, false, null, true, 0L);
+        
+        chat1.deleteMessage(this.commentId, true);
+      }
+      catch (Exception e)
+      {
+        // One retry on a re-created chat; if that also fails, the outer catch logs it and the
+        // comment is kept locally.
+        AppLog.logValues(ChatFragment.TAG2, new Object[] { "sendDeleteComment() Failed to send delete message, attempt to re-create chat..", e });
+        
+        ChatConversation chat2 = fragment.getChat(true);
+        fragment.sendXmppMessage(chat2, "d", this.commentId, false, null, true, 0L);
+        
+        chat2.deleteMessage(this.commentId, true);
+      }
+    }
+    catch (Exception ex)
+    {
+      AppLog.logException(ChatFragment.TAG2, "sendDeleteComment() failed", ex);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.calvorix.android.fragment;
+
+import android.content.DialogInterface;
+
+import com.calvorix.android.chat.BaseChatActivity;
+
+/**
+ * Passes the dialog result to the host activity, which has to be a BaseChatActivity.
+ */
+class DialogChoiceListener implements DialogInterface.OnClickListener
+{
+  final ChatFragment fragment;
+  final boolean positive;
+  
+  DialogChoiceListener (ChatFragment chatfragment, boolean ppositive)
+  {
+    this.fragment = chatfragment;
+    this.positive = ppositive;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    if (positive)
+    {
+      ((BaseChatActivity) fragment.getActivity()).onDialogAccepted();
+      return;
+    }
+    ((BaseChatActivity) fragment.getActivity()).onDialogDeclined();
+  }
+}

@@ -1,0 +1,194 @@
+package com.calvorix.android.fragment;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.R;
+import com.calvorix.android.util.AppLog;
+
+/**
+ * Hosts two search delegates in one container, one hashtag and one user, and shows whichever
+ * CalvorixApp.searchMode selects.
+ */
+public class DualPaneFragment extends BaseFragment {
+
+    /**
+     * The delegates are static, so they outlive a single fragment instance and persist until
+     * onDetach nulls them.
+     */
+    public static UserSearchFragment landscapeDelegate;
+    public static HashtagSearchFragment portraitDelegate;
+    public static BaseSearchFragment activeDelegate;
+    private static final String TAG = DualPaneFragment.class.getCanonicalName();
+    private int savedOrientation;
+
+    public DualPaneFragment() {
+
+    }
+
+    public static DualPaneFragment newInstance() {
+        AppLog.registerTag(TAG);
+        AppLog.info(TAG, "new fragment instance: ", TAG);
+        DualPaneFragment f = new DualPaneFragment();
+        return f;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        portraitDelegate.onActivityCreated(savedInstanceState);
+        landscapeDelegate.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        // The delegates are created before super.onAttach, so later lifecycle callbacks can assume
+        // they exist.
+        setUpDelegates(activity);
+        super.onAttach(activity);
+    }
+
+    private void setUpDelegates(Activity activity) {
+        if (portraitDelegate == null) {
+            portraitDelegate = new HashtagSearchFragment(this);
+        }
+        if (landscapeDelegate == null) {
+            landscapeDelegate = new UserSearchFragment(this);
+        }
+        // A searchMode of 0 selects the hashtag delegate; any other value selects the user
+        // delegate.
+        if (CalvorixApp.searchMode == 0) {
+            activeDelegate = portraitDelegate;
+        } else {
+            activeDelegate = landscapeDelegate;
+        }
+        portraitDelegate.setActivity(activity);
+        landscapeDelegate.setActivity(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The instance is retained across configuration changes, so onAttach and onDetach can run
+        // without onCreate running again.
+        setRetainInstance(true);
+        portraitDelegate.setLoaderManager(getLoaderManager());
+        landscapeDelegate.setLoaderManager(getLoaderManager());
+        portraitDelegate.setFragmentManager(getFragmentManager());
+        landscapeDelegate.setFragmentManager(getFragmentManager());
+        portraitDelegate.onCreate(savedInstanceState);
+        landscapeDelegate.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout rootView = new FrameLayout(getActivity());
+        rootView.setId(R.id.main_container);
+        // This guards against onDetach having nulled the delegates while this retained instance
+        // survived.
+        if (portraitDelegate == null) {
+            setUpDelegates(getActivity());
+        }
+        View portraitRoot = portraitDelegate.onCreateView(inflater, container, savedInstanceState);
+        View landscapeRoot = landscapeDelegate.onCreateView(inflater, container, savedInstanceState);
+        // Both roots are added to the same FrameLayout; onResume makes the active delegate's root
+        // visible.
+        rootView.addView(portraitRoot);
+        rootView.addView(landscapeRoot);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        landscapeDelegate.hideNoResults();
+        portraitDelegate.hideNoResults();
+    }
+
+    @Override
+    public void onDestroyView() {
+        portraitDelegate.onDestroyView();
+        landscapeDelegate.onDestroyView();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        portraitDelegate.onDetach();
+        landscapeDelegate.onDetach();
+        // The static references are nulled so the delegates and their activity are not held after
+        // detach.
+        activeDelegate = landscapeDelegate = portraitDelegate = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // restore the orientation saved in onResume()
+        getActivity().setRequestedOrientation(savedOrientation);
+        try {
+            activeDelegate.clearSearch();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (portraitDelegate != null) {
+            portraitDelegate.onResume2();
+        }
+        if (landscapeDelegate != null) {
+            landscapeDelegate.onResume2();
+        }
+
+        if (activeDelegate != null && activeDelegate.getRootView() != null) {
+            activeDelegate.getRootView().setVisibility(View.VISIBLE);
+        }
+
+        try {
+            // The orientation is saved before it is unlocked, so onPause can restore it.
+            savedOrientation = getActivity().getRequestedOrientation();
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        } catch (Exception e) {
+            AppLog.logException(TAG, "", e);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (portraitDelegate != null) {
+            portraitDelegate.onSaveInstanceState(outState);
+        }
+        if (landscapeDelegate != null) {
+            landscapeDelegate.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        portraitDelegate.onViewCreated(view, savedInstanceState);
+        landscapeDelegate.onViewCreated(view, savedInstanceState);
+    }
+}

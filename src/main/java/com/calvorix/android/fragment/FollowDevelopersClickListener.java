@@ -1,0 +1,27 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+import com.calvorix.android.R;
+import com.calvorix.android.widget.Toaster;
+
+/**
+ * Starts the follow task, passing true so both accounts in the first group are included, then
+ * thanks the user.
+ */
+class FollowDevelopersClickListener implements View.OnClickListener {
+    final SettingsFragment fragment;
+
+    FollowDevelopersClickListener(final SettingsFragment fragment) {
+        super();
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        SettingsHelper.followDevelopers(true);
+        // The last argument, 0, is the short toast duration.
+        Toaster.withMessageText(view.getContext(), this.fragment.getString(R.string.thank_you_for_following) + " " + this.fragment.getString(R.string.turn_on_notifications),0).show();
+    }
+}

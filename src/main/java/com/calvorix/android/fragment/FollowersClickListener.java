@@ -1,0 +1,23 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+import com.calvorix.android.util.Analytics;
+
+/**
+ * Opens the followers list (follows is false), using the user's follower count.
+ */
+class FollowersClickListener implements android.view.View.OnClickListener {
+	final UserProfileFragment fragment;
+
+	FollowersClickListener(final UserProfileFragment userprofilefragment) {
+		fragment = userprofilefragment;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		Analytics.logEvent("USER_PROFILE_FOLLOWERS_BUTTON_PRESSED");
+		fragment.showUserList(false, fragment.user
+				.getFollowersCount());
+	}
+}

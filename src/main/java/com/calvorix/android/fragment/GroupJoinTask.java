@@ -1,0 +1,40 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.chat.XMPPService;
+import com.calvorix.android.groupchat.GroupChatManager;
+import com.calvorix.android.util.AppLog;
+
+/**
+ * Runnable that joins a group chat room for the fragment, creating the shared chat manager on
+ * first use.
+ */
+class GroupJoinTask implements Runnable {
+    final String roomName;
+    final String nickname;
+    final GroupChatFragment fragment;
+
+    GroupJoinTask(GroupChatFragment groupChatFragment, String str, String str2) {
+        this.fragment = groupChatFragment;
+        this.roomName = str;
+        this.nickname = str2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The manager is created once and kept on the fragment, so later joins reuse the same
+            // session.
+            if (this.fragment.groupChat == null) {
+                this.fragment.groupChat = new GroupChatManager();
+                XMPPService.getInstance().setActiveSession(this.fragment.groupChat);
+            }
+            // The fragment is registered as listener before joining, so messages arriving right
+            // after the join are not missed.
+            this.fragment.groupChat.registerMessageListener(this.fragment);
+            this.fragment.groupChat.joinRoom(this.roomName, this.nickname);
+        } catch (Throwable e) {
+            AppLog.logException(GroupChatFragment.TAG, "groupChat.join failed", e);
+            this.fragment.onJoinFailed(this.roomName, this.nickname);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.adapter.HashtagAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * UI-thread update that swaps the adapter's items for the cached results.
+ */
+class HashtagResultsUpdater implements Runnable {
+    final HashtagSearchFragment fragment;
+    final ArrayList items;
+
+    HashtagResultsUpdater(HashtagSearchFragment hashtagSearchFragment, ArrayList arrayList) {
+        this.fragment = hashtagSearchFragment;
+        this.items = arrayList;
+    }
+
+    @Override
+    public void run() {
+        ((HashtagAdapter) this.fragment.createAdapter()).setItems(this.items);
+        ((HashtagAdapter) this.fragment.createAdapter()).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.widget.OnCountChangedListener;
+
+/**
+ * Any change in count shortens the partner name again.
+ */
+class IndexChangeListener implements OnCountChangedListener {
+   final ChatFragment owner;
+
+   IndexChangeListener(ChatFragment owner) {
+      this.owner = owner;
+   }
+
+   public void onCountChanged(int count) {
+      this.owner.ellipsizeName();
+   }
+}

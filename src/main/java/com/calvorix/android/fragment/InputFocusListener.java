@@ -1,0 +1,34 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Only acts while the menu is visible. The layout listener is active only when the panel state is
+ * 8, and voice mode keeps the panel closed.
+ */
+class InputFocusListener implements View.OnFocusChangeListener {
+   final ChatFragment owner;
+
+   InputFocusListener(ChatFragment owner) {
+      this.owner = owner;
+   }
+
+   public void onFocusChange(View view, boolean hasFocus) {
+      if(this.owner.menuVisible) {
+         if(hasFocus) {
+            if(this.owner.attachmentPanel.getState() == 8) {
+               this.owner.layoutListener.active = true;
+            } else {
+               this.owner.layoutListener.active = false;
+            }
+
+            if(!this.owner.voiceMode) {
+               this.owner.attachmentPanel.open();
+            }
+         } else {
+            this.owner.layoutListener.active = false;
+         }
+      }
+
+   }
+}

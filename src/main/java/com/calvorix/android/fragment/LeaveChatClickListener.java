@@ -1,0 +1,25 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+import com.calvorix.android.chat.XMPPChatActivity;
+import com.calvorix.android.util.KeyboardUtils;
+
+/**
+ * The panel is closed and the layout listener turned off before the keyboard hides, so the layout
+ * change does not reopen the panel. The activity must be an XMPPChatActivity.
+ */
+class LeaveChatClickListener implements View.OnClickListener {
+   final ChatFragment owner;
+
+   LeaveChatClickListener(ChatFragment owner) {
+      this.owner = owner;
+   }
+
+   public void onClick(View view) {
+      this.owner.attachmentPanel.close();
+      this.owner.layoutListener.enabled = false;
+      KeyboardUtils.hideKeyboard(this.owner.inputField);
+      ((XMPPChatActivity)this.owner.getActivity()).openMenu();
+   }
+}

@@ -1,0 +1,30 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.CalvorixApp;
+
+import java.util.ArrayList;
+
+/**
+ * Restores the saved transcript off the UI thread; a missing cache makes size() throw, which is
+ * ignored.
+ */
+class LoadCachedMessagesTask implements Runnable {
+    final GroupChatFragment owner;
+
+    LoadCachedMessagesTask(GroupChatFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final ArrayList<Object> messages = (ArrayList<Object>) CalvorixApp.loadObject("lastgcmsgs");
+
+            if (messages.size() != 0 && owner.isFragmentActive()) {
+                owner.getActivity().runOnUiThread(new ShowCachedMessagesRunnable(this, messages));
+            }
+        } catch (Throwable e) {
+        }
+    }
+}

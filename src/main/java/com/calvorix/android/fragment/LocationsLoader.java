@@ -1,0 +1,16 @@
+package com.calvorix.android.fragment;
+
+class LocationsLoader implements Runnable {
+    final NearbyLocationsFragment owner;
+
+    LocationsLoader(NearbyLocationsFragment nearbylocationsfragment) {
+        this.owner = nearbylocationsfragment;
+    }
+
+    @Override
+    public void run() {
+        // Runs on a background thread: it loads the locations and then starts the first fetch.
+        this.owner.loadLocations();
+        this.owner.fetchNextLocation();
+    }
+}

@@ -1,0 +1,23 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.widget.ConfirmDialog;
+
+/**
+ * Logs out when confirmed.
+ */
+class LogoutConfirmDialog2 extends ConfirmDialog {
+	
+	final ProfileOptionsListener owner;
+	
+	LogoutConfirmDialog2(final ProfileOptionsListener owner, final int title, final int message) {
+		super(title, message);
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onConfirm() {
+		InstagramManager.getInstance().onLogout(this.owner.fragment.getActivity());		
+	}
+
+}

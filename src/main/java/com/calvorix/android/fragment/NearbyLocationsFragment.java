@@ -1,0 +1,169 @@
+package com.calvorix.android.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.R;
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.ThreadUtil;
+import com.calvorix.android.view.FreightSanBoldSCTextView;
+import com.calvorix.android.widget.RefreshButton;
+
+import org.json.JSONArray;
+
+public class NearbyLocationsFragment extends BaseListFragment {
+    static final String TAG = NearbyLocationsFragment.class.getSimpleName();
+    JSONArray locations;
+    int locationIndex;
+    private boolean advanceIndex;
+
+    double latitude;
+    double longitude;
+
+    public static NearbyLocationsFragment setupGridView() {
+        AppLog.registerTag(TAG);
+        AppLog.info(TAG, "new fragment instance: ", TAG);
+        return new NearbyLocationsFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLog.registerTag(TAG);
+        setTapToProfile(true);
+        latitude = CalvorixApp.locationTracker.latitude;
+        longitude = CalvorixApp.locationTracker.longitude;
+
+        // A latitude or longitude of exactly 0.0 counts as an unknown location, and reloadPhotos
+        // then asks for an update.
+        if (latitude != 0.0d && longitude != 0.0d) {
+            setLoading(true);
+            ThreadUtil.runAsync(new LocationsLoader(this));
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void initLoader() {
+        super.initLoader();
+        imageRequest.type = 3;
+    }
+
+    @Override
+    public void initEmptyView() {
+        gridView.setOnScrollListener(this);
+        View rl = rootView.findViewById(R.id.feed);
+        rl.findViewById(R.id.profile_back).setOnClickListener(new BackClickListener2(this));
+        refreshButton = (RefreshButton) rl.findViewById(R.id.profile_edit);
+        refreshButton.setOnClickListener(new RefreshClickListener2(this));
+        imageCache.setCacheEnabled(true);
+        registerForContextMenu(gridView);
+        rl.setVisibility(View.VISIBLE);
+        ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(2131165464);
+        reloadPhotos();
+    }
+
+    @Override
+    public void reloadPhotos() {
+        if (latitude == 0.0d || longitude == 0.0d) {
+            AppLog
+                    .warning(TAG, "Location is not determined.  Figure it out now.");
+            requestLocation();
+        } else {
+            fetchNextLocation();
+        }
+
+    }
+
+    @Override
+    public void onBatchLoaded(String[] urls, int cursor) {
+        super.onBatchLoaded(urls, cursor);
+        // A short page means the current location is used up; the next fetch moves to the next one
+        if (cursor == 0 || cursor < 15) {
+            advanceIndex = true;
+        } else {
+            advanceIndex = false;
+        }
+        shouldFetchNext = true;
+    }
+
+
+    @Override
+    public void onLoadDone() {
+        // Loading ends only when every location has been used; otherwise it moves to the next
+        // location.
+        if (locations != null && locations.length() <= locationIndex) {
+            super.onLoadDone();
+        } else {
+            advanceIndex = true;
+            fetchNextLocation();
+        }
+
+    }
+
+    private void requestLocation() {
+        setLoading(true);
+        CalvorixApp.locationTracker.requestUpdates(new LocationUpdateHandler(this));
+    }
+
+    final void loadLocations() {
+        try {
+            locations = InstagramManager.getInstance().searchLocations(getActivity(), latitude, longitude);
+            locationIndex = 0;
+            advanceIndex = true;
+        } catch (Exception e) {
+            AppLog.logException(TAG, "Error in fetching locations", e);
+            onFetchFailed();
+        }
+    }
+
+    final void onFetchFailed() {
+    }
+
+    final void fetchNextLocation() {
+        // With no locations or none left, further fetching stops.
+        if (locations == null || locations.length() == 0 || locations.length() <= locationIndex) {
+            shouldFetchNext = false;
+            onFetchFailed();
+            return;
+        }
+        try {
+            // Without advanceIndex, the same location and cursor are fetched again for its next
+            // page.
+            if (advanceIndex) {
+                imageRequest.id = locations.getJSONObject(locationIndex).getString("id");
+                imageRequest.cursor = null;
+                locationIndex++;
+            }
+            ThreadUtil.runOnUiThread(new ReloadTask(this));
+        } catch (Exception e) {
+            AppLog.warning(TAG, "fetchImagesFailed: " + e);
+            onFetchFailed();
+        }
+    }
+
+    final void fetchFromBase() {
+        super.reloadPhotos();
+    }
+
+    @Override
+    public void releaseResources() {
+        imageCache.evictCache(TAG);
+    }
+
+    @Override
+    protected int getPhotoCount() {
+        return 0;
+    }
+
+    @Override
+    protected String getCacheKey() {
+        return TAG;
+    }
+}

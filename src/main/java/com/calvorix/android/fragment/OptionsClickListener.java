@@ -1,0 +1,20 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+import com.calvorix.android.R;
+
+/**
+ * Asks for confirmation before ending the chat.
+ */
+class OptionsClickListener implements View.OnClickListener {
+   final ChatFragment owner;
+
+   OptionsClickListener(ChatFragment owner) {
+      this.owner = owner;
+   }
+
+   public void onClick(View view) {
+      new EndChatTask(this, R.string.action_end_chat, R.string.end_chat_message).show(this.owner.getActivity());
+   }
+}

@@ -1,0 +1,35 @@
+package com.calvorix.android.fragment;
+
+import android.content.DialogInterface;
+
+import com.calvorix.android.domain.IhPhoto;
+
+class PhotoActionDialogListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	PhotoActionDialogListener(LocationFragment locationfragment, int i, IhPhoto ihphoto)
+	{
+		owner = locationfragment;
+		position = i;
+		photo = ihphoto;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		// Choice 0 opens the photo detail; choice 1 shows the photo's owner.
+		if(i == 0)
+		{
+			owner.openImageDetail(position);
+		} else
+		if(i == 1)
+		{
+			owner.showPhotoOwner(photo);
+		}
+	}
+
+	final LocationFragment owner;
+	final int position;
+	final IhPhoto photo;
+}

@@ -1,0 +1,143 @@
+package com.calvorix.android.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.calvorix.android.R;
+import com.calvorix.android.domain.IhPhoto;
+import com.calvorix.android.view.SafeImageView;
+
+/**
+ * Grid adapter backed by the image cache store, with three optional placeholder cells after the
+ * photos.
+ */
+final class PhotoGridAdapter extends BaseAdapter {
+
+	final ImageGridFragment fragment;
+	private int itemHeight;
+	private int numColumns;
+	protected boolean showLoadingFooter; // adds three placeholder cells after the photos
+	private AbsListView.LayoutParams layoutParams;
+
+	public PhotoGridAdapter(final ImageGridFragment imagegridfragment, final Context context) {
+		this.itemHeight = 0;
+		this.numColumns = 0;
+		layoutParams = new AbsListView.LayoutParams(-1, -1);
+		this.fragment = imagegridfragment;
+	}
+
+	@Override
+	public int getCount() {
+		if (showLoadingFooter) {
+			// The 3 extra cells are the loading footer; getItem returns "" for them.
+			return this.fragment.imageCache.getStore().size() + 3;
+		} else {
+			return this.fragment.imageCache.getStore().size();
+		}
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return this.fragment.imageCache.getStore().size() == 0;
+	}
+
+	public void clearPhotos() {
+		this.fragment.imageCache.getStore().clear();
+	}
+
+	@Override
+	public Object getItem(final int position) {
+		// Callers must allow for "": footer cells and missing photos are not IhPhoto.
+		Object item; // either a photo or an empty string
+		if (showLoadingFooter && position >= this.fragment.imageCache.getStore().size()) {
+			item = "";
+		} else {
+			item = this.fragment.imageCache.getStore().getPhoto(position);
+			if (item == null) {
+				item = "";
+			}
+		}
+		return item;
+	}
+
+	@Override
+	public long getItemId(final int i) {
+		// The position itself is the id. Stable ids hold only while the store keeps its order.
+		return i;
+	}
+
+	@Override
+	public int getItemViewType(final int position) {
+		// Type 1 is a footer cell and type 0 is a photo cell.
+		if (showLoadingFooter && position >= this.fragment.imageCache.getStore().size()) {
+			return 1;
+		} else {
+			return 0;
+		}
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return true;
+	}
+
+	@Override
+	public View getView(final int position, final View view, final ViewGroup viewgroup) {
+		PhotoViewHolder holder;
+		View photoView;
+		IhPhoto ihPhoto;
+		if (view == null) {
+			holder = new PhotoViewHolder();
+			photoView = this.fragment.getActivity().getLayoutInflater()
+					.inflate(R.layout.grid_item, null);
+			holder.photoView = (SafeImageView) photoView.findViewById(R.id.iv_photo);
+			holder.videoBadge = (ImageView) photoView.findViewById(R.id.iv_video);
+			photoView.setTag(holder);
+		} else {
+			photoView = view;
+			holder = (PhotoViewHolder) photoView.getTag();
+		}
+		// A "" item fails the cast, and the error is swallowed, so the cell keeps its previous
+		// image.
+		try {
+			ihPhoto = (IhPhoto) getItem(position);
+			holder.photoView.setImageUrl(ihPhoto.thumbUrl);
+			if (ihPhoto.videoUrl != null) {
+				holder.videoBadge.setVisibility(View.VISIBLE);
+			} else {
+				holder.videoBadge.setVisibility(View.GONE);
+			}
+		} catch (final Exception e) {
+
+		}
+		photoView.setLayoutParams(layoutParams);
+		return photoView;
+	}
+
+	/**
+	 * Rebuilds the layout params and redraws only when the height changes.
+	 */
+	public void setItemHeight(final int i) {
+		if (i != this.itemHeight) {
+			this.itemHeight = i;
+			layoutParams = new AbsListView.LayoutParams(-1, this.itemHeight);
+			notifyDataSetChanged();
+		}
+	}
+
+	public int getItemHeight() {
+		return this.itemHeight;
+	}
+
+	public void setNumColumns(final int i) {
+		this.numColumns = i;
+	}
+
+	public int getNumColumns() {
+		return this.numColumns;
+	}
+}

@@ -1,0 +1,23 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PhotoItemClickListener2 implements AdapterView.OnItemClickListener
+{
+	final ImageGridFragment owner;
+	
+	PhotoItemClickListener2 (ImageGridFragment sfrag)
+	{
+		this.owner = sfrag;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id)
+	{
+		// Opens the detail screen using the row id rather than the position, so the adapter's ids
+		// have to be photo indexes.
+		owner.openImageDetail((int)id);
+	}
+}

@@ -1,0 +1,36 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.instagram.UploadListener;
+import com.calvorix.android.util.AppLog;
+
+/**
+ * On success the posted result is sent as an attachment; on failure message 20 shows the upload
+ * error on the UI handler.
+ */
+class PicPostCallback implements UploadListener
+{
+  final ChatFragment fragment;
+
+  PicPostCallback(ChatFragment chatfragment)
+  {
+    this.fragment = chatfragment;
+  }
+  
+  @Override
+  public void onPicPosted(String fresponse)
+  {
+    AppLog.info(ChatFragment.TAG2, "XMPPChatActivity pic posted: " + fresponse);
+    fragment.sendAttachment(fresponse);
+  }
+  
+  @Override
+  public void onPicPostFailed(String fresponse)
+  {
+    fragment.uiHandler.sendEmptyMessage(20);
+  }
+  
+  @Override
+  public void onPicPostCancelled() {
+	  AppLog.info(ChatFragment.TAG2, "XMPPChatActivity pic post cancelled");
+  }
+}

@@ -1,0 +1,30 @@
+package com.calvorix.android.fragment;
+
+import android.content.DialogInterface;
+
+import com.calvorix.android.R;
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.Analytics;
+
+/**
+ * Profile options: index 0 promotes the user, and index 1 asks for confirmation before logout.
+ */
+class ProfileOptionsListener implements android.content.DialogInterface.OnClickListener {
+
+	final UserProfileFragment fragment;
+
+	ProfileOptionsListener(final UserProfileFragment userprofilefragment) {
+		this.fragment = userprofilefragment;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialoginterface, final int i) {
+		if (i == 0) {
+			Analytics.logEvent("PROMOTE_BUTTON_PRESSED");
+			InstagramManager.getInstance().promoteMyself(this.fragment.getActivity());
+		} else if (i == 1) {
+			Analytics.logEvent("USER_PROFILE_LOGOUT_BUTTON_PRESSED");
+			new LogoutConfirmDialog2(this, R.string.log_out, R.string.log_out_message).show2(this.fragment.getActivity());
+		}
+	}
+}

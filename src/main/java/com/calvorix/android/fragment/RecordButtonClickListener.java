@@ -1,0 +1,38 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.util.KeyboardUtils;
+import com.calvorix.android.widget.Toaster;
+
+class RecordButtonClickListener implements View.OnClickListener
+{
+  final ChatFragment fragment;
+
+  RecordButtonClickListener (ChatFragment chatfragment)
+  {
+    this.fragment = chatfragment;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    // Without a connection a toast is shown and voice mode stays unchanged.
+    if (CalvorixApp.connection.isConnected() == false)
+    {
+      Toaster.withMessageResId(this.fragment.getActivity(), 2131165346, 1).show();
+      return;
+    }
+    fragment.toggleVoiceMode();
+    // Entering voice mode hides the attachment panel and keyboard so they do not cover the
+    // recorder.
+    if (fragment.voiceMode)
+    {
+      fragment.attachmentPanel.hidePanel();
+      // Keeps the layout listener's panel flag in step with the panel that was just hidden.
+      fragment.layoutListener.panelVisible = false;
+      KeyboardUtils.hideKeyboard(fragment.inputField);
+    }
+  }
+}

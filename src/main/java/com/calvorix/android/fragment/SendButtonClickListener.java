@@ -1,0 +1,25 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+import com.calvorix.android.util.Analytics;
+
+/**
+ * Logs the button press before sending the text message.
+ */
+class SendButtonClickListener implements View.OnClickListener
+{
+  final ChatFragment fragment;
+
+  SendButtonClickListener(ChatFragment chatfragment)
+  {
+    this.fragment = chatfragment;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    Analytics.logEvent("MSG_SEND_BUTTON_PRESSED");
+    fragment.sendTextMessage();
+  }
+}

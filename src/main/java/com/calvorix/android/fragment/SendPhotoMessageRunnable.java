@@ -1,0 +1,72 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.chat.ChatConversation;
+import com.calvorix.android.chat.ChatMessage;
+import com.calvorix.android.chat.XMPPChatActivity;
+import com.calvorix.android.util.Analytics;
+import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.FileUtils;
+
+import java.util.UUID;
+
+/**
+ * Shows the photo message, sends its file key, then caches the attachment and restarts the
+ * activity when the pending flag is set.
+ */
+class SendPhotoMessageRunnable implements Runnable
+{
+  final ChatFragment fragment;
+  final String photoPath;
+  
+  SendPhotoMessageRunnable(ChatFragment chatfragment, String pPhotoPath)
+  {
+    this.fragment = chatfragment;
+    this.photoPath = pPhotoPath;
+  }
+  
+  @Override
+  public void run()
+  {
+    Analytics.logEvent("PIC_MESSAGE_SEND");
+    String uniqueId = UUID.randomUUID().toString();
+    try
+    {
+      ChatMessage messageHandler = new ChatMessage();
+      messageHandler.deviceId = CalvorixApp.deviceId;
+      messageHandler.username = InstagramManager.getInstance().getCurrentUser(fragment.getActivity()).getUsername();
+      messageHandler.isVoice = false;
+      messageHandler.uniqueId = uniqueId;
+      // Here the path passed in serves as the file key.
+      messageHandler.fileKey = this.photoPath;
+
+      messageHandler.text = "          ";
+      AppLog.info(ChatFragment.TAG2, "sendPhoto() mh.filekey=" + messageHandler.fileKey);
+      // The message is displayed before it is sent, so a failed send still leaves it visible.
+      fragment.getActivity().runOnUiThread(new ShowPhotoMessageRunnable(this, messageHandler));
+      try
+      {
+        ChatConversation chat = fragment.getChat(false);
+        fragment.sendXmppMessage(chat, messageHandler.text, uniqueId, false, messageHandler.fileKey, false, 0L);
+      }
+      catch (Exception e)
+      {
+        ChatConversation retryChat = fragment.getChat(true);
+        fragment.sendXmppMessage(retryChat, messageHandler.text, uniqueId, false, messageHandler.fileKey, false, 0L);
+      }
+      // The attachment is cached under the photo path only after a send has succeeded.
+      FileUtils.cacheFile(((XMPPChatActivity)fragment.getActivity()).getAttachmentFile(), this.photoPath);
+      if (fragment.pendingFlag)
+      {
+        // The flag is cleared before the reload is posted, so only one restart is queued.
+        fragment.pendingFlag = false;
+        fragment.uiHandler.post(new ReloadChatRunnable(this));
+      }
+    }
+    catch (Exception e)
+    {
+      AppLog.logValues(ChatFragment.TAG2, new Object[] {"XMPPChatActivity.sendVoice() failed in thread ", e });
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.chat.ChatMessage;
+
+/**
+ * Runs on the UI thread to add a sent photo message to the chat view.
+ */
+class ShowPhotoMessageRunnable implements Runnable
+{
+  final SendPhotoMessageRunnable sender;
+  final ChatMessage message;
+  
+  ShowPhotoMessageRunnable(SendPhotoMessageRunnable sendphotomessagerunnable, ChatMessage pMessage)
+  {
+    this.sender = sendphotomessagerunnable;
+    this.message = pMessage;
+  }
+  
+  @Override
+  public void run()
+  {
+    sender.fragment.displayChat(this.message);
+  }
+}

@@ -1,0 +1,26 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.widget.Toaster;
+
+/**
+ * Runnable that shows a short toast with the given text in the fragment's activity.
+ */
+class ToastTask implements Runnable {
+    final String message;
+    final GroupChatFragment fragment;
+
+    ToastTask(GroupChatFragment groupChatFragment, String str) {
+        this.fragment = groupChatFragment;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        // Throwables are swallowed, so a detached fragment or missing activity drops the toast
+        // silently.
+        try {
+            Toaster.withMessageText(this.fragment.getActivity(), this.message, 0).show();
+        } catch (Throwable th) {
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+class ToggleBarClickListener implements View.OnClickListener
+{
+  final ChatFragment fragment;
+
+  ToggleBarClickListener(ChatFragment chatfragment)
+  {
+    this.fragment = chatfragment;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    // Records the direction of the toggle before it happens, so the layout listener knows whether
+    // the panel is opening.
+    if (fragment.attachmentPanel.getPanelVisibility() == View.GONE)
+      fragment.layoutListener.openingPanel = true;
+    else
+      fragment.layoutListener.openingPanel = false;
+    fragment.attachmentPanel.togglePanel();
+  }
+}

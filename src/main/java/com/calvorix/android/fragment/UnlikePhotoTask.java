@@ -1,0 +1,34 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.Analytics;
+import com.calvorix.android.util.AppLog;
+
+class UnlikePhotoTask
+	implements Runnable
+{
+
+	UnlikePhotoTask(PhotoDetailHolder holder)
+	{
+		owner = holder;
+	}
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			// The flag is cleared before the request, so a failed unlike still leaves the photo
+			// shown as not liked.
+			owner.owner.owner.photo.isLikedByMe = false;
+            InstagramManager.getInstance().unlikeMedia(owner.owner.owner.photo.id);
+            Analytics.logEvent("PHOTO_UNLIKED");
+        }
+		catch(Exception e)
+		{
+			AppLog.logException(VideoFragment.TAG, "failed to delete like", e);
+		}
+	}
+
+	final PhotoDetailHolder owner;
+}

@@ -1,0 +1,43 @@
+package com.calvorix.android.fragment;
+
+import com.calvorix.android.data.UserCache;
+import com.calvorix.android.domain.User;
+import com.calvorix.android.widget.ConfirmDialog;
+
+/**
+ * When the user is not cached, a stub with only the id and installed set is blocked in its place.
+ * cached tells blockUser which case it got.
+ */
+class UserFetchTask extends ConfirmDialog {
+   final ChatFragment owner;
+
+   UserFetchTask(ChatFragment owner, String title, String message) {
+      super(title, message);
+      this.owner = owner;
+   }
+
+   public void onConfirm() {
+      UserCache cache = UserCache.getInstance();
+      String partnerId = this.owner.partnerId;
+      User user = cache.getUser(partnerId);
+      boolean cached;
+      if(user != null) {
+         cached = true;
+      } else {
+         cached = false;
+      }
+
+      if(user == null) {
+         user = new User();
+         String id = this.owner.partnerId;
+         user.setInstagramId(id);
+         user.setInstalled(true);
+      }
+
+      // After the stub step user is never null, so this check always passes.
+      if(user != null) {
+         this.owner.blockUser(user, cached);
+      }
+
+   }
+}

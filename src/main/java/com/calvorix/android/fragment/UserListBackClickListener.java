@@ -1,0 +1,20 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Back button in the user list header; passes the click to the activity.
+ */
+class UserListBackClickListener implements android.view.View.OnClickListener {
+
+    final UserListFragment fragment;
+
+    UserListBackClickListener(final UserListFragment userlistfragment) {
+        this.fragment = userlistfragment;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        this.fragment.getActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,23 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+/**
+ * A grid tap opens the image detail; the item id is the adapter position.
+ */
+class UserProfileItemClickListener implements OnItemClickListener {
+
+    final UserProfileFragment fragment;
+
+    UserProfileItemClickListener(final UserProfileFragment userprofilefragment) {
+        this.fragment = userprofilefragment;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> adapterview, final View view,
+            final int i, final long itemId) {
+        this.fragment.openImageDetail((int) itemId);
+    }
+}

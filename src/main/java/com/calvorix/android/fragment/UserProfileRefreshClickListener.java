@@ -1,0 +1,24 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+/**
+ * Header button that opens the profile edit choices; any Throwable it raises is ignored.
+ */
+class UserProfileRefreshClickListener implements
+		android.view.View.OnClickListener {
+
+	final UserProfileFragment fragment;
+
+	UserProfileRefreshClickListener(final UserProfileFragment userprofilefragment) {
+		this.fragment = userprofilefragment;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		try {
+			this.fragment.showEditChoices();
+		} catch (Throwable e) {			
+		}
+	}
+}

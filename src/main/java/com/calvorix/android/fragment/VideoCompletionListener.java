@@ -1,0 +1,27 @@
+package com.calvorix.android.fragment;
+
+import android.media.MediaPlayer;
+
+import com.calvorix.android.util.AppLog;
+
+class VideoCompletionListener
+	implements android.media.MediaPlayer.OnCompletionListener
+{
+
+	VideoCompletionListener(VideoFragment videofragment)
+	{
+		owner = videofragment;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mediaplayer)
+	{
+		owner.mediaPlayer = mediaplayer;
+		AppLog.info(VideoFragment.TAG, "video onCompletion()");
+		// Sets videoError after completion, so the focus listener no longer stops the video.
+		owner.stopVideo();
+		owner.videoError = true;
+	}
+
+	final VideoFragment owner;
+}

@@ -1,0 +1,26 @@
+package com.calvorix.android.fragment;
+
+import android.media.MediaPlayer;
+
+import com.calvorix.android.util.AppLog;
+
+class VideoErrorListener
+	implements android.media.MediaPlayer.OnErrorListener
+{
+
+	VideoErrorListener(VideoFragment videofragment)
+	{
+		owner = videofragment;
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mediaplayer, int i, int j)
+	{
+		AppLog.info(VideoFragment.TAG, "video onError()");
+		// Returning false means the player also calls the completion listener.
+		owner.stopVideo();
+		return false;
+	}
+
+	final VideoFragment owner;
+}

@@ -1,0 +1,28 @@
+package com.calvorix.android.fragment;
+
+import android.view.View;
+
+import com.calvorix.android.util.AppLog;
+
+class VideoFocusChangeListener
+	implements android.view.View.OnFocusChangeListener
+{
+
+	VideoFocusChangeListener(VideoFragment videofragment)
+	{
+		owner = videofragment;
+	}
+
+	@Override
+	public void onFocusChange(View view, boolean flag)
+	{
+		AppLog.info(VideoFragment.TAG, "video onFocusChange() ");
+		// Focus changes stop the video only while no completion has marked videoError.
+		if(!owner.videoError)
+		{
+			owner.stopVideo();
+		}
+	}
+
+	final VideoFragment owner;
+}

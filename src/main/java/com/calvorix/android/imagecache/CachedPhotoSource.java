@@ -1,0 +1,36 @@
+package com.calvorix.android.imagecache;
+
+import com.calvorix.android.domain.IhPhoto;
+
+/**
+ * Reads the owning feed's photos list directly; changes there show up here at once.
+ */
+class CachedPhotoSource  extends PhotoSource {
+	final ImageCache3 feed;
+
+	CachedPhotoSource(ImageCache3 feed) {
+		this.feed = feed;
+	}
+
+	@Override
+	public IhPhoto getPhoto(int i) {
+		IhPhoto mPhoto = null;
+		try {
+			// An out-of-range index yields null instead of an exception.
+			mPhoto= feed.photos.get(i);
+		} catch (Throwable t) {
+			mPhoto=null;
+		}
+		return mPhoto;
+	}
+	
+	@Override
+	public int size(){
+		return feed.photos.size();
+	}
+
+	@Override
+	public void clear() {
+		feed.photos.clear();		
+	}
+}

@@ -1,0 +1,28 @@
+package com.calvorix.android.imagecache;
+
+import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.ThreadUtil;
+
+/**
+ * Worker-thread half of a fetch; it always posts the UI step, even after a failure.
+ */
+class FetchTask implements Runnable {
+	final ImageCache3 feed;
+
+	FetchTask(ImageCache3 feed) {
+		this.feed = feed;
+	}
+
+	@Override
+	public void run() {
+		try {
+			this.feed.fetchedItems = feed.fetchPhotos(this.feed.request);
+			// A null result throws here; the catch logs it and delivery still reports no photos.
+			AppLog.info(ImageCache3.logTag,
+					"got data items: " + this.feed.fetchedItems.size());
+		} catch (Exception e) {
+			AppLog.logException(ImageCache3.logTag, "failed", e);
+		}
+		ThreadUtil.runOnUiThread(new DeliverResultTask(this));
+	}
+}

@@ -1,0 +1,22 @@
+package com.calvorix.android.instagram;
+
+import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.ThreadUtil;
+import com.calvorix.android.util.UserStore;
+
+class SignedInChecker implements Runnable {
+
+    final InstagramAuthDialog instagramAuthDialog;
+
+    SignedInChecker(InstagramAuthDialog instagramAuthDialog1) {
+        instagramAuthDialog = instagramAuthDialog1;
+    }
+
+    @Override
+    public void run() {
+        String accessToken = UserStore.getInstance(instagramAuthDialog.context).getToken();
+        instagramAuthDialog.alreadySignedIn = accessToken != null;
+        AppLog.info(InstagramAuthDialog.TAG, "InstagramAuth alreadySignedIn=" + instagramAuthDialog.alreadySignedIn);
+        ThreadUtil.runOnUiThread(new LoadAuthUrlTask(this));
+    }
+}

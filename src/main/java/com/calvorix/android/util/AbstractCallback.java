@@ -1,0 +1,18 @@
+package com.calvorix.android.util;
+
+/**
+ * Callback base where only onResult must be implemented; the other hooks default to doing nothing.
+ */
+public abstract class AbstractCallback {
+
+	public void onStart() {
+	}
+
+	public abstract void onResult(Object result);
+
+	public void onError(Object result) {
+	}
+
+	public void onStop() {
+	}
+}

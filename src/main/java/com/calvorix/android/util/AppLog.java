@@ -1,0 +1,80 @@
+package com.calvorix.android.util;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Tag-filtered logging on java.util.logging; a tag logs only after registerTag, unless verbose is
+ * set, and never while disabled.
+ */
+public class AppLog {
+
+	static boolean										enabled	= true;
+	static boolean										verbose	= false;
+	static Set<String>									tags	= new HashSet<String>();
+	@SuppressWarnings("unused")
+	static Map<String, Object>							values	= new HashMap<String, Object>();
+
+	public static void setEnabled(boolean enabled) {
+		AppLog.enabled = enabled;
+		if(!enabled) {
+			// Changes the level of the "com.calvorix" parent logger only; tags outside that name
+			// are unaffected.
+			Logger.getLogger("com.calvorix").setLevel(Level.OFF); // turn off logging across the app package
+		} else {
+			Logger.getLogger("com.calvorix").setLevel(Level.INFO); // turn on logging across the app package
+		}
+	}
+
+	public static void registerTag(String tag) {
+		tags.add(tag);
+	}
+
+	private static boolean isLoggable(String tag) {
+		// Unregistered tags are silent unless verbose is on.
+		return enabled && (tags.contains(tag) || verbose);
+	}
+
+	public static void info(String tag, Object... o) {
+		if(isLoggable(tag)) {
+			Logger.getLogger(tag).log(Level.INFO, joinMessage(o));
+		}
+	}
+
+	public static void warning(String tag, Object... o) {
+		if(isLoggable(tag)) {
+			Logger.getLogger(tag).log(Level.WARNING, joinMessage(o));
+		}
+	}
+
+	public static void error(String tag, Object... o) {
+		if(isLoggable(tag)) {
+			Logger.getLogger(tag).log(Level.SEVERE, joinMessage(o));
+		}
+	}
+
+	/**
+	 * Writes the context, the throwable and each stack frame as separate SEVERE records.
+	 */
+	public static void logException(String tag, String context, Throwable t) {
+		if(isLoggable(tag)) {
+			Logger l = Logger.getLogger(tag);
+			l.log(Level.SEVERE, context);
+			l.log(Level.SEVERE, t.toString());
+			for(StackTraceElement e : t.getStackTrace())
+				l.log(Level.SEVERE, e.toString());
+		}
+	}
+
+	private static String joinMessage(Object... o) {
+		StringBuilder message = new StringBuilder();
+		// Arguments are appended without separators; a null argument appears as "null".
+		for(Object a : o)
+			message.append(a);
+		return message.toString();
+	}
+}

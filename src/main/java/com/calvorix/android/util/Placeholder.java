@@ -1,0 +1,5 @@
+package com.calvorix.android.util;
+
+class Placeholder {
+	
+}

@@ -1,0 +1,23 @@
+package com.calvorix.android.viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+public class PlaceholderRowHelper {
+
+
+    /**
+     * Placeholder rows have nothing to bind.
+     */
+    public static void bindPlaceholder(RowPlaceholder placeholder, EmptyViewHolder placeholderView) {
+    }
+
+
+    public static View createPlaceholderRow(Context context) {
+
+        View view = new View(context);
+
+        return view;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.calvorix.android.viewholder;
+
+/**
+ * Marker item for placeholder rows.
+ */
+public class RowPlaceholder {
+}

@@ -1,0 +1,112 @@
+package com.calvorix.android.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+
+import com.calvorix.android.domain.User;
+import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.ThreadUtil;
+
+/**
+ * Follow/unfollow button whose look is driven by an integer state: 0 not following, 1 following, 2
+ * disabled.
+ */
+public class FollowButton extends Button {
+  public static final String TAG = FollowButton.class.getSimpleName();
+
+  public FollowButton(Context context) {
+    // Both shorter constructors route through the three-argument one, but defStyle is never passed
+    // on to the superclass.
+    this(context, null, 2131296267);
+  }
+
+  public FollowButton(Context context, AttributeSet attrs) {
+    this(context, attrs, 2131296267);
+  }
+
+  public FollowButton(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs);
+    init(context);
+  }
+
+  /**
+   * Order matters: updateShadow runs before setState so the initial shadow reflects the default
+   * enabled state, then setState(0) resets it.
+   */
+  public void init(Context context) {
+    AppLog.registerTag(TAG);
+    setTextColor(Color.WHITE);
+    setGravity(Gravity.CENTER);
+    updateShadow();
+    setState(0);
+  }
+
+  private void updateShadow() {
+    if (!isEnabled()) {
+      setShadowLayer(0, 0, 0, getContext().getResources().getColor(2131492927));
+    } else if (isSelected()) {
+      // This branch is reached only when selected, so the second colour is never picked here;
+      // unselected enabled buttons keep their previous shadow.
+      setShadowLayer(0, 0, 0, getContext().getResources().getColor(isSelected() ? 2131492896 : 2131492895));
+    }
+  }
+
+  // 1 means following; 2 disables the button
+  private int state;
+
+  /**
+   * Resets selection, enablement and background first so no leftover from a previous state
+   * survives; unknown values keep that reset look with no text change.
+   */
+  public void setState(int state) {
+    this.state = state;
+    setSelected(false);
+    setEnabled(true);
+    setBackgroundResource(2130838179);
+    if (this.state == 1) {
+      setText(2131165317);
+      setSelected(true);
+    } else if (this.state == 0) {
+      setText(2131165316);
+    } else if (this.state == 2) {
+      setText(2131165318);
+      setEnabled(false);
+    }
+    updateShadow();
+  }
+
+  public boolean isFollowing() {
+    return state == 1;
+  }
+
+  @Override
+  public void setTextAppearance(int resid) {
+    // remove ability to set the text appearance
+  }
+
+  public void followByName(String name) {
+    // Disabled until the background task reports a new state through updateStateInBackground.
+    setEnabled(false);
+    ThreadUtil.runAsync(new FollowByIdTask(this, name));
+  }
+  
+  public void followUser(User user) {
+    setEnabled(false);
+    ThreadUtil.runAsync(new FollowUserTask(this, user));
+  }
+
+  public void unfollowByName(final String name) {
+    ThreadUtil.runAsync(new FollowStatusCheckTask(this, name));
+  }
+
+  /**
+   * Called from worker threads; the state change is posted to the UI thread because views may only
+   * be touched there.
+   */
+  void updateStateInBackground(final int newState) {
+    ThreadUtil.runOnUiThread(new FollowStateTask(this, newState));
+  }
+}

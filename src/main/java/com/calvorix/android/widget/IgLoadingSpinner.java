@@ -1,0 +1,36 @@
+package com.calvorix.android.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A loading spinner for IG
+ */
+public class IgLoadingSpinner extends com.calvorix.android.view.SpinnerView {
+  public IgLoadingSpinner(Context context) {
+    super(context);
+    initBackground();
+  }
+
+  public IgLoadingSpinner(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    initBackground();
+  }
+
+  public IgLoadingSpinner(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+    initBackground();
+  }
+
+  /**
+   * Shared by all constructors so every instance gets the same background drawable.
+   */
+  private void initBackground() {
+    setBackgroundResource(2130838039);
+  }
+
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    setMeasuredDimension(getBackground().getIntrinsicWidth(), getBackground().getIntrinsicHeight());
+  }
+}

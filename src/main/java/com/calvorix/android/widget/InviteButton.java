@@ -1,0 +1,142 @@
+package com.calvorix.android.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.Button;
+
+import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.chat.XMPPChatActivity;
+import com.calvorix.android.util.ThreadUtil;
+
+/**
+ * Button showing invite status for one user; bind() must be called before userId, userName and
+ * profilePicUrl are set.
+ */
+public class InviteButton extends Button {
+
+  public InviteButton(Context context) {
+    this(context, null, 2131296267);
+  }
+
+  public InviteButton(Context context, AttributeSet attrs) {
+    this(context, attrs, 2131296267);
+  }
+
+  /**
+   * defStyle is accepted but not passed to the superclass.
+   */
+  public InviteButton(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs);
+    init(context);
+  }
+  
+  private String userId;
+  private String userName;
+  private String profilePicUrl;
+
+  /**
+   * Starts in the invited (disabled) look until bind's background check says otherwise.
+   */
+  public void init(Context context) {
+    setTextColor(Color.WHITE);
+    setGravity(Gravity.CENTER);
+    updateShadow();
+    setInvited(true);
+  }
+
+  private void updateShadow() {
+    if (!isEnabled()) {
+      setShadowLayer(0, 0, 0, getContext().getResources().getColor(2131492927));
+    } else if (isSelected()) {
+      // Only reached when selected, so the second colour is never chosen here.
+      setShadowLayer(0, 0, 0,
+          getContext().getResources().getColor(isSelected() ? 2131492896 : 2131492895));
+    }
+  }
+
+  /**
+   * Fields are stored before the async status check and click listener start so openChat can read
+   * them later.
+   */
+  public void bind(String userId, String userName, String profilePicUrl) {
+    this.userId = userId;
+    this.userName = userName;
+    this.profilePicUrl = profilePicUrl;
+    ThreadUtil.runAsync(new InviteStatusTask(this, userId));
+    setOnClickListener(new InviteClickListener(this, userId, userName));
+  }
+
+  boolean invited;
+
+  /**
+   * Clears any pending-state drawable set by markAsPending before applying the invited or
+   * not-invited look.
+   */
+  public void setInvited(boolean invitedYes) {
+    this.invited = invitedYes;
+    setBackgroundResource(2130838181);
+    setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+    setText(2131165361);
+    if (invited) {
+      // has been invited
+      setEnabled(false);
+      setSelected(false);
+    } else {
+      // not yet invited
+      setEnabled(true);
+      setSelected(true);
+    }
+    updateShadow();
+  }
+  
+  boolean invitePending;
+  /**
+   * Pending look keeps the button enabled and selected so it still responds to taps.
+   */
+  public void markAsPending() {
+    this.invitePending = true;
+
+    setBackgroundResource(2130838181);
+    setText(2131165332);
+    setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2130838177), null);
+    setCompoundDrawablePadding(0);
+    setEnabled(true);
+    setSelected(true);
+    updateShadow();
+  }
+  
+  
+  final void showInviteDialog(final String userId, final String userName) {
+    // Re-enabled first so the button stays usable whether the dialog is confirmed or dismissed.
+    setEnabled(true);
+    MessageDialog dialog = new MessageDialog();
+    dialog.setCallback(new InviteDialogCallback(this));
+    dialog.show(getContext(),
+        getContext().getString(2131165364, userName),
+        getContext().getString(2131165362, userName));
+  }
+
+  final void openChat() {
+    // Launch failures are swallowed, so a failed chat open leaves no trace.
+    try {
+      Intent intent = new Intent(CalvorixApp.a, XMPPChatActivity.class);
+      intent.putExtra("extra_user_id", userId);
+      intent.putExtra("extra_user_name", userName);
+      intent.putExtra("extra_profile_pic_url", profilePicUrl);
+      // NEW_TASK is needed because the activity is started from the application context rather
+      // than an activity.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      CalvorixApp.a.startActivity(intent);
+    } catch (Exception e) {
+    }
+  }
+
+  @Override
+  public void setTextAppearance(int resid) {
+    // remove ability to set the text appearance
+  }
+
+}

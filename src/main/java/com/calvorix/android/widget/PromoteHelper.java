@@ -1,0 +1,152 @@
+package com.calvorix.android.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.MainActivity;
+import com.calvorix.android.R;
+import com.calvorix.android.domain.User;
+import com.calvorix.android.imagecache.CacheDirectoryUtil;
+import com.calvorix.android.util.Analytics;
+import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.ImageLoader2;
+import com.calvorix.android.util.NetworkUtil;
+import com.calvorix.android.util.ThreadUtil;
+
+import java.io.File;
+
+/**
+ * Builds a profile promo card image and shares it; the flow is promoteMyself, then
+ * PromoteFetchTask, PromoteBitmapTask, buildPromoCard, and saveAndShare.
+ */
+public final class PromoteHelper {
+  final static String TAG = PromoteHelper.class.getSimpleName();
+  User user;
+  Context context;
+
+  static {
+    AppLog.registerTag(TAG);
+  }
+  
+  public PromoteHelper(Context context, User user) {
+    this.user = user;
+    this.context = context;
+  }
+
+  /**
+   * Defaults are replaced by the background drawable's intrinsic size each time a card is built;
+   * being static, the last card's size is kept for all instances.
+   */
+  private static int cardWidth = 612;
+  private static int cardHeight = 1021;
+
+  // build the promo card from the profile picture and show it in a dialog
+  void buildPromoCard(Bitmap profilePic) {
+    final Drawable promoUsBg = context.getResources().getDrawable(2130838099);
+    cardWidth = promoUsBg.getIntrinsicWidth();
+    cardHeight = promoUsBg.getIntrinsicHeight();
+
+    final LayoutInflater layoutInflater =
+        (LayoutInflater) context.getSystemService("layout_inflater");
+    final View view = layoutInflater.inflate(2130903083, null);
+    // Fixed size and an explicit layout pass are set so the card can later be drawn to a bitmap at
+    // that exact size.
+    view.setLayoutParams(new ViewGroup.LayoutParams(cardWidth, cardHeight));
+    view.layout(0, 0, cardWidth, cardHeight);
+    ImageView profile = (ImageView) view.findViewById(R.id.profilePhotoImageView);
+    TextView username = (TextView) view.findViewById(R.id.usernameTextView);
+    TextView fullname = (TextView) view.findViewById(R.id.fullnameTextView);
+    TextView bio = (TextView) view.findViewById(R.id.bioTextView);
+    TextView website = (TextView) view.findViewById(R.id.websiteTextView);
+
+    profile.setImageBitmap(profilePic);
+    username.setText("@" + user.getUsername());
+    // Concatenation with "" turns a null field into the text "null" instead of throwing.
+    fullname.setText("" + user.getFullName());
+    bio.setText("" + user.getBio());
+    website.setText("" + user.getWebsite());
+
+    AlertDialog.Builder ad = new AlertDialog.Builder(context);
+    ad.setView(view);
+    ad.setPositiveButton(2131165473, new PromoteClickListener(this, view));
+    ad.setNegativeButton(2131165244, null);
+    ad.create().show();
+  }
+
+  /**
+   * Writes the card to promote_me.jpg in the external cache, overwriting any earlier card, then
+   * opens a share chooser.
+   */
+  void saveAndShare(View promoCard) {
+    // Without an external cache directory nothing is saved and the user sees a toast.
+    if (!CacheDirectoryUtil.hasExternalCacheDir(context)) {
+      Toaster.withMessageResId(context, 2131165524, 1).show();
+      Analytics.logEvent("NO_EXTERNAL_CACHE_DIR_FOR_PROMOTE");
+    } else {
+      Bitmap bitmap = ImageLoader2.viewToBitmap(promoCard);
+      String cacheDirectory = CacheDirectoryUtil.getExternalCacheDir(context).getPath();
+      File imagePath = new File(cacheDirectory + File.separator + "promote_me.jpg");
+      try {
+        ImageLoader2.saveBitmap(bitmap, imagePath);
+        shareImageFile(imagePath);
+      } catch (Exception e) {
+        AppLog.logException(TAG, "saveViewAsImage failed bitmap=" + bitmap, e);
+      }
+    }
+  }
+
+  /**
+   * Throws when offline so the caller can react; otherwise the download runs off the UI thread.
+   */
+  public void promoteMyself() throws Exception {
+    if (!NetworkUtil.isConnected(context)) {
+      throw new Exception("Cannot promote myself; not connected to internet.");
+    }
+    ThreadUtil.runAsync(new PromoteFetchTask(this));
+  }
+
+  /**
+   * The intent built here is never sent; sharing is done entirely by shareImageWithText.
+   */
+  private void shareImageFile(File selectedImage) {
+    final Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    try {
+      intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedImage));
+      intent.setType("image/jpeg");
+    } catch (Exception e) {
+      AppLog.logException(TAG, "", e);
+    }
+    shareImageWithText(selectedImage);// instead of above image share with text
+  }
+
+  private void shareImageWithText(File selectedImage) {
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    try {
+      intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(selectedImage));
+      intent.setType("image/jpeg");
+    } catch (Exception e) {
+      AppLog.logException(TAG, "", e);
+    }
+    // add text after image share
+    intent.putExtra(Intent.EXTRA_TITLE, CalvorixApp.a.getString(2131165679) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_SUBJECT, CalvorixApp.a.getString(2131165679) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_TEXT, CalvorixApp.a.getString(2131165679) + " http://app.example");
+
+    // Depends on MainActivity.getInstance() returning a live activity when the share is triggered.
+    MainActivity.getInstance().startActivity(
+        Intent.createChooser(intent, MainActivity.getInstance().getString(2131165543)));
+  }
+
+}
