@@ -1,0 +1,127 @@
+// Stand-in for the MenuDrawer library (obfuscated names as the app calls them): a sliding menu over the content.
+package net.simonvt.menudrawer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+public class MenuDrawer extends FrameLayout {
+    public static final int STATE_CLOSED = 0;
+    public static final int STATE_OPEN = 8;
+
+    private final FrameLayout contentContainer;
+    private final FrameLayout menuContainer;
+    private final ProgressBar refreshIndicator;
+    private final int menuWidth;
+    private boolean open;
+
+    MenuDrawer(Context context) {
+        super(context);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        menuWidth = (int) Math.min(280 * dm.density, dm.widthPixels * 0.85f);
+        contentContainer = new FrameLayout(context);
+        addView(contentContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        menuContainer = new FrameLayout(context);
+        menuContainer.setClickable(true);
+        menuContainer.setBackgroundColor(Color.WHITE);
+        menuContainer.setTranslationX(-menuWidth);
+        menuContainer.setVisibility(GONE);
+        addView(menuContainer, new LayoutParams(menuWidth, LayoutParams.MATCH_PARENT));
+        refreshIndicator = new ProgressBar(context);
+        refreshIndicator.setIndeterminate(true);
+        refreshIndicator.setVisibility(GONE);
+        menuContainer.addView(refreshIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+    }
+
+    /** attach(activity, dragMode) with the menu on the left. */
+    public static MenuDrawer a(Activity activity, int dragMode) {
+        return attach(activity, dragMode, Position.LEFT);
+    }
+
+    /** Makes a drawer the activity's content view. */
+    public static MenuDrawer attach(Activity activity, int dragMode, Position position) {
+        MenuDrawer drawer = new MenuDrawer(activity);
+        activity.setContentView(drawer);
+        return drawer;
+    }
+
+    public void setContentView(View view) {
+        contentContainer.removeAllViews();
+        contentContainer.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setMenuView(View view) {
+        if (menuContainer.getChildCount() > 1) {
+            menuContainer.removeViewAt(0);
+        }
+        menuContainer.addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        refreshIndicator.setVisibility(refreshing ? VISIBLE : GONE);
+    }
+
+    public int getDrawerState() {
+        return open ? STATE_OPEN : STATE_CLOSED;
+    }
+
+    /** openMenu(animate). */
+    public void a(boolean animate) {
+        open = true;
+        menuContainer.animate().cancel();
+        menuContainer.setVisibility(VISIBLE);
+        if (animate) {
+            menuContainer.animate().translationX(0).setDuration(250);
+        } else {
+            menuContainer.setTranslationX(0);
+        }
+    }
+
+    /** closeMenu(animate). */
+    public void b(boolean animate) {
+        open = false;
+        menuContainer.animate().cancel();
+        if (animate) {
+            menuContainer.animate().translationX(-menuWidth).setDuration(250).withEndAction(new Runnable() {
+                public void run() {
+                    if (!open) {
+                        menuContainer.setVisibility(GONE);
+                    }
+                }
+            });
+        } else {
+            menuContainer.setTranslationX(-menuWidth);
+            menuContainer.setVisibility(GONE);
+        }
+    }
+
+    /** toggleMenu(). */
+    public void j() {
+        if (open) {
+            b(true);
+        } else {
+            a(true);
+        }
+    }
+
+    /** A touch on the content beside the open menu closes the menu. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return open && ev.getX() > menuWidth;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (open && ev.getAction() == MotionEvent.ACTION_UP) {
+            b(true);
+        }
+        return open;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MenuDrawer library's drawer side.
+package net.simonvt.menudrawer;
+
+public enum Position {
+    LEFT
+}
