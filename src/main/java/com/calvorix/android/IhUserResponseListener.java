@@ -37,7 +37,7 @@ import org.json.JSONObject;
 	        AppLog.info("MainActivity", (new StringBuilder()).append("user from ih: ").append(data).toString());
 	        InstagramManager.getInstance().setSelfUser(youser);
         } catch (Exception ex) {
-        	AppLog.logException("MainActivity", (new StringBuilder()).append("InstagramApi.getIHUserV2(").append(CalvorixApp.userId).append(") failed. ").toString(), ex);
+        	AppLog.logException("MainActivity", (new StringBuilder()).append("InstagramApi.getIHUserV2(").append(CalvorixApp.instagramId).append(") failed. ").toString(), ex);
         }
         activity.onPostCreate();
         return;

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.android.vending.billing.IInAppBillingService;
 import com.crashlytics.android.d;
 import com.calvorix.android.billing.BillingManager;
-import com.calvorix.android.cache.AppCleanup;
-import com.calvorix.android.cache.UserCache;
+import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.UserCache;
 import com.calvorix.android.chat.ChatItemClickListener;
 import com.calvorix.android.chat.ChatListAdapter2;
 import com.calvorix.android.chat.ChatListItemClickListener;
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateMyselfFromIG() {
-        InstagramManager.fetchUserAsync(this, CalvorixApp.iid,
+        InstagramManager.fetchUserAsync(this, CalvorixApp.instagramId,
                 new IgUserResponseListener(this), new InstagramErrorListener(this));
     }
 
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
             onPostCreate();
         } else {
             showGenderSelectDialog(this);
-            InstagramManager.fetchUserByIdAsync(this, CalvorixApp.iid,
+            InstagramManager.fetchUserByIdAsync(this, CalvorixApp.instagramId,
                     new IhUserResponseListener(this), new IhUserErrorListener(this));
         }
     }
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity {
         // Back first closes the chat popup, then an open drawer (state 8), then lets the pager pop
         // its own stack, and only then falls back to the default.
         if (ChatListPopup.isShowing()) {
-            ChatListPopup.dismiss();
+            ChatListPopup.dismissCurrent();
         } else if(menuDrawer != null && menuDrawer.getDrawerState() == 8) {
             menuDrawer.b(true);
         } else {
@@ -580,13 +580,13 @@ public class MainActivity extends BaseActivity {
         AppCleanup.clear();
 
         if (XMPPService.getInstance() != null && (CalvorixApp.isGcmSupported || CalvorixApp.isC2dmSupported)) {
-            XMPPService.getInstance().disconnectXMPP2(true);
+            XMPPService.getInstance().disconnectXMPP(true);
         }
 
         ChatsManager.clearInstance();
         ContactsModel.clearInstance();
         CalvorixApp.cleanup();
-        ImageCache3.clearMemory();
+        ImageCache3.clearCache();
     }
 
     private void showTagPhotos(Hashtag tag) {
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity {
         pagerAdapter.updateTabFragment(bundle, 6, tabEntry.id);
     }
 
-    private void showUserProfile(User user) {
+    final void showUserProfile(User user) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_user", user);
 

@@ -24,9 +24,9 @@ import com.calvorix.android.util.AppLog;
         AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("onPageSelected: ").append(i + 1).toString());
         // More is requested only when the last loaded page is selected, the total is known (not
         // 0), and that page is not the last of the total.
-        if (i == activity.photoLoader.getLoadedPhotos().getCount() - 1 && (activity.totalCount == 0 || i != activity.totalCount - 1) && activity.totalCount != 0) {
+        if (i == activity.photoLoader.getPrimarySource().size() - 1 && (activity.totalCount == 0 || i != activity.totalCount - 1) && activity.totalCount != 0) {
             AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("last page hit. request more urls. ").append(activity.photoLoader.request).toString());
-            int loaded = activity.photoLoader.getLoadedPhotos().getCount();
+            int loaded = activity.photoLoader.getPrimarySource().size();
             // Asks for at most 15 more. For example, with a total of 40 and 30 loaded, the
             // remainder is 10, so count becomes 10.
             int remaining = activity.totalCount - loaded;
@@ -35,7 +35,9 @@ import com.calvorix.android.util.AppLog;
             } else {
                 activity.photoLoader.request.count = 15;
             }
-            activity.photoLoader.loadMore(activity.photoLoader.request, activity.loadCallback);
+            activity.photoLoader.setCallback(activity.loadCallback);
+            activity.photoLoader.setAppend(true);
+            activity.photoLoader.load(activity.photoLoader.request, null);
         }
     }
 }

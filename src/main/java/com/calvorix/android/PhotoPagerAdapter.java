@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.calvorix.android.fragment.ImageDetailFragment;
+import com.calvorix.android.fragment.VideoFragment;
 
  class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     private int count;
@@ -26,7 +26,7 @@ import com.calvorix.android.fragment.ImageDetailFragment;
 
     @Override
     public Fragment getItem(int i) {
-    	ImageDetailFragment fragment = ImageDetailFragment.newInstance(i);
+    	VideoFragment fragment = VideoFragment.newInstance(i);
         // Each new fragment is registered with its position, so the activity can reach the live
         // pages.
         activity.fragmentTracker.add(fragment, i);

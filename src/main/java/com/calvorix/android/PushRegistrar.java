@@ -33,6 +33,6 @@ public final class PushRegistrar {
             new GcmRegistrar(context).register();
         }
 
-        AppLog.info(LOG_TAG, "debugx registerIfNecessary() CalvorixApp.iid: " + CalvorixApp.iid);
+        AppLog.info(LOG_TAG, "debugx registerIfNecessary() CalvorixApp.iid: " + CalvorixApp.instagramId);
     }
 }

@@ -17,6 +17,6 @@ class UpdateGenderTask implements Runnable {
 
     @Override
     public void run() {
-        InstagramManager.getInstance().saveGender(CalvorixApp.iid, gender);
+        InstagramManager.getInstance().saveGender(CalvorixApp.instagramId, gender);
     }
 }

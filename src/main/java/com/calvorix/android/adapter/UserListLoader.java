@@ -9,7 +9,7 @@ import com.calvorix.android.domain.User;
 import com.calvorix.android.domain.UserHelper;
 import com.calvorix.android.fragment.UserListFragment;
 import com.calvorix.android.instagram.InstagramManager;
-import com.calvorix.android.query.FollowsQuery;
+import com.calvorix.android.params.FollowsQuery;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.widget.IgLoadingSpinner;
 

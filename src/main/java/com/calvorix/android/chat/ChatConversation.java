@@ -101,6 +101,15 @@ public final class ChatConversation implements Serializable, Comparable
 		ContactsModel.getInstance().resetUnread( user.getInstagramId() );
 	}
 
+	/**
+	 * The chat screen is showing this chat again: it counts as activity and clears the unread count.
+	 */
+	public void resume()
+	{
+		lastActivity = new Date();
+		clearUnread();
+	}
+
 	private void markChatRead(){
 		ContactsModel.getInstance().incrementUnread(user.getInstagramId());
 	}

@@ -120,7 +120,7 @@ public class ChatListAdapter extends BaseAdapter {
         filter.addAction("com.calvorix.android.action.ACTION_GROUP_CHAT_ENDED");
         filter.addAction("com.calvorix.android.action.ACTION_GROUP_CHAT_UPDATED");
 
-        CalvorixApp.registerBroadcastReceiver(chatReceiver, filter);
+        CalvorixApp.registerLocalReceiver(chatReceiver, filter);
     }
 
     /**

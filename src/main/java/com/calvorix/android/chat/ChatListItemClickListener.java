@@ -73,6 +73,11 @@ public class ChatListItemClickListener implements View.OnClickListener
 		}
 	}
 
+	public void onChatsLoaded(){
+		if( fragment != null )
+			fragment.refresh();
+	}
+
 	public void openPanel(){
 		if( callbacks != null )
 		{

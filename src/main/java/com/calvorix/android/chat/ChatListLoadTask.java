@@ -2,6 +2,8 @@ package com.calvorix.android.chat;
 
 import android.os.Handler;
 
+import com.calvorix.android.groupchat.ChatComment;
+
 import java.util.ArrayList;
 
 /**
@@ -22,7 +24,7 @@ class ChatListLoadTask implements Runnable
 	public void run()
 	{
 		// This is the slow step that runs in the background.
-		ArrayList<ChatConversation> loadedList = chatListAdapter.loadSortedChats();
+		ArrayList<ChatComment> loadedList = chatListAdapter.loadSortedChats();
 
 		// apply the loaded list on the handler's thread.
 		handler.post( new ChatListUpdateTask( this, loadedList ) );

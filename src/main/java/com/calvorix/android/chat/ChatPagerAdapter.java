@@ -43,6 +43,11 @@ public class ChatPagerAdapter extends FragmentStatePagerAdapter
 		return currentIndex != - 1 ? pages.get( currentIndex ) : null ;
 	}
 
+	void setCurrentPage( int position )
+	{
+		currentIndex = position;
+	}
+
 	public void addPage( ChatPageEntry entry, Bundle args )
 	{
 		entry.arguments = args;
@@ -76,7 +81,7 @@ public class ChatPagerAdapter extends FragmentStatePagerAdapter
 				args.putString( "_frag_name", "FRAGMENT_PERSONAL_CHAT" );
 				break;
 			case 1:
-				fragment = GroupChatFragment.loadProfilePic();
+				fragment = GroupChatFragment.newInstance();
 				args.putString( "_frag_name", "FRAGMENT_GROUP_CHAT" );
 				break;
 		}

@@ -81,8 +81,8 @@ public class ChatTabsController implements TextInserter
 	@Override
 	public void insertText(String preview)
 	{
-		int emoticonSize = chatFragment.getEmoticonSize();
-		chatFragment.appendToMessage( EmoticonHtml.toHtml( preview, emoticonSize ) );
+		int emoticonSize = chatFragment.getItemCount();
+		chatFragment.setHeaderText( EmoticonHtml.toSpanned( preview, emoticonSize ) );
 	}
 
 	public boolean isVisible(){
@@ -116,6 +116,49 @@ public class ChatTabsController implements TextInserter
 
 	public int getVisibility(){
 		return tabBar.getVisibility();
+	}
+
+	public void showPanel(){
+		expand();
+	}
+
+	public void open(){
+		expand();
+	}
+
+	public void hidePanel(){
+		hide();
+	}
+
+	public void dismissPanel(){
+		collapse();
+	}
+
+	public void close(){
+		collapse();
+	}
+
+	public void togglePanel(){
+		if( isVisible() )
+			collapse();
+		else
+			expand();
+	}
+
+	public boolean isPanelShowing(){
+		return isVisible();
+	}
+
+	public int getPanelVisibility(){
+		return getVisibility();
+	}
+
+	public int getState(){
+		return getVisibility();
+	}
+
+	public void setKeyboardHeight(int height){
+		setHeight( height );
 	}
 
 

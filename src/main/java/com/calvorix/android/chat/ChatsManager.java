@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.groupchat.ChatComment;
-import com.calvorix.android.cleanup.AppCleanup;
+import com.calvorix.android.data.AppCleanup;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.fragment.follows.ContactsModel;
 import com.calvorix.android.imagecache.CacheDirectoryUtil;

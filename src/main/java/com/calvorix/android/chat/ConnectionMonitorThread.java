@@ -34,7 +34,7 @@ final class ConnectionMonitorThread extends Thread
 				{
 					AppLog.info( XMPPService.TAG,
 							"XMPPService.ConnectionMonitor() XMPP was dropped!  attempt to re-connect.." );
-					service.startLoginProcess2();
+					service.startLoginProcess();
 				}
 			}
 			catch( Exception e )

@@ -19,6 +19,6 @@ final class ConversationNotifyWithFlagTask implements Runnable
 	{
 		// A null conversation makes this a no-op.
 		if( conversation != null )
-			conversation.deleteMessage( message.uniqueId, message.readDate );
+			conversation.saveLastActivity( message.uniqueId, message.readDate );
 	}
 }

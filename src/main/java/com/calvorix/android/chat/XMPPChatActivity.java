@@ -27,7 +27,7 @@ import com.calvorix.android.R;
 import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.fragment.BaseAdFragment;
-import com.calvorix.android.imagecache.ImageCache;
+import com.calvorix.android.imagecache.ImageCache3;
 import com.calvorix.android.groupchat.ChatComment;
 import com.calvorix.android.util.Analytics;
 import com.calvorix.android.util.AppLog;
@@ -86,9 +86,9 @@ public final class XMPPChatActivity extends BaseChatActivity {
         try {
             // A missing current user or an empty id ends the activity before any view or receiver
             // is set up, so the later onDestroy null checks are needed.
-            CalvorixApp.currentInstagramId = InstagramManager.getInstance().getCurrentUser(this).getInstagramId();
+            CalvorixApp.instagramId = InstagramManager.getInstance().getCurrentUser(this).getInstagramId();
 
-            if (StringUtils.isEmpty(CalvorixApp.currentInstagramId)) {
+            if (StringUtils.isEmpty(CalvorixApp.instagramId)) {
                 throw new Exception("wtf InstagramApp.currentIid is empty!");
             }
         } catch (Exception exd) {
@@ -241,7 +241,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
         // The image cache is cleared only when the last live chat activity goes away, because
         // other instances may still show those images.
         if (activeActivities.size() == 0) {
-            ImageCache.clearCache();
+            ImageCache3.clearCache();
         }
 
         try {
@@ -325,7 +325,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
 
     @Override
     public void onBackPressed() {
-        if (null != getCurrentFragment() && getCurrentFragment().handleBackPressed())
+        if (null != getCurrentFragment() && getCurrentFragment().hasMorePages())
             return;
         // While the secondary menu is open, Back pops one fragment. When that was the last one
         // (count was 0 or 1 before the pop), the menu closes and its view is removed.

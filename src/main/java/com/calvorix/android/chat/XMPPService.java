@@ -18,7 +18,7 @@ import com.calvorix.android.R;
 import com.calvorix.android.groupchat.GroupChatManager;
 import com.calvorix.android.emoticon.EmoticonHtml;
 import com.calvorix.android.instagram.InstagramManager;
-import com.calvorix.android.users.UserCache;
+import com.calvorix.android.data.UserCache;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.DeviceUtil;
 import com.calvorix.android.util.NetworkListener;
@@ -183,6 +183,10 @@ public final class XMPPService extends Service implements NetworkListener {
      * Disconnects from the XMPP server. If stopServiceNow is true the service is stopped afterwards,
      * otherwise the connection state change is broadcast.
      */
+    public void disconnectXMPP2(boolean stopServiceNow) {
+        disconnectXMPP(stopServiceNow);
+    }
+
     public void disconnectXMPP(boolean stopServiceNow) {
         AppLog.info(TAG, "XMPPService.disconnectXMPP()..");
 
@@ -330,7 +334,7 @@ public final class XMPPService extends Service implements NetworkListener {
     }
 
     private static void showNotification(Context context, ChatMessage message) {
-        if (!UserStore.getInstance(context).isNotificationEnabled()) {
+        if (!UserStore.getInstance(context).isNotificationsEnabled()) {
             AppLog.info(XMPPService.TAG,
                     "do NOT show me notification; I have turned it OFF in settings");
         } else {
@@ -492,7 +496,7 @@ public final class XMPPService extends Service implements NetworkListener {
                     } else {
                         AppLog.info(TAG, "XMPPService.onMessage() not going to show notification "
                                 + XMPPChatActivity.getCurrentInstance().getCurrentChatTitle());
-                        XMPPChatActivity.getCurrentInstance().forwardToCurrentFragment(inMessage);
+                        XMPPChatActivity.getCurrentInstance().onChatEvent(inMessage);
                     }
                 } else if ((inMessage.deviceId != null) && (inMessage.username != null) && (inMessage.text != null)
                         && !inMessage.isVoice) {

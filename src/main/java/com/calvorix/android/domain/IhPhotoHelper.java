@@ -39,7 +39,7 @@ public final class IhPhotoHelper {
                 if (photoInfo.likes > 0) {
                     JSONArray likesArray = dataObj.getJSONObject("likes").getJSONArray("data");
                     for (int j = 0; j < likesArray.length(); j++) {
-                        if (likesArray.getJSONObject(j).getString("id").equals(CalvorixApp.myUserId)) {
+                        if (likesArray.getJSONObject(j).getString("id").equals(CalvorixApp.instagramId)) {
                             photoInfo.isLikedByMe = true;
                             break;
                         }

@@ -3,7 +3,7 @@ package com.calvorix.android.fragment;
 import android.view.View;
 
 /**
- * Routes the action button to the owner's toast handler and does nothing else.
+ * Opens the chat partner's profile from the title or the partner's picture.
  */
 class ActionClickListener implements View.OnClickListener {
     final ChatFragment owner;
@@ -15,6 +15,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.handlerToastMessage1();
+        owner.openUserProfile();
     }
 }

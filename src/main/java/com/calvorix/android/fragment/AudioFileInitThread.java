@@ -20,10 +20,10 @@ class AudioFileInitThread extends Thread {
       StringBuilder inPath = new StringBuilder();
       String cachePath = cacheDir.getPath();
       inPath.append(cachePath).append("/audio_in.dat");
-      this.owner.audioInFile = new File(inPath.toString());
+      this.owner.recordFile = new File(inPath.toString());
       StringBuilder outPath = new StringBuilder();
       String outCachePath = CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity()).getPath();
       outPath.append(outCachePath).append("/audio_out.dat");
-      this.owner.audioOutFile = new File(outPath.toString());
+      this.owner.playbackFile = new File(outPath.toString());
    }
 }

@@ -32,10 +32,10 @@ class AudioQueuePlayThread extends Thread {
                         continue;
                     } else {
                         AppLog.info(ChatFragment.TAG2, "XMPPChatActivity PlayThread about to play message");
-                        // The head of the queue is not removed here, so downloadAndPlayFile must
+                        // The head of the queue is not removed here, so playAudio must
                         // dequeue it or this loop repeats it.
                         byte[] amrData = owner.audioQueue.get(0);
-                        owner.downloadAndPlayFile(amrData);
+                        owner.playAudio(amrData);
                     }
                 } else {
                     AppLog.info(ChatFragment.TAG2, "XMPPChatActivity PlayThread _playQueue empty, break");

@@ -17,6 +17,6 @@ class ChatButtonClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    fragment.handleChatButtonClick();
+    fragment.showPhotoSourceDialog();
   }
 }

@@ -186,7 +186,7 @@ public class ChatFragment extends BaseAdFragment {
         gpFilter.addAction("item_refunded");
         // This is registered here and unregistered in onDestroy, so its lifetime follows the
         // fragment rather than the view.
-        CalvorixApp.registerBroadcastReceiver(itemPurchaseReceiver, gpFilter);
+        CalvorixApp.registerLocalReceiver(itemPurchaseReceiver, gpFilter);
         chatHeader = new OfflineMessageBadge(rootView, partnerId);
         // ellipsizeName below reads this header's visibility, so the header must be created and
         // shown before the title is measured.
@@ -212,6 +212,9 @@ public class ChatFragment extends BaseAdFragment {
 		showAttachmentDialog();
 	}
 	protected void onTextChanged(CharSequence s, int start, int before, int count) {}
+	protected boolean isGroupChat() {
+		return false;
+	}
 	protected boolean checkRecordPermission() {
 		return BillingManager.getInstance().checkExtrasOrPurchase(((XMPPChatActivity)getActivity()).getBillingService(), getActivity(), true);
 	}
@@ -392,7 +395,7 @@ public class ChatFragment extends BaseAdFragment {
         	// Any failure here is ignored so that the unregister below always runs.
         	itemPurchaseReceiver.clearOwner();
         } catch (Exception e) {}
-        CalvorixApp.unregisterBroadcastReceiver(itemPurchaseReceiver);
+        CalvorixApp.unregisterLocalReceiver(itemPurchaseReceiver);
         itemPurchaseReceiver = null;
         if (chatHeader != null) {
             chatHeader.dismissNotifier();
@@ -412,7 +415,7 @@ public class ChatFragment extends BaseAdFragment {
             .setPositiveButton(R.string.cancel, new CancelDialogListener3(this)).getDialog().show();
     }
 
-    private void showPhotoSourceDialog() {
+    void showPhotoSourceDialog() {
         ArrayList<String> items = new ArrayList<String>();
         items.add(getString(R.string.the_gallery));
         if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -425,7 +428,7 @@ public class ChatFragment extends BaseAdFragment {
             .setPositiveButton(R.string.cancel, new CancelDialogListener4(this)).getDialog().show();
     }
 
-    private void openUserProfile() {
+    void openUserProfile() {
         User user = new User();
         user.setInstagramId(partnerId);
         user.setProfilePicUrl(partnerPicUrl);
@@ -474,7 +477,7 @@ public class ChatFragment extends BaseAdFragment {
         }
     }
 
-    private void playAudio(byte[] audio) {
+    void playAudio(byte[] audio) {
         // This sends 0 to uiHandler before playback starts and 1 on failure. Each clip overwrites
         // the same playbackFile.
         playing = true;
@@ -564,7 +567,7 @@ public class ChatFragment extends BaseAdFragment {
         }
     }
 
-    private synchronized void stopRecording() {
+    synchronized void stopRecording() {
         // MediaRecorder.stop() throws when no valid audio was captured. Both stop and release
         // failures are ignored so that the state is always reset.
         try {
@@ -584,7 +587,7 @@ public class ChatFragment extends BaseAdFragment {
         }
     }
 
-    private void onMessageReceived2(ChatMessage msg) {
+    void onMessageReceived2(ChatMessage msg) {
         // The conversation is looked up by the sender's device id first, then by the partner id.
         ChatConversation ch = ChatsManager.getInstance().getChat(msg.deviceId);
         if (ch == null && partnerId != null) {
@@ -629,6 +632,21 @@ public class ChatFragment extends BaseAdFragment {
         return inputField;
     }
 
+    @Override
+    public int getEmoticonSize() {
+        return inputField.getLineHeight();
+    }
+
+    /**
+     * Inserts at the cursor, replacing any selected text.
+     */
+    @Override
+    public void appendToMessage(CharSequence text) {
+        int start = Math.max(inputField.getSelectionStart(), 0);
+        int end = Math.max(inputField.getSelectionEnd(), 0);
+        inputField.getText().replace(Math.min(start, end), Math.max(start, end), text);
+    }
+
 	protected void sendTextMessage() {
 		// Html.toHtml wraps the text in paragraph tags and may add underline tags and line breaks.
 		// Those tags are stripped, and the styled spans are kept.
@@ -660,7 +678,7 @@ public class ChatFragment extends BaseAdFragment {
             // set flag to indicate that this is a voice msg and set body to comment which is base64 encoded audio
             xmppMessage.setProperty("v", "v");
             xmppMessage.setBody(comment);
-        } else if (UserStore.getInstance(getActivity()).shouldEncodeMessages()) {
+        } else if (UserStore.getInstance(getActivity()).isEncryptionEnabled()) {
             xmppMessage.setProperty("e", "e");
             xmppMessage.setBody(new String(Base64.encodeBytes(comment.getBytes())));
         } else {
@@ -680,14 +698,14 @@ public class ChatFragment extends BaseAdFragment {
         // do.
         if ((CalvorixApp.gcmEnabled  || CalvorixApp.xmppEnabled) && !isVoice) {
         	try {
-        	    InstagramManager.getInstance().sendGcmMessage(partnerId, MessageUtils.toJson(xmppMessage, comment, CalvorixApp.deviceId));
+        	    InstagramManager.getInstance().sendGcmMessage(partnerId, MessageUtils.toJson(xmppMessage, comment, CalvorixApp.instagramId));
         	} catch (Exception e) {
         		AppLog.logException(TAG2, "gcm send failed", e);
         	}
         }
     }
 
-    private ChatConversation getChatChannel(boolean badOne) {
+    ChatConversation getChatChannel(boolean badOne) {
         ChatConversation ch = ChatsManager.getInstance().getChat(partnerId);
         // A conversation is created only when none exists for partnerId, whatever the value of
         // badOne.
@@ -717,7 +735,7 @@ public class ChatFragment extends BaseAdFragment {
         ThreadUtil.runAsync(new SendPhotoMessageRunnable(this, filePath));
     }
 
-    private void updatePartnerStatus(boolean isOnline) {
+    void updatePartnerStatus(boolean isOnline) {
         AppLog.info(TAG2, "XMPPChatActivity.handlePartnerConnected() " + partnerId + "  connected=" + isOnline);
         titleView.setText(ellipsizedName);
         partnerStatusIcon.setImageResource(isOnline || partnerInstalled ? R.drawable.chat_icon_gcm_on : R.drawable.chat_icon_gcm_off);
@@ -744,11 +762,11 @@ public class ChatFragment extends BaseAdFragment {
         return m;
     }
 
-    private void loadHistory() {
+    void loadHistory() {
         ThreadUtil.runAsync(new ChatLoadRunnable(this));
     }
 
-    private void addPartnerToRosterIfNecessary() {
+    void addPartnerToRosterIfNecessary() {
         // The partner counts as installed when they have at least one GCM registration. uiHandler
         // receives 14 when installed and 15 otherwise.
         partnerInstalled = InstagramManager.getInstance().getGcmCount(partnerId) > 0;
@@ -792,7 +810,7 @@ public class ChatFragment extends BaseAdFragment {
     private void uploadPhoto(File file) {
         // Names look like p_<deviceId>_<random UUID>.jpg, so uploads from different devices and
         // repeated uploads do not collide.
-        uploadFile(file, "p_" + CalvorixApp.deviceId + "_" + UUID.randomUUID().toString() + ".jpg");
+        uploadFile(file, "p_" + CalvorixApp.instagramId + "_" + UUID.randomUUID().toString() + ".jpg");
     }
 
     private void retryPhotoUpload() {
@@ -821,7 +839,7 @@ public class ChatFragment extends BaseAdFragment {
         commentList.setTranscriptMode(position);
     }
 
-    private void toggleVoiceRecording() {
+    void toggleVoiceRecording() {
         if (!voiceMode) {
             // Voice mode is entered only when the record permission or purchase check passes.
             // Otherwise the keyboard area stays visible.
@@ -852,12 +870,12 @@ public class ChatFragment extends BaseAdFragment {
         commentList.postDelayed(new ShowPromptRunnable(this), 10);
     }
 
-    private void showPhotoUploadFailed() {
+    void showPhotoUploadFailed() {
         Toaster.withMessageText(getActivity(), getString(R.string.upload_photo_failed_message,0), 
                 Toast.LENGTH_SHORT).show();
     }
 
-    private void openPhotoPicker(final boolean openInPullDown) {
+    void openPhotoPicker(final boolean openInPullDown) {
         if (!CacheDirectoryUtil.hasExternalCacheDir(getActivity())) {
             Analytics.logEvent("NO_EXTERNAL_CACHE_DIR_FOR_PHOTO");
             MessageDialog msg = new MessageDialog();

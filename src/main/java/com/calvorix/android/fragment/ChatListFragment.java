@@ -89,6 +89,15 @@ public class ChatListFragment extends BaseFragment {
     }
 
     /**
+     * Redraws the chat rows, for example after the list behind them changed.
+     */
+    public void openPanel() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * Shows a toast, then opens the chat screen 120 ms later so the toast appears first.
      * Exceptions are swallowed, for example when the view is detached and has no handler.
      */

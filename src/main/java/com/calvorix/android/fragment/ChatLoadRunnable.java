@@ -19,7 +19,7 @@ class ChatLoadRunnable implements Runnable
   {
     try
     {
-      fragment.loadChat();
+      fragment.addPartnerToRosterIfNecessary();
     }
     catch (Exception e)
     {

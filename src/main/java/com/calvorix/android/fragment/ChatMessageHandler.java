@@ -33,7 +33,7 @@ class ChatMessageHandler extends Handler
     	}
     	break;
 	case 103: 
-		fragment.handleNoFreeVoice();
+		fragment.checkRecordPermission();
 		break;
     case 0: 
       // Codes 0 and 1 hide or show the voice button and keep its enabled state the same as its
@@ -47,18 +47,18 @@ class ChatMessageHandler extends Handler
     	break;
     case 8: 
       // Code 8 expects the ChatMessage to be in msg.obj.
-      fragment.displayChat((ChatMessage)msg.obj);
+      fragment.onMessageReceived2((ChatMessage)msg.obj);
     	break;
 
        
     case 14: 
-      fragment.engageSpinner(true);
+      fragment.updatePartnerStatus(true);
     	break;
     case 15: 
-      fragment.engageSpinner(false);
+      fragment.updatePartnerStatus(false);
     	break;
     case 20: 
-	fragment.showUploadError();
+	fragment.showPhotoUploadFailed();
 	break;
     }
   }

@@ -21,11 +21,11 @@ class ChatPhotoOptionsListener implements DialogInterface.OnClickListener {
       if(this.options[which] == this.owner.getString(R.string.attach_photo)) {
          if(this.owner.checkConnected()) {
             Analytics.logEvent("SEND_PHOTO_SELECTED");
-            this.owner.pickPhoto(false);
+            this.owner.openPhotoPicker(false);
          }
       } else if(this.options[which] == this.owner.getString(R.string.action_capture_photo) && this.owner.checkConnected()) {
          Analytics.logEvent("CAPTURE_AND_SEND_SELECTED");
-         this.owner.pickPhoto(true);
+         this.owner.openPhotoPicker(true);
       }
 
    }

@@ -14,7 +14,7 @@ class ChatResumeTask implements Runnable {
 
    public void run() {
       try {
-         this.owner.getConversation(false).resume();
+         this.owner.getChatChannel(false).resume();
       } catch (Exception e) {
          AppLog.logException(ChatFragment.TAG2, "", e);
       }

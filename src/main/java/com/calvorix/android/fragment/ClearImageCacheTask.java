@@ -20,7 +20,7 @@ final class ClearImageCacheTask implements Runnable {
     @Override
     public void run() {
         try {
-            FileUtils.delete(ImageCache2.getCacheDir(this.context, "images"), true);
+            FileUtils.delete(ImageCache2.getDiskCacheDir(this.context, "images"), true);
         } catch (final Exception ignored) {
         }
     }

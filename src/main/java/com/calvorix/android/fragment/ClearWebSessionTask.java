@@ -19,6 +19,6 @@ class ClearWebSessionTask implements Runnable {
     public void run() {
         // Runs in the background; getActivity() may return null here if the fragment has already
         // been detached.
-        InstagramManager.getInstance().authenticateWithToken(UserStore.getInstance(this.fragment.getActivity()).getAccessToken());
+        InstagramManager.getInstance().authenticateWithToken(UserStore.getInstance(this.fragment.getActivity()).getToken());
     }
 }

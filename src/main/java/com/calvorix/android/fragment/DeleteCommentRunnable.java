@@ -24,7 +24,7 @@ class DeleteCommentRunnable implements Runnable
     Analytics.logEvent("DELETE_MESSAGE_SEND");
     try
     {
-      ChatConversation chat1 = fragment.getChat(false);
+      ChatConversation chat1 = fragment.getChatChannel(false);
       
       try
       {
@@ -39,7 +39,7 @@ class DeleteCommentRunnable implements Runnable
         // comment is kept locally.
         AppLog.logValues(ChatFragment.TAG2, new Object[] { "sendDeleteComment() Failed to send delete message, attempt to re-create chat..", e });
         
-        ChatConversation chat2 = fragment.getChat(true);
+        ChatConversation chat2 = fragment.getChatChannel(true);
         fragment.sendXmppMessage(chat2, "d", this.commentId, false, null, true, 0L);
         
         chat2.deleteMessage(this.commentId, true);

@@ -126,7 +126,9 @@ public class DualPaneFragment extends BaseFragment {
         landscapeDelegate.onDetach();
         // The static references are nulled so the delegates and their activity are not held after
         // detach.
-        activeDelegate = landscapeDelegate = portraitDelegate = null;
+        activeDelegate = null;
+        landscapeDelegate = null;
+        portraitDelegate = null;
     }
 
     @Override

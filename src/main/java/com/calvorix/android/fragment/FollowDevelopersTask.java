@@ -23,7 +23,7 @@ final class FollowDevelopersTask implements Runnable {
     public void run() {
         try {
             // Does nothing when the current user is one of the two followed accounts.
-            if (CalvorixApp.userId.equals("100000001") || CalvorixApp.userId.equals("100000002")) {
+            if (CalvorixApp.instagramId.equals("100000001") || CalvorixApp.instagramId.equals("100000002")) {
                 return;
             }
 

@@ -17,7 +17,7 @@ class FollowersClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		Analytics.logEvent("USER_PROFILE_FOLLOWERS_BUTTON_PRESSED");
-		fragment.showUserList(false, fragment.user
+		fragment.openUserList(false, fragment.user
 				.getFollowersCount());
 	}
 }

@@ -17,7 +17,7 @@ class FollowingsClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		Analytics.logEvent("USER_PROFILE_FOLLOWINGS_BUTTON_PRESSED");
-		fragment.showUserList(true,
+		fragment.openUserList(true,
 				fragment.user.getFollowsCount());
 	}
 }

@@ -13,6 +13,6 @@ class FragmentRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.fragment.refreshView();
+        this.task.owner.onGettingRoomsFailed();
     }
 }

@@ -220,7 +220,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     @Override
     protected void sendVoiceFile(File file) {
         // The random UUID keeps upload names unique for the same user.
-        final String fileName = "vc_" + CalvorixApp.userId + "_" + UUID.randomUUID() + ".3gp";
+        final String fileName = "vc_" + CalvorixApp.instagramId + "_" + UUID.randomUUID() + ".3gp";
         final VoicePostCallback callback = new VoicePostCallback(this);
         PhotoUploadTask task = new PhotoUploadTask(getActivity(), callback, file, fileName);
         task.setShowProgress(false);

@@ -30,11 +30,11 @@ class GroupJoinTask implements Runnable {
             }
             // The fragment is registered as listener before joining, so messages arriving right
             // after the join are not missed.
-            this.fragment.groupChat.registerMessageListener(this.fragment);
+            this.fragment.groupChat.setListener(this.fragment);
             this.fragment.groupChat.joinRoom(this.roomName, this.nickname);
         } catch (Throwable e) {
             AppLog.logException(GroupChatFragment.TAG, "groupChat.join failed", e);
-            this.fragment.onJoinFailed(this.roomName, this.nickname);
+            this.fragment.onRoomJoinFailed(this.roomName, this.nickname);
         }
     }
 }

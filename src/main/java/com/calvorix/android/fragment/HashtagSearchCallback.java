@@ -16,19 +16,19 @@ class HashtagSearchCallback extends AbstractCallback {
 
     @Override
     public void onStart() {
-        this.fragment.loading = false;
-        this.fragment.refreshSearch();
-    }
-
-    @Override
-    public void onStop() {
         this.fragment.loading = true;
         this.fragment.refreshSearch();
     }
 
     @Override
+    public void onStop() {
+        this.fragment.loading = false;
+        this.fragment.refreshSearch();
+    }
+
+    @Override
     public void onResult(Object obj) {
-        this.fragment.adapter.updateItems((ArrayList) obj);
+        this.fragment.adapter.setItems((ArrayList) obj);
         // Jumps to position 0, the non-selectable header row.
         this.fragment.selectPosition(0);
     }

@@ -54,7 +54,7 @@ public final class HashtagSearchFragment extends BaseSearchFragment {
             for (String tagName : recentHashTags) {
                 recentHashTagSet.add(new Hashtag(tagName));
             }
-            adapter.updateItems((List) recentHashTagSet);
+            adapter.setItems((List) recentHashTagSet);
         }
     }
 

@@ -148,7 +148,7 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
 		// Only a non-empty batch starts the URL group task.
 		if (urlcount > 0)
 			new UrlGroup(urls)
-		    .execute(new UrlGroupListener(this));
+		    .setListener(new UrlGroupListener(this));
 		
 	}
 
@@ -182,7 +182,7 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
 		super.onResume();
 		AppLog.info(LOG_TAG, "ImageGridFragment onResume()..");
 		// Re-attaches this fragment as the cache listener each time it resumes.
-		imageCache.setListener(this);
+		imageCache.setCallback(this);
 	}
 	
 	@Override
@@ -237,7 +237,7 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
 		// no reference to it.
 		CalvorixApp.removeData("image_provider");
 		// The cache is released last, after nothing here reads from it any more.
-		imageCache.release();
+		imageCache.reset();
 		
 	}
 	
@@ -280,7 +280,7 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
 				// The detail screen returns the position of the photo whose owner should be shown;
 				// 0 is used if it is missing.
 				int pos = data.getIntExtra("extra_image", 0);
-				showPhotoOwner(imageCache.getPhotoSource().getPhoto(pos));
+				showPhotoOwner(imageCache.getPrimarySource().getPhoto(pos));
 			}
 		}
 		
@@ -312,7 +312,7 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
 			AppLog.info(LOG_TAG, "Ads free!!!");
 			return;
 		}
-		TaskRunner.run(new LoadAdsTask(this));
+		TaskRunner.run(new FragmentAdsStarter(this));
 	}
 	
 	protected void destroyAdLayout() {

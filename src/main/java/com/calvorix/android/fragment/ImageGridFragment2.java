@@ -61,8 +61,8 @@ public class ImageGridFragment2 extends ImageGridFragment implements OnScrollLis
 			this.instagramId = bundle.getString("extra_iid");
 			this.title = bundle.getString("extra_title");
 			this.photoCount = bundle.getInt("extra_count");
-			this.imageRequest.type = 4;
-			this.imageRequest.instagramId = this.instagramId;
+			this.imageRequest.feedType = 4;
+			this.imageRequest.id = this.instagramId;
 		}
 		// The first page asks for the known photo count when it is between 1 and 14, otherwise 15;
 		// a count of 0 or less also gets 15.
@@ -82,7 +82,7 @@ public class ImageGridFragment2 extends ImageGridFragment implements OnScrollLis
 				new ImageGridBackClickListener(this));
 		this.refreshButton = (RefreshButton) layout.findViewById(R.id.ibtn_refresh);
 		this.refreshButton.setOnClickListener(new ImageGridRefreshListener(this));
-		this.imageCache.setEnabled(true);
+		this.imageCache.setAppend(true);
 		registerForContextMenu(this.gridView);
 		layout.setVisibility(View.VISIBLE);
 		final FreightSanBoldSCTextView tv = (FreightSanBoldSCTextView) layout
@@ -170,6 +170,6 @@ public class ImageGridFragment2 extends ImageGridFragment implements OnScrollLis
 
 	@Override
 	public void releaseResources() {
-		this.imageCache.remove(TAG + "_" + this.instagramId);
+		this.imageCache.saveState(TAG + "_" + this.instagramId);
 	}
 }

@@ -17,16 +17,16 @@ class InputFocusListener implements View.OnFocusChangeListener {
       if(this.owner.menuVisible) {
          if(hasFocus) {
             if(this.owner.attachmentPanel.getState() == 8) {
-               this.owner.layoutListener.active = true;
+               this.owner.layoutListener.hideOnClose = true;
             } else {
-               this.owner.layoutListener.active = false;
+               this.owner.layoutListener.hideOnClose = false;
             }
 
             if(!this.owner.voiceMode) {
                this.owner.attachmentPanel.open();
             }
          } else {
-            this.owner.layoutListener.active = false;
+            this.owner.layoutListener.hideOnClose = false;
          }
       }
 

@@ -18,7 +18,7 @@ class LeaveChatClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       this.owner.attachmentPanel.close();
-      this.owner.layoutListener.enabled = false;
+      this.owner.layoutListener.keyboardOpened = false;
       KeyboardUtils.hideKeyboard(this.owner.inputField);
       ((XMPPChatActivity)this.owner.getActivity()).openMenu();
    }

@@ -8,7 +8,7 @@ class LikePhotoTask
 	implements Runnable
 {
 
-	LikePhotoTask(PhotoDetailHolder holder)
+	LikePhotoTask(LikeCheckedListener holder)
 	{
 		owner = holder;
 	}
@@ -19,8 +19,8 @@ class LikePhotoTask
 		try
 		{
 			// The liked flag is set before the request and stays set even if likeMedia throws.
-			owner.owner.owner.photo.isLikedByMe = true;
-            InstagramManager.getInstance().likeMedia(owner.owner.owner.photo.id);
+			owner.owner.fragment.photo.isLikedByMe = true;
+            InstagramManager.getInstance().likeMedia(owner.owner.fragment.photo.id);
 
             Analytics.logEvent("PHOTO_LIKED");
         }
@@ -30,5 +30,5 @@ class LikePhotoTask
 		}
 	}
 
-	final PhotoDetailHolder owner;
+	final LikeCheckedListener owner;
 }

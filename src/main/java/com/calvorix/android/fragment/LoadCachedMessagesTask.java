@@ -19,7 +19,7 @@ class LoadCachedMessagesTask implements Runnable {
     @Override
     public void run() {
         try {
-            final ArrayList<Object> messages = (ArrayList<Object>) CalvorixApp.loadObject("lastgcmsgs");
+            final ArrayList<Object> messages = (ArrayList<Object>) CalvorixApp.readObject("lastgcmsgs");
 
             if (messages.size() != 0 && owner.isFragmentActive()) {
                 owner.getActivity().runOnUiThread(new ShowCachedMessagesRunnable(this, messages));

@@ -49,7 +49,7 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
             locationId = args.getString("location_id");
             locationName = args.getString("location_name");
             count = args.getInt("extra_count");
-            imageRequest.type = 6;
+            imageRequest.feedType = 6;
             imageRequest.id = locationId;
         }
         // The page size is the location's known count when it is between 1 and 14, otherwise 15.
@@ -68,7 +68,7 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
         rl.findViewById(R.id.profile_back).setOnClickListener(new BackClickListener(this));
         refreshButton = (RefreshButton) rl.findViewById(R.id.profile_edit);
         refreshButton.setOnClickListener(new RefreshClickListener(this));
-        imageCache.setCacheEnabled(true);
+        imageCache.setAppend(true);
         registerForContextMenu(gridView);
         rl.setVisibility(View.VISIBLE);
         ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(locationName);
@@ -156,6 +156,6 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
 
     @Override
     public void releaseResources() {
-        imageCache.evictCache(TAG + "_" + locationId);
+        imageCache.saveState(TAG + "_" + locationId);
     }
 }

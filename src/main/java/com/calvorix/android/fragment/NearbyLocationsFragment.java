@@ -13,7 +13,7 @@ import com.calvorix.android.widget.RefreshButton;
 
 import org.json.JSONArray;
 
-public class NearbyLocationsFragment extends BaseListFragment {
+public class NearbyLocationsFragment extends ImageGridFragment2 {
     static final String TAG = NearbyLocationsFragment.class.getSimpleName();
     JSONArray locations;
     int locationIndex;
@@ -52,7 +52,7 @@ public class NearbyLocationsFragment extends BaseListFragment {
     @Override
     public void initLoader() {
         super.initLoader();
-        imageRequest.type = 3;
+        imageRequest.feedType = 3;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class NearbyLocationsFragment extends BaseListFragment {
         rl.findViewById(R.id.profile_back).setOnClickListener(new BackClickListener2(this));
         refreshButton = (RefreshButton) rl.findViewById(R.id.profile_edit);
         refreshButton.setOnClickListener(new RefreshClickListener2(this));
-        imageCache.setCacheEnabled(true);
+        imageCache.setAppend(true);
         registerForContextMenu(gridView);
         rl.setVisibility(View.VISIBLE);
         ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(2131165464);
@@ -138,7 +138,7 @@ public class NearbyLocationsFragment extends BaseListFragment {
             // page.
             if (advanceIndex) {
                 imageRequest.id = locations.getJSONObject(locationIndex).getString("id");
-                imageRequest.cursor = null;
+                imageRequest.maxId = null;
                 locationIndex++;
             }
             ThreadUtil.runOnUiThread(new ReloadTask(this));
@@ -154,7 +154,7 @@ public class NearbyLocationsFragment extends BaseListFragment {
 
     @Override
     public void releaseResources() {
-        imageCache.evictCache(TAG);
+        imageCache.saveState(TAG);
     }
 
     @Override

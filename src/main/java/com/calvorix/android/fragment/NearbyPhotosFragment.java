@@ -49,7 +49,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
     */
    public void initLoader() {
       this.imageRequest.pageSize = 15;
-      this.imageRequest.sourceType = 2;
+      this.imageRequest.feedType = 2;
    }
 
    /**
@@ -62,7 +62,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
       empty.findViewById(R.id.button_popular_users).setOnClickListener(new PopularUsersClickListener(this));
       this.refreshButton = (RefreshButton)empty.findViewById(R.id.refresh_button);
       this.refreshButton.setOnClickListener(new PopularPhotosRefreshListener(this));
-      this.imageCache.setLoading(false);
+      this.imageCache.setAppend(false);
       // Registering the grid for a context menu is what makes onCreateContextMenu get called on
       // long press.
       this.registerForContextMenu(this.gridView);
@@ -126,7 +126,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
    }
 
    public void releaseResources() {
-      this.imageCache.release(TAG);
+      this.imageCache.saveState(TAG);
    }
 
    protected int getPhotoCount() {

@@ -15,7 +15,7 @@ import com.calvorix.android.view.SafeImageView;
  * Grid adapter backed by the image cache store, with three optional placeholder cells after the
  * photos.
  */
-final class PhotoGridAdapter extends BaseAdapter {
+class PhotoGridAdapter extends BaseAdapter {
 
 	final ImageGridFragment fragment;
 	private int itemHeight;
@@ -34,29 +34,29 @@ final class PhotoGridAdapter extends BaseAdapter {
 	public int getCount() {
 		if (showLoadingFooter) {
 			// The 3 extra cells are the loading footer; getItem returns "" for them.
-			return this.fragment.imageCache.getStore().size() + 3;
+			return this.fragment.imageCache.getPrimarySource().size() + 3;
 		} else {
-			return this.fragment.imageCache.getStore().size();
+			return this.fragment.imageCache.getPrimarySource().size();
 		}
 	}
 
 	@Override
 	public boolean isEmpty() {
-		return this.fragment.imageCache.getStore().size() == 0;
+		return this.fragment.imageCache.getPrimarySource().size() == 0;
 	}
 
 	public void clearPhotos() {
-		this.fragment.imageCache.getStore().clear();
+		this.fragment.imageCache.getPrimarySource().clear();
 	}
 
 	@Override
 	public Object getItem(final int position) {
 		// Callers must allow for "": footer cells and missing photos are not IhPhoto.
 		Object item; // either a photo or an empty string
-		if (showLoadingFooter && position >= this.fragment.imageCache.getStore().size()) {
+		if (showLoadingFooter && position >= this.fragment.imageCache.getPrimarySource().size()) {
 			item = "";
 		} else {
-			item = this.fragment.imageCache.getStore().getPhoto(position);
+			item = this.fragment.imageCache.getPrimarySource().getPhoto(position);
 			if (item == null) {
 				item = "";
 			}
@@ -73,7 +73,7 @@ final class PhotoGridAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(final int position) {
 		// Type 1 is a footer cell and type 0 is a photo cell.
-		if (showLoadingFooter && position >= this.fragment.imageCache.getStore().size()) {
+		if (showLoadingFooter && position >= this.fragment.imageCache.getPrimarySource().size()) {
 			return 1;
 		} else {
 			return 0;

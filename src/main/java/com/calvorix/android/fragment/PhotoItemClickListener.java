@@ -16,7 +16,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
    }
 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      IhPhoto photo = this.owner.imageCache.getAdapter().getPhoto((int)id);
+      IhPhoto photo = this.owner.imageCache.getPrimarySource().getPhoto((int)id);
       this.owner.showPhotoOwner(photo);
    }
 }

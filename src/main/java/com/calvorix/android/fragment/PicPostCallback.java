@@ -17,20 +17,20 @@ class PicPostCallback implements UploadListener
   }
   
   @Override
-  public void onPicPosted(String fresponse)
+  public void onUploadSuccess(String fresponse)
   {
     AppLog.info(ChatFragment.TAG2, "XMPPChatActivity pic posted: " + fresponse);
     fragment.sendAttachment(fresponse);
   }
   
   @Override
-  public void onPicPostFailed(String fresponse)
+  public void onUploadFailed(String fresponse)
   {
     fragment.uiHandler.sendEmptyMessage(20);
   }
   
   @Override
-  public void onPicPostCancelled() {
+  public void onUploadCancelled() {
 	  AppLog.info(ChatFragment.TAG2, "XMPPChatActivity pic post cancelled");
   }
 }

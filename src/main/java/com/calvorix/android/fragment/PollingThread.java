@@ -13,14 +13,14 @@ final class PollingThread extends Thread {
 
     @Override
     public void run() {
-        while (!isInterrupted() && this.fragment.isPollingActive()) {
+        while (!isInterrupted() && this.fragment.isFragmentActive()) {
             // Each poll is isolated: a failure in one does not skip the other or end the loop.
             try {
-                this.fragment.pollUpdates();
+                this.fragment.reconnectIfNeeded();
             } catch (Throwable e) {
             }
             try {
-                this.fragment.pollStatus();
+                this.fragment.updateOccupantCounts();
             } catch (Throwable e2) {
             }
             try {

@@ -44,7 +44,7 @@ public class PopularUsersFragment extends ImageGridFragment {
     */
    public void initLoader() {
       this.imageRequest.pageSize = 15;
-      this.imageRequest.sourceType = 5;
+      this.imageRequest.feedType = 5;
    }
 
    /**
@@ -58,7 +58,7 @@ public class PopularUsersFragment extends ImageGridFragment {
       this.refreshButton = (RefreshButton)empty.findViewById(R.id.refresh_button);
       this.refreshButton.setOnClickListener(new PopularUsersRefreshListener(this));
       empty.findViewById(R.id.button_forward).setOnClickListener(new GenderClickListener(this));
-      this.imageCache.setLoading(false);
+      this.imageCache.setAppend(false);
       empty.setVisibility(View.VISIBLE);
       ((FreightSanBoldSCTextView)empty.findViewById(R.id.title_text_view_2)).setText(R.string.popular_users_empty_message);
       this.reloadPhotos();
@@ -79,7 +79,7 @@ public class PopularUsersFragment extends ImageGridFragment {
    }
 
    public void releaseResources() {
-      this.imageCache.release(TAG);
+      this.imageCache.saveState(TAG);
    }
 
    protected int getPhotoCount() {

@@ -3,6 +3,7 @@ package com.calvorix.android.fragment;
 import android.view.View;
 
 import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.chat.XMPPService;
 import com.calvorix.android.util.KeyboardUtils;
 import com.calvorix.android.widget.Toaster;
 
@@ -19,19 +20,19 @@ class RecordButtonClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     // Without a connection a toast is shown and voice mode stays unchanged.
-    if (CalvorixApp.connection.isConnected() == false)
+    if (XMPPService.isConnected() == false)
     {
       Toaster.withMessageResId(this.fragment.getActivity(), 2131165346, 1).show();
       return;
     }
-    fragment.toggleVoiceMode();
+    fragment.toggleVoiceRecording();
     // Entering voice mode hides the attachment panel and keyboard so they do not cover the
     // recorder.
     if (fragment.voiceMode)
     {
       fragment.attachmentPanel.hidePanel();
       // Keeps the layout listener's panel flag in step with the panel that was just hidden.
-      fragment.layoutListener.panelVisible = false;
+      fragment.layoutListener.keyboardOpened = false;
       KeyboardUtils.hideKeyboard(fragment.inputField);
     }
   }

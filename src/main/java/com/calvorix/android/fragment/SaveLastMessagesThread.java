@@ -1,6 +1,7 @@
 package com.calvorix.android.fragment;
 
 import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.chat.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -19,8 +20,8 @@ class SaveLastMessagesThread extends Thread {
     @Override
     public void run() {
         try {
-            ArrayList<Object> messages = owner.adapter.getRecentItems(80);
-            CalvorixApp.saveObject("lastgcmsgs", messages);
+            ArrayList<ChatMessage> messages = owner.adapter.getRecentItems(80);
+            CalvorixApp.writeObject("lastgcmsgs", messages);
         } catch (Throwable e) {
         }
     }

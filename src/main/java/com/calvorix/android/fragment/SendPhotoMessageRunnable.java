@@ -34,7 +34,7 @@ class SendPhotoMessageRunnable implements Runnable
     try
     {
       ChatMessage messageHandler = new ChatMessage();
-      messageHandler.deviceId = CalvorixApp.deviceId;
+      messageHandler.deviceId = CalvorixApp.instagramId;
       messageHandler.username = InstagramManager.getInstance().getCurrentUser(fragment.getActivity()).getUsername();
       messageHandler.isVoice = false;
       messageHandler.uniqueId = uniqueId;
@@ -47,12 +47,12 @@ class SendPhotoMessageRunnable implements Runnable
       fragment.getActivity().runOnUiThread(new ShowPhotoMessageRunnable(this, messageHandler));
       try
       {
-        ChatConversation chat = fragment.getChat(false);
+        ChatConversation chat = fragment.getChatChannel(false);
         fragment.sendXmppMessage(chat, messageHandler.text, uniqueId, false, messageHandler.fileKey, false, 0L);
       }
       catch (Exception e)
       {
-        ChatConversation retryChat = fragment.getChat(true);
+        ChatConversation retryChat = fragment.getChatChannel(true);
         fragment.sendXmppMessage(retryChat, messageHandler.text, uniqueId, false, messageHandler.fileKey, false, 0L);
       }
       // The attachment is cached under the photo path only after a send has succeeded.

@@ -28,7 +28,7 @@ class SendReadReceiptRunnable implements Runnable
     Date readDate = new Date();
     try
     {
-      ChatConversation chat = fragment.getChat(false);
+      ChatConversation chat = fragment.getChatChannel(false);
       
       try
       {
@@ -46,7 +46,7 @@ class SendReadReceiptRunnable implements Runnable
             
             // A single retry on a re-created chat; a second failure is only logged and the message
             // stays unread.
-            ChatConversation retryChat = fragment.getChat(true);
+            ChatConversation retryChat = fragment.getChatChannel(true);
             fragment.sendXmppMessage(retryChat, "r", this.message.uniqueId, false, null, false, readDate.getTime());
             
             retryChat.saveLastActivity(this.message.uniqueId, readDate);

@@ -31,10 +31,10 @@ class SendTextMessageRunnable implements Runnable
     String uniqueId = UUID.randomUUID().toString();
     try
     {
-      ChatConversation chat = fragment.getChat(false);
+      ChatConversation chat = fragment.getChatChannel(false);
       
       ChatMessage message = new ChatMessage();
-      message.deviceId = CalvorixApp.deviceId;
+      message.deviceId = CalvorixApp.instagramId;
       message.username = InstagramManager.getInstance().getCurrentUser(fragment.getActivity()).getUsername();
       message.uniqueId = uniqueId;
       message.isVoice = false;
@@ -50,7 +50,7 @@ class SendTextMessageRunnable implements Runnable
       {
         AppLog.logValues(ChatFragment.TAG2, new Object[] {"sendComment() Failed to send message, attempt to re-create chat..", e });
         
-        ChatConversation chat1 = fragment.getChat(true);
+        ChatConversation chat1 = fragment.getChatChannel(true);
         fragment.sendXmppMessage(chat1, this.text, uniqueId, false, null, false, 0L);
       }
     }

@@ -38,7 +38,7 @@ class SendVoiceMessageRunnable implements Runnable
     String uniqueId = UUID.randomUUID().toString();
     try
     {
-      ChatConversation chat = fragment.getChat(false);
+      ChatConversation chat = fragment.getChatChannel(false);
       // The whole file is read into memory and Base64-encoded for each send attempt.
       byte[] voiceBytes = FileUtils.readBytes(this.voiceFile);
       
@@ -48,18 +48,18 @@ class SendVoiceMessageRunnable implements Runnable
       }
       catch (Exception e)
       {
-        ChatConversation retryChat = fragment.getChat(true);
+        ChatConversation retryChat = fragment.getChatChannel(true);
           fragment.sendXmppMessage(retryChat, Base64.encodeBytes(voiceBytes), uniqueId, true, null, false, 0L);
       }
       // This entry is built only after the voice payload was sent, so a failed send shows nothing.
       ChatMessage message = new ChatMessage();
-      message.deviceId = CalvorixApp.deviceId;
+      message.deviceId = CalvorixApp.instagramId;
       
       message.username = InstagramManager.getInstance().getCurrentUser(fragment.getActivity()).getUsername();
       message.isVoice = false;
       message.uniqueId = uniqueId;
       // For example, device d1 and id u1 give the key "vc_d1_u1.3gp".
-      message.fileKey = ("vc_" + CalvorixApp.deviceId + "_" + uniqueId + ".3gp");
+      message.fileKey = ("vc_" + CalvorixApp.instagramId + "_" + uniqueId + ".3gp");
       
       new FileUploader().upload(voiceFile, message.fileKey, fragment.getUploadFolder(), null);
       // Ten spaces as the text, so the message body is not empty while the file key carries the
@@ -69,13 +69,13 @@ class SendVoiceMessageRunnable implements Runnable
       fragment.getActivity().runOnUiThread(new ShowVoiceMessageRunnable(this, message));
       try
       {
-        ChatConversation chat2 = fragment.getChat(false);
+        ChatConversation chat2 = fragment.getChatChannel(false);
         // The same unique id as the voice payload links the two messages.
         fragment.sendXmppMessage(chat2, message.text, uniqueId, false, message.fileKey, false, 0L);
       }
       catch (Exception e)
       {
-        ChatConversation chat3 = fragment.getChat(true);
+        ChatConversation chat3 = fragment.getChatChannel(true);
         fragment.sendXmppMessage(chat3, message.text, uniqueId, false, message.fileKey, false, 0L);
       }
       // Users without the "extras" purchase lose one remaining voice message per send that gets

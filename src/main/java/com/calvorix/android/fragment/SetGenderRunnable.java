@@ -4,7 +4,7 @@ import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.instagram.InstagramManager;
 
 /**
- * Sends the chosen gender to the server for the current CalvorixApp.userId. Runs on a background
+ * Sends the chosen gender to the server for the current CalvorixApp.instagramId. Runs on a background
  * thread.
  */
 class SetGenderRunnable implements Runnable {
@@ -20,6 +20,6 @@ class SetGenderRunnable implements Runnable {
 
     @Override
     public void run() {
-        InstagramManager.getInstance().saveGender(CalvorixApp.userId, this.gender);
+        InstagramManager.getInstance().saveGender(CalvorixApp.instagramId, this.gender);
     }
 }

@@ -46,7 +46,7 @@ public final class SettingsFragment extends BaseFragment {
         this.purchaseReceiver = new PurchaseReceiver(this);
         // The action string must match the one PurchaseReceiver checks; otherwise the purchase
         // rows never refresh.
-        CalvorixApp.registerAppReceiver(this.purchaseReceiver, new IntentFilter("item_purchased"));
+        CalvorixApp.registerLocalReceiver(this.purchaseReceiver, new IntentFilter("item_purchased"));
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class SettingsFragment extends BaseFragment {
 
         // Unregistering before clearing the field keeps the receiver from calling into a destroyed
         // fragment.
-        CalvorixApp.unregisterAppReceiver(this.purchaseReceiver);
+        CalvorixApp.unregisterLocalReceiver(this.purchaseReceiver);
         this.purchaseReceiver = null;
     }
 

@@ -19,6 +19,6 @@ class ShowVoiceMessageRunnable implements Runnable
   @Override
   public void run()
   {
-    sender.fragment.displayChat(this.message);
+    sender.fragment.onMessageReceived2(this.message);
   }
 }

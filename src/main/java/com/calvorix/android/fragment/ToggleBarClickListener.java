@@ -17,9 +17,9 @@ class ToggleBarClickListener implements View.OnClickListener
     // Records the direction of the toggle before it happens, so the layout listener knows whether
     // the panel is opening.
     if (fragment.attachmentPanel.getPanelVisibility() == View.GONE)
-      fragment.layoutListener.openingPanel = true;
+      fragment.layoutListener.hideOnClose = true;
     else
-      fragment.layoutListener.openingPanel = false;
+      fragment.layoutListener.hideOnClose = false;
     fragment.attachmentPanel.togglePanel();
   }
 }

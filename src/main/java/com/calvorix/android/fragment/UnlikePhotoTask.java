@@ -8,7 +8,7 @@ class UnlikePhotoTask
 	implements Runnable
 {
 
-	UnlikePhotoTask(PhotoDetailHolder holder)
+	UnlikePhotoTask(LikeCheckedListener holder)
 	{
 		owner = holder;
 	}
@@ -20,8 +20,8 @@ class UnlikePhotoTask
 		{
 			// The flag is cleared before the request, so a failed unlike still leaves the photo
 			// shown as not liked.
-			owner.owner.owner.photo.isLikedByMe = false;
-            InstagramManager.getInstance().unlikeMedia(owner.owner.owner.photo.id);
+			owner.owner.fragment.photo.isLikedByMe = false;
+            InstagramManager.getInstance().unlikeMedia(owner.owner.fragment.photo.id);
             Analytics.logEvent("PHOTO_UNLIKED");
         }
 		catch(Exception e)
@@ -30,5 +30,5 @@ class UnlikePhotoTask
 		}
 	}
 
-	final PhotoDetailHolder owner;
+	final LikeCheckedListener owner;
 }

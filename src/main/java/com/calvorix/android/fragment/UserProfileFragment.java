@@ -23,7 +23,7 @@ import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.imagecache.ImageCache3;
-import com.calvorix.android.model.FeedParams;
+import com.calvorix.android.feed.FeedParams;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.StringUtils;
 import com.calvorix.android.util.ThreadUtil;
@@ -52,7 +52,7 @@ public final class UserProfileFragment extends ImageGridFragment {
 
     private View privateBanner;
     private boolean isOwnProfile;
-    private UserUpdateReceiver userUpdateReceiver;
+    private UserProfileUpdateReceiver userUpdateReceiver;
 
     private AbsListView.OnScrollListener scrollListener;
     View headerView;
@@ -77,7 +77,7 @@ public final class UserProfileFragment extends ImageGridFragment {
         // rebuilds an equivalent request.
         try {
             user = (User) args.getSerializable("extra_user");
-            imageRequest.type = 1;
+            imageRequest.feedType = 1;
             imageRequest.id = user.getInstagramId();
             imageRequest.count = 15;
             // Sets isOwnProfile only when the signed-in user's Instagram id matches the profile's
@@ -127,8 +127,8 @@ public final class UserProfileFragment extends ImageGridFragment {
         gridView2.setNumColumns(3);
 
 
-        gridView2.setOnItemClickListener(new GridItemClickListener(this));
-        layoutListener2 = new LayoutChangeListener(this);
+        gridView2.setOnItemClickListener(new UserProfileItemClickListener(this));
+        layoutListener2 = new UserProfileLayoutListener(this);
         setLoading(false);
         return rootView2;
     }
@@ -138,7 +138,7 @@ public final class UserProfileFragment extends ImageGridFragment {
         View view;
         AppLog.info(TAG, "onActivityCreated() ");
         super.onActivityCreated(savedInstanceState);
-        this.scrollListener = new ScrollStateListener(this);
+        this.scrollListener = new UserProfileScrollListener(this);
         // Private profiles show their controls inside the private banner, which is not in the
         // grid; public profiles use the grid header.
         if (isPrivateUser) {
@@ -146,7 +146,7 @@ public final class UserProfileFragment extends ImageGridFragment {
         } else {
             view = headerView.findViewById(R.id.profile);
         }
-        view.findViewById(R.id.profile_back).setOnClickListener(new ProfileBackClickListener(this));
+        view.findViewById(R.id.profile_back).setOnClickListener(new UserProfileBackClickListener(this));
         bindProfile();
         view.setVisibility(View.VISIBLE);
         try {
@@ -157,8 +157,8 @@ public final class UserProfileFragment extends ImageGridFragment {
         // Only the own profile listens for "base_user_update"; onDestroyView unregisters and
         // releases this receiver.
         if (isOwnProfile) {
-            this.userUpdateReceiver = new UserUpdateReceiver(this);
-            CalvorixApp.registerReceiver(userUpdateReceiver, new IntentFilter("base_user_update"));
+            this.userUpdateReceiver = new UserProfileUpdateReceiver(this);
+            CalvorixApp.registerLocalReceiver(userUpdateReceiver, new IntentFilter("base_user_update"));
         }
     }
 
@@ -193,9 +193,9 @@ public final class UserProfileFragment extends ImageGridFragment {
                 rl.setVisibility(View.GONE);
                 clicker.setVisibility(View.VISIBLE);
                 username.setVisibility(View.VISIBLE);
-                username.setOnClickListener(new UsernameClickListener(this));
+                username.setOnClickListener(new EditProfileClickListener(this));
 
-                clicker.setOnClickListener(new SettingsClickListener(this));
+                clicker.setOnClickListener(new UserProfileRefreshClickListener(this));
             } else {
                 rl.setVisibility(View.VISIBLE);
                 // username is null-checked here but not in the own-profile branch, so that branch
@@ -274,11 +274,11 @@ public final class UserProfileFragment extends ImageGridFragment {
     private void setupGrid() {
         imageRequest = new FeedParams();
         imageCache = new ImageCache3(this);
-        imageCache.setCacheEnabled(true);
+        imageCache.setAppend(true);
         imageCache.request = imageRequest;
         adapter = new ProfilePhotoAdapter(this, getActivity());
         if (getArguments() != null && user != null) {
-            imageRequest.type = 1;
+            imageRequest.feedType = 1;
             imageRequest.id = user.getInstagramId();
         }
         imageRequest.count = 15;
@@ -318,7 +318,7 @@ public final class UserProfileFragment extends ImageGridFragment {
     }
 
     final void showEditChoices() {
-        new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(2131165383), getString(2131165456)}, new EditChoiceListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(2131165244, new EditCancelListener(this)).getDialog().show();
+        new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(2131165383), getString(2131165456)}, new ProfileOptionsListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(2131165244, new CancelDialogListener5(this)).getDialog().show();
     }
 
     /**
@@ -331,11 +331,11 @@ public final class UserProfileFragment extends ImageGridFragment {
         intent.putExtra("com.calvorix.android.fragment.SimpleWebViewFragment.ARGUMENT_TITLE", getString(R.string.web_edit_profile_title));
         intent.putExtra("com.calvorix.android.fragment.SimpleWebViewFragment.ARGUMENT_URL", "https://instagram.com/accounts/edit_inapp/");
         intent.putExtra("com.calvorix.android.fragment.SimpleWebViewFragment.ARGUMENT_LOAD_SAME_HOST", true);
-        CalvorixApp.broadcastIntent(intent);
+        CalvorixApp.broadcast(intent);
     }
 
     private void loadInBackground() {
-        ThreadUtil.runOnUiThread(new ProfileLoadTask(this));
+        ThreadUtil.runOnUiThread(new UserProfilePrivateRunnable(this));
     }
 
     private void bindStats(ViewGroup rl) {
@@ -362,7 +362,7 @@ public final class UserProfileFragment extends ImageGridFragment {
             }
             ((TextView) rl.findViewById(R.id.following_count)).setText(user.getFollowsCount() + "");
             rl.findViewById(R.id.profile_followers).setOnClickListener(new FollowersClickListener(this));
-            rl.findViewById(R.id.profile_following).setOnClickListener(new FollowingClickListener(this));
+            rl.findViewById(R.id.profile_following).setOnClickListener(new FollowingsClickListener(this));
         }
     }
 
@@ -370,21 +370,21 @@ public final class UserProfileFragment extends ImageGridFragment {
      * Asks, by broadcast, for the user-list fragment (id 4), which shows followers or followings
      * depending on isFollowing.
      */
-    private void openUserList(boolean isFollowing, int usersCount) {
+    void openUserList(boolean isFollowing, int usersCount) {
         if (user != null) {
             Intent intent = new Intent("SELECT_USER_ACTION");
             intent.putExtra("fragment_id", 4);
             intent.putExtra("extra_user_id", user.getInstagramId());
             intent.putExtra("extra_follows", isFollowing);
             intent.putExtra("extra_users_count", usersCount);
-            CalvorixApp.broadcastIntent(intent);
+            CalvorixApp.broadcast(intent);
         }
     }
 
     @Override
     public void onDestroyView() {
         if (userUpdateReceiver != null) {
-            CalvorixApp.unregisterReceiver(userUpdateReceiver);
+            CalvorixApp.unregisterLocalReceiver(userUpdateReceiver);
             userUpdateReceiver.release();
             userUpdateReceiver = null;
         }
@@ -411,7 +411,7 @@ public final class UserProfileFragment extends ImageGridFragment {
     public void releaseResources() {
         if (imageCache != null && user != null) {
             // The eviction key is TAG plus "_" plus the user id, while getCacheKey returns null.
-            imageCache.evictCache(TAG + "_" + user.getInstagramId());
+            imageCache.saveState(TAG + "_" + user.getInstagramId());
         }
     }
 }

@@ -49,7 +49,7 @@ public final class UserSearchFragment extends BaseSearchFragment {
             // the list.
             getNoResultsView().findViewById(R.id.search_no_results).setVisibility(View.GONE);
         } else {
-            adapter.updateItems((List) users);
+            adapter.setItems((List) users);
             getNoResultsView().findViewById(R.id.search_no_results).setVisibility(View.VISIBLE);
         }
     }
@@ -109,7 +109,7 @@ public final class UserSearchFragment extends BaseSearchFragment {
      */
     public void cancelSearch() {
         if (searchTask != null && searchTask.getRequest().isRunning()) {
-            searchTask.getRequest().abort();
+            searchTask.getRequest().cancel();
         }
         if (adapter != null) {
             adapter.clearFilter();

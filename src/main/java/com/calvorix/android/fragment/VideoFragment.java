@@ -128,7 +128,7 @@ public final class VideoFragment extends BaseFragment {
                 // The cast and lookup fail outside ImageDetailActivity or when resId is missing
                 // from the list; photo then stays null and the play button is hidden.
                 photoStore = ((ImageDetailActivity) getActivity()).getImageCache();
-                photo = photoStore.getPhotoList().getPhoto(resId);
+                photo = photoStore.getPrimarySource().getPhoto(resId);
             } catch (final Exception ignored) {
                 AppLog.logException(TAG, "", ignored);
             }

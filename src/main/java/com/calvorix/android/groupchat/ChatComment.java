@@ -1,6 +1,6 @@
 package com.calvorix.android.groupchat;
 
-import com.calvorix.android.cleanup.AppCleanup;
+import com.calvorix.android.data.AppCleanup;
 import com.calvorix.android.util.AppLog;
 
 import java.io.Serializable;

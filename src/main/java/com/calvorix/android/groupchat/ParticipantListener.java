@@ -23,7 +23,7 @@ final class ParticipantListener implements PacketListener {
 
     @Override
     public void processPacket(Packet packet) {
-        ChatsManager.getInstance().getGroupChat(manager.chat.getRoom()).participantCount = manager.chat.getParticipantCount();
+        ChatsManager.getInstance().getGroupChat(manager.chat.getRoom()).position = manager.chat.getParticipantCount();
 
         if (stale || manager.listener == null)
             return;

@@ -12,7 +12,7 @@ final class CacheClearTask implements Runnable {
 	@Override
 	public void run() {
 		try{
-			File directory=CacheDirectoryUtil.getCacheDir(CalvorixApp.appContext);
+			File directory=CacheDirectoryUtil.getCacheDirectory(CalvorixApp.appContext);
 			String[] children = directory.list(new CacheFileFilter(this));
 			// File.list returns null when the directory is missing or unreadable; like an empty
 			// list, that means nothing to delete.
@@ -28,7 +28,7 @@ final class CacheClearTask implements Runnable {
 				}			
 			}
 		}catch(Exception e){
-			AppLog.infoValues(ImageCache3.logTag, new Object[]{"",e});
+			AppLog.info(ImageCache3.logTag, new Object[]{"",e});
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.calvorix.android.imagecache;
 
 /**
- * UI-thread step: null or empty results call onNoPhotos and leave photos unchanged.
+ * UI-thread step: null or empty results call onLoadDone and leave photos unchanged.
  */
 class DeliverResultTask implements Runnable {
 	final FetchTask fetchTask;
@@ -17,9 +17,9 @@ class DeliverResultTask implements Runnable {
 				// Must come before collectThumbUrls, which appends to photos.
 				this.fetchTask.feed.photos.clear();
 			}
-			fetchTask.feed.callback.onPhotosLoaded(fetchTask.feed.collectThumbUrls(fetchTask.feed.fetchedItems),fetchTask.feed.fetchedItems.size());
+			fetchTask.feed.callback.onBatchLoaded(fetchTask.feed.collectThumbUrls(fetchTask.feed.fetchedItems),fetchTask.feed.fetchedItems.size());
 		} else {
-			fetchTask.feed.callback.onNoPhotos();
+			fetchTask.feed.callback.onLoadDone();
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class FragmentImageLoader extends ImageCache3{
 			ArrayList<IhPhoto> cached=(ArrayList<IhPhoto>) CalvorixApp.readObject("_cache_"+recentCacheName);
 			if(cached!=null && cached.size()>0){
 				String[] urls=collectThumbUrls(cached);
-				callback.onPhotosLoaded(urls,cached.size());
+				callback.onBatchLoaded(urls,cached.size());
 				return;
 			}
 		}		

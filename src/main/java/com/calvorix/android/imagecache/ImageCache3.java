@@ -82,7 +82,7 @@ public class ImageCache3 {
 				}
 				// collectThumbUrls appends, so restored items add to anything already in photos.
 				String[] urls=collectThumbUrls(cached);
-				callback.onPhotosLoaded(urls,cached.size());
+				callback.onBatchLoaded(urls,cached.size());
 				return;
 			}else{
 				AppLog.info(logTag, "not using url cache");

@@ -97,7 +97,7 @@ public class ImageCache4 {
 			memoryCache.evictAll();
 		}
 		if (diskCache != null) {
-			diskCache.clear();
+			diskCache.clearCache();
 		}
 	}
 

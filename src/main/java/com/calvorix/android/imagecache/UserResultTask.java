@@ -9,15 +9,15 @@ class UserResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		// A null or empty user list calls onNoPhotos and leaves photos unchanged.
+		// A null or empty user list calls onLoadDone and leaves photos unchanged.
 		if (fetchTask.feed.users != null && fetchTask.feed.users.size() > 0) {
 			if (!this.fetchTask.feed.append) {
 				// Must precede convertUsers, which appends to photos.
 				this.fetchTask.feed.photos.clear();
 			}
-			fetchTask.feed.callback.onPhotosLoaded(fetchTask.feed.convertUsers(fetchTask.feed.users),fetchTask.feed.users.size());
+			fetchTask.feed.callback.onBatchLoaded(fetchTask.feed.convertUsers(fetchTask.feed.users),fetchTask.feed.users.size());
 		} else {
-			fetchTask.feed.callback.onNoPhotos();
+			fetchTask.feed.callback.onLoadDone();
 		}
 	}
 }

@@ -12,12 +12,12 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
-import com.calvorix.android.cache.UserCache;
+import com.calvorix.android.data.UserCache;
 import com.calvorix.android.domain.IhPhoto;
 import com.calvorix.android.domain.IhPhotoHelper;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.domain.UserHelper;
-import com.calvorix.android.params.FeedParams;
+import com.calvorix.android.feed.FeedParams;
 import com.calvorix.android.params.FollowsQuery;
 import com.calvorix.android.util.Analytics;
 import com.calvorix.android.util.AppLog;
@@ -472,7 +472,7 @@ public class InstagramManager implements AccessTokenListener {
 		}
 		// Checks the network on the calling thread, toasting on failure, before any background
 		// work starts.
-		ThreadUtil.runInBackground(new ActivityRefreshTask(this, activity));
+		ThreadUtil.runAsync(new ActivityRefreshTask(this, activity));
 	}
 
 	public void registerGcm(Context context, String regId) throws IOException, JSONException {
@@ -876,7 +876,7 @@ public class InstagramManager implements AccessTokenListener {
 	public void loadSelfIfMissing() {
 		if (selfUser == null) {
 			// Loads in the background; selfUser stays null until that task sets it.
-			ThreadUtil.runInBackground(new SelfUserLoader(this));
+			ThreadUtil.runAsync(new SelfUserLoader(this));
 		}
 	}
 

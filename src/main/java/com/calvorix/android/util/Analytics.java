@@ -65,6 +65,14 @@ public class Analytics
 		}
 	}
 	
+	/**
+	 * Closes an event started with logEventWithFlag(event, true) by logging it without the flag.
+	 */
+	public static void endTimedEvent(String event) 
+	{
+		ThreadUtil.runAsync(new LogFlaggedEventTask(event, false));
+	}
+	
 	public static void logEventWithDetails(String key, String firstName, String lastName) {
 		ThreadUtil.runAsync(new LogEventWithDetailsTask(key,firstName,lastName));
 	}

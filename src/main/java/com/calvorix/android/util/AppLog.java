@@ -70,6 +70,24 @@ public class AppLog {
 		}
 	}
 
+	/**
+	 * Logs the values as one warning; a Throwable among them is logged with its stack frames.
+	 */
+	public static void logValues(String tag, Object[] values) {
+		Throwable t = null;
+		StringBuilder message = new StringBuilder();
+		for(Object a : values) {
+			if(a instanceof Throwable)
+				t = (Throwable) a;
+			else
+				message.append(a);
+		}
+		if(t != null)
+			logException(tag, message.toString(), t);
+		else
+			warning(tag, message.toString());
+	}
+
 	private static String joinMessage(Object... o) {
 		StringBuilder message = new StringBuilder();
 		// Arguments are appended without separators; a null argument appears as "null".

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvorix.android.R;
-import com.calvorix.android.cache.UserCache;
+import com.calvorix.android.data.UserCache;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.imagecache.IhProfileImageView;
 import com.calvorix.android.instagram.InstagramManager;

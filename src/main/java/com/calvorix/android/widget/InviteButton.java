@@ -113,7 +113,7 @@ public class InviteButton extends Button {
     // Re-enabled first so the button stays usable whether the dialog is confirmed or dismissed.
     setEnabled(true);
     MessageDialog dialog = new MessageDialog();
-    dialog.setCallback(new InviteDialogCallback(this));
+    dialog.setListener(new InviteDialogCallback(this));
     dialog.show(getContext(),
         getContext().getString(2131165364, userName),
         getContext().getString(2131165362, userName));

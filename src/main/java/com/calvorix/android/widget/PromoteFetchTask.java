@@ -21,7 +21,7 @@ class PromoteFetchTask implements Runnable {
   @Override
   public void run() {
     try {
-      Bitmap profilePic = ImageLoader2.decodeBitmap(
+      Bitmap profilePic = ImageLoader2.decodeFile(
           ImageLoader2.downloadImage(owner.context, owner.user.getProfilePicUrl(), "images"));
       ThreadUtil.runOnUiThread(new PromoteBitmapTask(this, profilePic));
     } catch (Exception e) {

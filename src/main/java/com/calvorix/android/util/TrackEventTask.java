@@ -1,0 +1,23 @@
+package com.calvorix.android.util;
+
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Counts a screen or tab change as a Flurry event.
+ */
+final class TrackEventTask implements Runnable {
+	
+	final String message;
+	
+	TrackEventTask(String message) {
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		AppLog.registerTag(Analytics.TAG);
+		AppLog.info(Analytics.TAG, "Track: ", message);
+		
+		FlurryAgent.logEvent(message);
+	}
+}
