@@ -57,7 +57,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
     else
     {
       // The flag is only ever set to true here, never back to false.
-      CalvorixApp.hasPlayServices = true;
+      CalvorixApp.hasPlayServices = CalvorixApp.isGcmSupported = true;
       available = true;
     }
 

@@ -89,13 +89,6 @@ public abstract class BaseAdFragment extends Fragment {
 
 	public abstract boolean hasMorePages();
 
-	/**
-	 * Size in pixels of an emoticon drawn in the message being typed.
-	 */
-	public abstract int getEmoticonSize();
-
-	public abstract void appendToMessage(CharSequence text);
-
 	public void onMessageReceived(final ChatMessage chatmessage) {
 	}
 

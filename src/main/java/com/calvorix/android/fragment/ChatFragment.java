@@ -632,21 +632,6 @@ public class ChatFragment extends BaseAdFragment {
         return inputField;
     }
 
-    @Override
-    public int getEmoticonSize() {
-        return inputField.getLineHeight();
-    }
-
-    /**
-     * Inserts at the cursor, replacing any selected text.
-     */
-    @Override
-    public void appendToMessage(CharSequence text) {
-        int start = Math.max(inputField.getSelectionStart(), 0);
-        int end = Math.max(inputField.getSelectionEnd(), 0);
-        inputField.getText().replace(Math.min(start, end), Math.max(start, end), text);
-    }
-
 	protected void sendTextMessage() {
 		// Html.toHtml wraps the text in paragraph tags and may add underline tags and line breaks.
 		// Those tags are stripped, and the styled spans are kept.

@@ -30,7 +30,7 @@ public class ContactsModel {
 
   private final ArrayList<User> users = new ArrayList<User>();
   private boolean loaded = false;
-  boolean syncing = false;
+  volatile boolean syncing = false;
   private FragmentActivity activity;
   private ContactsListener listener;
 
