@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.vending.billing.StoreBillingService;
@@ -59,6 +60,17 @@ public class LaunchApp {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+
+        // A device's WebView starts loading its page and tells the app; Robolectric's loads and draws nothing.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            WebView web = dialog.isShowing() ? (WebView) dialog.findViewById(R.id.oauth_webview) : null;
+            if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
+                System.out.println("sign-in page: " + shadowOf(web).getLastLoadedUrl());
+                shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+                shadowOf(web).getWebChromeClient().onProgressChanged(web, 30);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("== activity " + activity.getClass().getName());

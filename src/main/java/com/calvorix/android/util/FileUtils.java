@@ -42,6 +42,7 @@ public final class FileUtils {
 	 * Keeps a copy of the file under the key.
 	 */
 	public static void cacheFile(File file, String key) throws IOException {
+		getFile(key).getParentFile().mkdirs();
 		copy(new FileInputStream(file), new FileOutputStream(getFile(key)));
 	}
 
