@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
 
         // Back first closes the chat popup, then an open drawer (state 8), then lets the pager pop
         // its own stack, and only then falls back to the default.
-        if (ChatListPopup.isShowing()) {
+        if (ChatListPopup.isPopupShowing()) {
             ChatListPopup.dismissCurrent();
         } else if(menuDrawer != null && menuDrawer.getDrawerState() == 8) {
             menuDrawer.b(true);

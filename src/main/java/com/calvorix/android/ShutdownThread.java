@@ -16,14 +16,14 @@ import com.calvorix.android.util.AppLog;
         // The two steps are guarded separately, so a cleanup failure still lets the XMPP
         // disconnect run.
         try {
-            AppCleanup.cleanUp();
+            AppCleanup.clear();
         } catch (Exception exception) {
             AppLog.logException(IhShutdownIntentService.TAG, "", exception);
         }
         
         try {
         	if (XMPPService.isConnected()) {
-        		XMPPService.getInstance().disconnectXMPP2(true);
+        		XMPPService.getInstance().disconnectXMPP(true);
         	}
         } catch (Throwable ex) {
             AppLog.logException(IhShutdownIntentService.TAG, "", ex);

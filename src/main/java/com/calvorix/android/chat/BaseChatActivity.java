@@ -48,10 +48,6 @@ public abstract class BaseChatActivity extends BaseActivity {
         return photoFile;
     }
 
-    public File getAttachmentFile() {
-        return photoFile;
-    }
-
     public void showPhotoPicker() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");

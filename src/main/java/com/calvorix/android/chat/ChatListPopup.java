@@ -54,10 +54,6 @@ public class ChatListPopup {
         return current != null;
     }
 
-    public static boolean isShowing() {
-        return isPopupShowing();
-    }
-
     public static void dismissCurrent() {
         if (current != null) {
             current.dismiss();

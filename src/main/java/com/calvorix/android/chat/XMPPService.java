@@ -183,10 +183,6 @@ public final class XMPPService extends Service implements NetworkListener {
      * Disconnects from the XMPP server. If stopServiceNow is true the service is stopped afterwards,
      * otherwise the connection state change is broadcast.
      */
-    public void disconnectXMPP2(boolean stopServiceNow) {
-        disconnectXMPP(stopServiceNow);
-    }
-
     public void disconnectXMPP(boolean stopServiceNow) {
         AppLog.info(TAG, "XMPPService.disconnectXMPP()..");
 

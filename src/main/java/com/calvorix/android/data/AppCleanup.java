@@ -51,10 +51,6 @@ public final class AppCleanup extends SQLiteOpenHelper {
         }
     }
 
-    public static void cleanUp() {
-        clear();
-    }
-
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE messages (id INTEGER PRIMARY KEY AUTOINCREMENT, container_id TEXT, unique_id TEXT,"
@@ -108,10 +104,6 @@ public final class AppCleanup extends SQLiteOpenHelper {
 
     public void clearMessages(String containerId) {
         getWritableDatabase().delete("messages", "container_id = ?", new String[] { containerId });
-    }
-
-    public void removeKey(String key) {
-        clearMessages(key);
     }
 
     /**

@@ -56,7 +56,7 @@ class SendPhotoMessageRunnable implements Runnable
         fragment.sendXmppMessage(retryChat, messageHandler.text, uniqueId, false, messageHandler.fileKey, false, 0L);
       }
       // The attachment is cached under the photo path only after a send has succeeded.
-      FileUtils.cacheFile(((XMPPChatActivity)fragment.getActivity()).getAttachmentFile(), this.photoPath);
+      FileUtils.cacheFile(((XMPPChatActivity)fragment.getActivity()).getPhotoFile(), this.photoPath);
       if (fragment.pendingFlag)
       {
         // The flag is cleared before the reload is posted, so only one restart is queued.

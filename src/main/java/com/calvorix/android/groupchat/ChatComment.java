@@ -36,7 +36,7 @@ public final class ChatComment implements Serializable, Comparable {
 	}
 
 	public void delete() {
-		AppCleanup.getInstance().removeKey(key);
+		AppCleanup.getInstance().clearMessages(key);
 	}
 
 	public int compareByDate(final ChatComment other) {

@@ -39,13 +39,6 @@ public abstract class ConfirmDialog implements DialogInterface.OnClickListener {
     builder.getDialog().show();
   }
 
-  /**
-   * Same as show2; callers use both names.
-   */
-  public void show(Context context) {
-    show2(context);
-  }
-
   @Override
   public void onClick(DialogInterface dialog, int which) {
     if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -55,7 +55,7 @@ public class AppCleanupTest {
         store.deleteMessage("a24");
         assertNull(store.getMessage("a24"));
 
-        AppCleanup.cleanUp();
+        AppCleanup.clear();
         store = AppCleanup.getInstance();
         store.clearMessages("me_a");
         assertEquals(0, store.loadMessages("me_a", 0).size());

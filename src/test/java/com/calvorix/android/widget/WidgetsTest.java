@@ -57,7 +57,7 @@ public class WidgetsTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, dialog.confirmed);
 
-        dialog.show(activity);
+        dialog.show2(activity);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, dialog.confirmed);
     }
