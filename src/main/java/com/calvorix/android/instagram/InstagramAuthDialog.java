@@ -109,7 +109,7 @@ public final class InstagramAuthDialog  {
             this.webView.clearDisappearingChildren();
         }
         if (!exitOnDismiss) {
-            context.sendBroadcast(new Intent("com.calvorix.android.ACTION_EXIT"));
+            CalvorixApp.broadcast(new Intent("com.calvorix.android.ACTION_EXIT"));
         }
     }
 
