@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +49,12 @@ public class ContactsModelTest {
         return names;
     }
 
-    @After
+    @Before
     public void clear() {
+        // the cache of an earlier test (another signed-in user) stays on disk
         ContactsModel.clearInstance();
         UserCache.clear();
+        CalvorixApp.instance.deleteDatabase("users.db");
     }
 
     @Test
