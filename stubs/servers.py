@@ -475,13 +475,11 @@ def backend(req, calls):
 # ---------------------------------------------------------------- media.example, images.example, redirect.example
 
 def voice_allowed(folder, name):
-    """A private voice file (ih.usr/vc_<deviceId>_…) uses one of its sender's free voice messages,
-    unless the sender bought extras; the sender is the user whose gcmreg named that device."""
+    """A private voice file (ih.usr/vc_<sender's id>_…) uses one of its sender's free voice messages,
+    unless the sender bought extras."""
     if folder != "ih.usr" or not name.startswith("vc_"):
         return True
-    device = name.split("_")[1] if name.count("_") > 1 else ""
-    owner = next((iid for iid, regs in S["gcm"].items() if device in regs.values()), None)
-    u = S["users"].get(owner)
+    u = S["users"].get(name.split("_")[1] if name.count("_") > 1 else "")
     if not u or "extras" in u["purchases"]:
         return True
     if u["remainingvc"] <= 0:

@@ -32,6 +32,7 @@ final class GcmRegistrar implements Runnable {
             AppLog.info(TAG, "gcm registration id: " + regId);
             if (regId.length() > 0) {
                 InstagramManager.getInstance().registerGcm(context, regId);
+                CalvorixApp.gcmEnabled = true;
             }
         } catch (Exception e) {
             AppLog.logException(TAG, "gcm registration failed", e);

@@ -9,10 +9,12 @@ import com.calvorix.android.R;
 import com.calvorix.android.domain.Hashtag;
 import com.calvorix.android.util.Analytics;
 import com.calvorix.android.util.NetworkUtil;
+import com.calvorix.android.util.UserStore;
 import com.calvorix.android.widget.Toaster;
 
 /**
- * Asks for the media list of a hashtag by broadcast, but only while online.
+ * Asks for the media list of a hashtag by broadcast and keeps it as a recent search, but only while
+ * online.
  */
 class HashtagClickListener implements View.OnClickListener {
   final HashtagAdapter adapter;
@@ -32,6 +34,7 @@ class HashtagClickListener implements View.OnClickListener {
           .show();
     } else {
       Analytics.logEvent("TAG_CLICKED");
+      UserStore.getInstance(CalvorixApp.instance).addRecentHashtag(hashtag.getTagName());
       final Intent intent = new Intent("SELECT_USER_ACTION");
       // The receiver reads fragment id 6 together with the tag name, title and media count.
       intent.putExtra("fragment_id", 6);

@@ -59,8 +59,15 @@ public class ZoomableImageView extends ImageView {
         this.fragment = fragment;
     }
 
+    /**
+     * A picture already shown (a cached one comes at once from setImageUrl) is reported straight
+     * away.
+     */
     public void setListener(ImageDisplayListener listener) {
         this.listener = listener;
+        if (listener != null && getDrawable() != null) {
+            listener.onImageDisplayed();
+        }
     }
 
     public void setOnImageTouchedListener(ActionCallback onImageTouchedListener) {

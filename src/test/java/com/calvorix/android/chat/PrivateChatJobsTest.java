@@ -1,0 +1,400 @@
+package com.calvorix.android.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.StoreBillingService;
+import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.MainActivity;
+import com.calvorix.android.R;
+import com.calvorix.android.data.UserCache;
+import com.calvorix.android.imagecache.CacheDirectoryUtil;
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.HttpRequest;
+import com.calvorix.android.util.IhLocalBroadcastManager;
+import com.calvorix.android.util.UserStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Private chat jobs (J22-J27, J29) against the stand-in servers (stubs/start): anna_sun chats with
+ * lena.codes, whose phone is a push registration on the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatJobsTest {
+    static final String API = "https://api.service.example/ih/";
+    static final String LENA = "100000002";
+    ActivityController<XMPPChatActivity> controller;
+    ServiceController<XMPPService> service;
+
+    @Before
+    public void signIn() throws Exception {
+        signInAs("310000004.stub.anna");
+        lenaPhoneOn();
+        lenaInbox();
+    }
+
+    /** lena's phone as a push registration on the backend. */
+    static void lenaPhoneOn() throws Exception {
+        HashMap<String, String> lenaPhone = new HashMap<String, String>();
+        lenaPhone.put("iid", LENA);
+        lenaPhone.put("regid", "lena-phone");
+        lenaPhone.put("deviceid", "lena-device");
+        post("gcmreg", lenaPhone);
+    }
+
+    static List<String> mediaFiles() throws Exception {
+        JSONArray data = new JSONObject(new HttpRequest("http://media.example/").getString()).getJSONArray("data");
+        List<String> keys = new ArrayList<String>();
+        for (int i = 0; i < data.length(); i++) {
+            keys.add(data.getString(i));
+        }
+        return keys;
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    /** The state a finished Instagram sign-in leaves: the token and the users/self record. */
+    static void signInAs(String token) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserStore.getInstance(app).setToken(token);
+        InstagramManager.getInstance().cacheUser(new JSONObject(new HttpRequest(
+                "https://api.instagram.com/v1/users/self/?access_token=" + token).getString()).getJSONObject("data"));
+        InstagramManager.getInstance().setSelfUser(null);
+        CalvorixApp.instagramId = null;
+        ChatsManager.clearInstance();
+        UserCache.clear();
+        // screens of earlier tests: their receivers in the old broadcast manager, a main screen never closed
+        for (Class<?> single : new Class<?>[] { IhLocalBroadcastManager.class, MainActivity.class }) {
+            Field field = single.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // the device: the store stand-in answers the billing bind
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", StoreBillingService.class.getName()),
+                new StoreBillingService().onBind(bind));
+    }
+
+    static String post(String call, HashMap<String, String> params) throws Exception {
+        return new HttpRequest(API + call).postParams(params);
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The messages the backend holds for lena's phone, as the app wrote them. */
+    static List<Message> lenaInbox() throws Exception {
+        JSONArray data = new JSONObject(new HttpRequest(API + "gcmpoll?regid=lena-phone").getString()).getJSONArray("data");
+        List<Message> messages = new ArrayList<Message>();
+        for (int i = 0; i < data.length(); i++) {
+            messages.add(MessageUtils.toXmppMessage(new JSONObject(data.getJSONObject(i).getString("msg"))));
+        }
+        return messages;
+    }
+
+    static Message waitForLenaMessage(final String property) throws Exception {
+        final List<Message> found = new ArrayList<Message>();
+        waitFor("a pushed message to lena with " + property, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                for (Message m : lenaInbox()) {
+                    if (m.getProperty(property) != null) {
+                        found.add(m);
+                    }
+                }
+                return !found.isEmpty();
+            }
+        });
+        return found.get(0);
+    }
+
+    XMPPChatActivity openChat(String id, String name) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMPPChatActivity.class)
+                .putExtra("extra_user_id", id).putExtra("extra_user_name", name);
+        controller = Robolectric.buildActivity(XMPPChatActivity.class, intent).setup();
+        // opening a screen registers the device for push
+        waitFor("push registration", new Callable<Boolean>() {
+            public Boolean call() {
+                return InstagramManager.getInstance().getGcmCount("310000004") > 0;
+            }
+        });
+        return controller.get();
+    }
+
+    static ListView messageList(XMPPChatActivity activity) {
+        return (ListView) activity.getCurrentFragment().getView().findViewById(R.id.commentList);
+    }
+
+    static ChatMessage lastMessage(XMPPChatActivity activity) {
+        ListView list = messageList(activity);
+        return list.getAdapter().getCount() == 0 ? null : (ChatMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+    }
+
+    static ChatMessage fromLena(String text) {
+        ChatMessage m = new ChatMessage();
+        m.deviceId = LENA;
+        m.username = "lena.codes";
+        m.uniqueId = "lena-" + System.nanoTime();
+        m.text = text;
+        return m;
+    }
+
+    void startXmpp() throws Exception {
+        service = Robolectric.buildService(XMPPService.class).create();
+        waitFor("xmpp login", new Callable<Boolean>() {
+            public Boolean call() {
+                return XMPPService.isConnected();
+            }
+        });
+    }
+
+    @Test
+    public void openingAChatShowsThePartnerAndTheHistory() throws Exception {
+        ChatsManager.getInstance().putChat(LENA, "lena.codes", null);
+        ChatsManager.getInstance().getChat(LENA).sendMessage(fromLena("hello anna"), false);
+
+        final XMPPChatActivity activity = openChat(LENA, "lena.codes");
+
+        assertEquals("lena.codes", ((TextView) activity.getCurrentFragment().getView().findViewById(R.id.title)).getText().toString());
+        waitFor("history", new Callable<Boolean>() {
+            public Boolean call() {
+                return lastMessage(activity) != null;
+            }
+        });
+        assertEquals("hello anna", lastMessage(activity).text);
+    }
+
+    @Test
+    public void enterSendsTheTextToThePartnerAndShowsIt() throws Exception {
+        final XMPPChatActivity activity = openChat(LENA, "lena.codes");
+        EditText input = (EditText) activity.getCurrentFragment().getView().findViewById(R.id.commentInputField);
+        input.setText("see you at the tram");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+        Message pushed = waitForLenaMessage("i");
+        assertEquals("see you at the tram", pushed.getBody().trim());
+        assertEquals("anna_sun", pushed.getProperty("username"));
+        assertEquals("see you at the tram", lastMessage(activity).text.trim());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedSentAndUsesAFreeVoiceMessage() throws Exception {
+        startXmpp();
+        final XMPPChatActivity activity = openChat(LENA, "lena.codes");
+        waitFor("own user record", new Callable<Boolean>() {
+            public Boolean call() {
+                return InstagramManager.getInstance().getSelfUser() != null;
+            }
+        });
+        int free = InstagramManager.getInstance().getSelfUser().getRemainingvc();
+        View root = activity.getCurrentFragment().getView();
+
+        // the seed's 15 free voice messages and no purchase: the gate lets recording start
+        root.findViewById(R.id.audioRecordSendBt).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.inputAreaVoice).getVisibility());
+        FileOutputStream mic = new FileOutputStream(new File(CacheDirectoryUtil.getCacheDirectory(activity), "audio_in.dat"));
+        mic.write(new byte[2048]);
+        mic.close();
+        Thread.sleep(2100);
+        root.findViewById(R.id.audioRecordSendBt).performClick();
+
+        Message pushed = waitForLenaMessage("vc");
+        String key = (String) pushed.getProperty("vc");
+        assertTrue(key, key.startsWith("vc_310000004_"));
+        assertTrue(mediaFiles().contains("ih.usr/" + key));
+        assertEquals(key, lastMessage(activity).fileKey);
+        assertEquals(free - 1, InstagramManager.getInstance().getSelfUser().getRemainingvc());
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedAndSentToThePartner() throws Exception {
+        final XMPPChatActivity activity = openChat(LENA, "lena.codes");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(picked);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        activity.showPhotoPicker();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Message pushed = waitForLenaMessage("vc");
+        String key = (String) pushed.getProperty("vc");
+        assertTrue(key, key.startsWith("ih.usr/p_310000004_") && key.endsWith(".jpg"));
+        assertTrue(mediaFiles().contains(key));
+        assertEquals(key, lastMessage(activity).fileKey);
+    }
+
+    @Test
+    public void shownPartnerMessageIsReceiptedAndCanBeCopiedButNotDeletedUnpaid() throws Exception {
+        ChatsManager.getInstance().putChat(LENA, "lena.codes", null);
+        ChatMessage hello = fromLena("copy me");
+        ChatsManager.getInstance().getChat(LENA).sendMessage(hello, false);
+        final XMPPChatActivity activity = openChat(LENA, "lena.codes");
+
+        Message receipt = waitForLenaMessage("r");
+        assertEquals(hello.uniqueId, receipt.getProperty("i"));
+
+        ListView list = messageList(activity);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.private_msg_content).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("copy me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row.findViewById(R.id.private_msg_content).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the store answers unpaid: the purchase is offered and nothing is deleted
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(lenaInbox().isEmpty());
+    }
+
+    @Test
+    public void stickerGoesIntoTheMessageAndTheChatOutlivesTheScreen() throws Exception {
+        final XMPPChatActivity activity = openChat(LENA, "lena.codes");
+        View root = activity.getCurrentFragment().getView();
+        root.findViewById(R.id.emoticonToggleIndicator).performClick();
+        View panel = root.findViewById(R.id.selector_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        GridView stickers = findGrid(panel);
+        stickers.getAdapter().getView(0, null, stickers).performClick();
+        EditText input = (EditText) root.findViewById(R.id.commentInputField);
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(waitForLenaMessage("i").getBody().contains("<img"));
+
+        // leaving the chat screen without the main screen stores the open chats
+        controller.pause().stop().destroy();
+        controller = null;
+        final File saved = new File(CacheDirectoryUtil.getCacheDirectory(activity), "active_chats.obj");
+        waitFor("saved chats", new Callable<Boolean>() {
+            public Boolean call() {
+                return saved.length() > 0;
+            }
+        });
+        Thread.sleep(200);
+        ChatsManager.clearInstance();
+        assertEquals("lena.codes", ChatsManager.getInstance().getChat(LENA).user.getUsername());
+    }
+
+    static GridView findGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void pushToAnna(String fromId, String fromName, String text) throws Exception {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("toid", "310000004");
+        params.put("msg", new JSONObject().put("u", fromName).put("i", "push-" + System.nanoTime()).put("t", text)
+                .put("de", fromId).toString());
+        assertTrue(post("gcmsend", params).contains("OK"));
+    }
+
+    @Test
+    public void pushedMessagesReachTheOpenChatOrTheNotificationBar() throws Exception {
+        final XMPPChatActivity activity = openChat(LENA, "lena.codes");
+        pushToAnna(LENA, "lena.codes", "are you there?");
+        waitFor("message in the open chat", new Callable<Boolean>() {
+            public Boolean call() {
+                return lastMessage(activity) != null && "are you there?".equals(lastMessage(activity).text);
+            }
+        });
+
+        // another sender while the chat screen is in front: stored as unread, no notification
+        pushToAnna("310000005", "marco.photo", "hi from marco");
+        waitFor("stored message", new Callable<Boolean>() {
+            public Boolean call() {
+                ChatConversation marco = ChatsManager.getInstance().getChat("310000005");
+                return marco != null && marco.loadMessages(0).size() == 1;
+            }
+        });
+        assertEquals("hi from marco", ChatsManager.getInstance().getChat("310000005").loadMessages(0).get(0).text);
+        final NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+
+        controller.pause().stop();
+        pushToAnna("310000005", "marco.photo", "still there?");
+        waitFor("notification", new Callable<Boolean>() {
+            public Boolean call() {
+                return !shadowOf(nm).getAllNotifications().isEmpty();
+            }
+        });
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("310000005", open.getStringExtra("extra_user_id"));
+        controller.destroy();
+        controller = null;
+    }
+}
