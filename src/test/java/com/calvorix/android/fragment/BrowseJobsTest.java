@@ -1,0 +1,201 @@
+package com.calvorix.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.StoreBillingService;
+import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.MainActivity;
+import com.calvorix.android.R;
+import com.calvorix.android.chat.ChatsManager;
+import com.calvorix.android.chat.XMPPChatActivity;
+import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.domain.IhPhoto;
+import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.HttpRequest;
+import com.calvorix.android.util.UserStore;
+import com.calvorix.android.view.SafeImageView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Browsing jobs of the signed-in main screen (anna_sun, in Lisbon) against the stand-in servers
+ * (stubs/start): the chats drawer, popular photos, nearby photos and popular users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+    private MainActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        new HttpRequest("https://api.service.example/ih/reset").postParams(new HashMap<String, String>());
+        AppCleanup.clear();
+        ChatsManager.clearInstance();
+        UserStore store = UserStore.getInstance(RuntimeEnvironment.getApplication());
+        store.setToken("310000004.stub.anna");
+        store.setGender("f");
+        store.setRateDone(true);
+        InstagramManager.getInstance().cacheUser(new JSONObject().put("id", "310000004").put("username", "anna_sun"));
+        CalvorixApp.instagramId = null;
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", StoreBillingService.class.getName()),
+                new StoreBillingService().onBind(bind));
+    }
+
+    private static void idle(int ms) throws Exception {
+        for (int i = 0; i < ms / 50; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Starts the main screen and waits until the given tab fragment has its view. */
+    private <T extends Fragment> T open(Class<T> type) throws Exception {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        for (int i = 0; i < 200; i++) {
+            idle(50);
+            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    return type.cast(f);
+                }
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Waits until the grid holds n photos and returns their ids (user names for user cells). */
+    private static List<String> photos(ImageGridFragment grid, int n) throws Exception {
+        for (int i = 0; i < 200 && grid.imageCache.getPrimarySource().size() != n; i++) {
+            idle(50);
+        }
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < grid.adapter.getCount(); i++) {
+            Object item = grid.adapter.getItem(i);
+            if (item instanceof IhPhoto) {
+                ids.add(((IhPhoto) item).id != null ? ((IhPhoto) item).id : ((IhPhoto) item).userName);
+            }
+        }
+        return ids;
+    }
+
+    /** J12: the drawer lists the open group and private chats; a row opens its chat. */
+    @Test
+    public void chatsDrawerListsOpenChatsAndOpensThem() throws Exception {
+        ChatsManager.getInstance().putGroupChat("lobby@muc.chathost.example", "lobby");
+        ChatsManager.getInstance().putChat("100000002", "lena.codes", null);
+        open(SettingsFragment.class);
+        activity.showChatListMenu();
+        idle(500);
+        View drawer = activity.findViewById(R.id.layout_container);
+        ListView list = (ListView) drawer.findViewById(android.R.id.list);
+        assertTrue(list.isShown());
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(View.GONE, drawer.findViewById(R.id.no_chats).getVisibility());
+        View group = list.getChildAt(1);
+        assertEquals("lobby", ((TextView) group.findViewById(R.id.titleTextView)).getText().toString());
+        View lena = list.getChildAt(3);
+        assertEquals("lena.codes", ((TextView) lena.findViewById(R.id.titleTextView)).getText().toString());
+
+        group.performClick();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(XMPPChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(1, chat.getIntExtra("extra_chat_type", -1));
+        assertEquals("lobby@muc.chathost.example", chat.getStringExtra("extra_room_id"));
+        lena.performClick();
+        chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("100000002", chat.getStringExtra("extra_user_id"));
+        assertEquals("lena.codes", chat.getStringExtra("extra_user_name"));
+
+        drawer.findViewById(R.id.wide_handle).performClick();
+        idle(500);
+        assertFalse(list.isShown());
+    }
+
+    /** J14: the camera tab shows the 15 most liked photos anna may see, the most liked first. */
+    @Test
+    public void popularPhotosTabShowsTheMostLikedPhotos() throws Exception {
+        NearbyPhotosFragment popular = open(NearbyPhotosFragment.class);
+        List<String> ids = photos(popular, 15);
+        assertEquals(15, ids.size());
+        assertEquals("904_310000005", ids.get(0));
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        idle(1000);
+        SafeImageView cell = (SafeImageView) popular.gridView.getChildAt(0).findViewById(R.id.iv_photo);
+        assertEquals("http://images.example/media/904_310000005.jpg?s=150", cell.getImageUrl());
+        assertNotNull(cell.getDrawable());
+    }
+
+    /** J15: nearby photos waits for a fix, finds the places within 5 km and shows their photos. */
+    @Test
+    public void nearbyPhotosShowsPhotosOfPlacesAroundTheUser() throws Exception {
+        NearbyPhotosFragment popular = open(NearbyPhotosFragment.class);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        popular.getView().findViewById(R.id.button_nearby_photos).performClick();
+        NearbyLocationsFragment nearby = open(NearbyLocationsFragment.class);
+
+        // the device gets a fix by Praça do Comércio
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+            Location here = new Location(provider);
+            here.setLatitude(38.7080);
+            here.setLongitude(-9.1360);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(here);
+        }
+        List<String> ids = photos(nearby, 5);
+        assertEquals(5, ids.size());
+        for (String id : ids) {
+            assertTrue(id, "901_310000004 902_310000004 909_100000001 911_100000002 916_310000004".contains(id));
+        }
+    }
+
+    /** J16: popular users lists the app's users; the gender filter asks the server for women only. */
+    @Test
+    public void popularUsersFilterByGender() throws Exception {
+        NearbyPhotosFragment popular = open(NearbyPhotosFragment.class);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        popular.getView().findViewById(R.id.button_popular_users).performClick();
+        PopularUsersFragment users = open(PopularUsersFragment.class);
+        assertEquals(4, photos(users, 4).size());
+
+        users.getView().findViewById(R.id.button_forward).performClick();
+        AlertDialog genders = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(genders).clickOnItem(1);
+        List<String> women = photos(users, 2);
+        assertEquals(2, women.size());
+        assertEquals("lena.codes", women.get(0));
+        assertEquals("anna_sun", women.get(1));
+    }
+}
