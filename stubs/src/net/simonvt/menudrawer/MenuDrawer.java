@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -19,12 +20,17 @@ public class MenuDrawer extends FrameLayout {
     private final FrameLayout menuContainer;
     private final ProgressBar refreshIndicator;
     private final int menuWidth;
+    private final int edgeWidth;
+    private final int touchSlop;
     private boolean open;
+    private float dragStartX = -1; // x of a touch that began at the left edge of the closed drawer
 
     MenuDrawer(Context context) {
         super(context);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         menuWidth = (int) Math.min(280 * dm.density, dm.widthPixels * 0.85f);
+        edgeWidth = (int) (24 * dm.density);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         contentContainer = new FrameLayout(context);
         addView(contentContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         menuContainer = new FrameLayout(context);
@@ -111,14 +117,23 @@ public class MenuDrawer extends FrameLayout {
         }
     }
 
-    /** A touch on the content beside the open menu closes the menu. */
+    /** A drag from the left edge opens the menu; a touch on the content beside the open menu closes it. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return open && ev.getX() > menuWidth;
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragStartX = !open && ev.getX() < edgeWidth ? ev.getX() : -1;
+        }
+        return open ? ev.getX() > menuWidth : dragStartX >= 0 && ev.getX() - dragStartX > touchSlop;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (dragStartX >= 0) {
+            if (!open && ev.getX() - dragStartX > touchSlop) {
+                a(true);
+            }
+            return true;
+        }
         if (open && ev.getAction() == MotionEvent.ACTION_UP) {
             b(true);
         }

@@ -150,6 +150,7 @@ public class MainActivity extends BaseActivity {
 
 
         startService(new Intent(this, MyLocationUpdateService.class));
+        XMPPService.startXMPPService(this, 5);
 
         addViewToScreen();
 

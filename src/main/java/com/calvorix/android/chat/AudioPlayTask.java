@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.URL;
 
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.FileUtils;
@@ -21,12 +22,16 @@ class AudioPlayTask implements Runnable {
     }
 
     /**
-     * Creates and starts a player for the local file; any failure stops playback, releases and
+     * Creates and starts a player for the local file, fetched first from the folder that private
+     * voice files are uploaded to when it is missing; any failure stops playback, releases and
      * marks the file false.
      */
     public void run() {
         try {
             File mediaFile = FileUtils.getFile(this.path);
+            if (!mediaFile.exists()) {
+                FileUtils.cacheStream(new URL("http://media.example/ih.usr/" + this.path).openStream(), this.path);
+            }
             // The new player replaces adapter.player, so the listeners below act on it.
             this.adapter.player = MediaPlayer.create(this.adapter.getContext(), Uri.fromFile(mediaFile));
             this.adapter.player.setOnBufferingUpdateListener(new AudioBufferingListener(this));

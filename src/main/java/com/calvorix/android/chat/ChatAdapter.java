@@ -106,7 +106,9 @@ public class ChatAdapter extends BaseAdapter {
             holder.avatarImage.setDefaultImageResId(R.drawable.calvorix_avatar);
             holder.avatarImage.setImageUrl(((ChatFragment) fragmentRef.get()).getArguments().getString("extra_profile_pic_url"));
         }
-        if (message.fileKey != null) {
+        // Voice files are keyed vc_<sender id>_<id>.3gp; other file keys are photos.
+        boolean voice = message.fileKey != null && message.fileKey.startsWith("vc_");
+        if (message.fileKey != null && !voice) {
             holder.messageText.setVisibility(View.GONE);
             holder.thumbImage.setVisibility(View.VISIBLE);
             holder.thumbImage.setDefaultImageResId(R.drawable.ic_msg_default_pic);
@@ -115,11 +117,11 @@ public class ChatAdapter extends BaseAdapter {
             holder.thumbImage.setOnClickListener(new PhotoClickListener(this, message));
         } else {
             holder.thumbImage.setVisibility(View.GONE);
-            holder.messageText.setVisibility(View.VISIBLE);
+            holder.messageText.setVisibility(voice ? View.GONE : View.VISIBLE);
             holder.messageText.setText(EmoticonHtml.toSpanned(message.text));
         }
-        holder.playIcon.setVisibility(message.isVoice ? View.VISIBLE : View.GONE);
-        if (message.isVoice) {
+        holder.playIcon.setVisibility(voice ? View.VISIBLE : View.GONE);
+        if (voice) {
             holder.playIcon.setOnClickListener(new VoiceClickListener(this, message, holder.timeText, holder.playIcon));
         }
         holder.timeText.setText(message.sentDate == null ? "" : StringUtils.TIME_FORMAT.format(message.sentDate));

@@ -9,8 +9,7 @@ import com.calvorix.android.widget.ConfirmDialog;
 import com.calvorix.android.widget.Toaster;
 
 /**
- * Confirmation dialog for logout. On confirm it shows a toast and sends the user into
- * InstagramManager's login flow.
+ * Confirmation dialog for logout. On confirm it shows a toast and runs InstagramManager's logout.
  */
 class LogoutConfirmDialog extends ConfirmDialog {
     final LogoutClickListener parent;
@@ -26,8 +25,7 @@ class LogoutConfirmDialog extends ConfirmDialog {
         Analytics.logEvent("SETTINGS_LOGOUT_SELECTED");
 
         Toaster.withMessageResId(this.parent.fragment.getActivity(), R.string.logged_out2, Toast.LENGTH_SHORT).show();
-        // The logout ends by starting login again, so the user lands straight back on
-        // authentication.
-        InstagramManager.getInstance().login(this.parent.fragment.getActivity());
+        // The logout page clears the token and closes the app, so the next start signs in again.
+        InstagramManager.getInstance().logout(this.parent.fragment.getActivity());
     }
 }

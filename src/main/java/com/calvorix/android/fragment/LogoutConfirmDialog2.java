@@ -17,7 +17,7 @@ class LogoutConfirmDialog2 extends ConfirmDialog {
 	
 	@Override
 	public void onConfirm() {
-		InstagramManager.getInstance().onLogout(this.owner.fragment.getActivity());		
+		InstagramManager.getInstance().logout(this.owner.fragment.getActivity());		
 	}
 
 }

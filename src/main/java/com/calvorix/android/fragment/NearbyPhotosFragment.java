@@ -60,6 +60,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
       ViewGroup empty = (ViewGroup) this.rootView.findViewById(R.id.empty_view_2);
       empty.findViewById(R.id.button_nearby_photos).setOnClickListener(new NearbyPhotosClickListener(this));
       empty.findViewById(R.id.button_popular_users).setOnClickListener(new PopularUsersClickListener(this));
+      empty.findViewById(R.id.button_search).setOnClickListener(new SearchClickListener(this));
       this.refreshButton = (RefreshButton)empty.findViewById(R.id.refresh_button);
       this.refreshButton.setOnClickListener(new PopularPhotosRefreshListener(this));
       this.imageCache.setAppend(false);
@@ -72,8 +73,8 @@ public class NearbyPhotosFragment extends ImageGridFragment {
    }
 
    /**
-    * Both navigation methods broadcast the same action and differ only in fragment_id, 8 here and
-    * 7 below.
+    * The navigation methods broadcast the same action and differ only in fragment_id, 8 here, 7
+    * and 3 below.
     */
    protected void showPopularUsers() {
       Intent intent = new Intent("SELECT_USER_ACTION");
@@ -84,6 +85,12 @@ public class NearbyPhotosFragment extends ImageGridFragment {
    protected void showNearbyPhotos() {
       Intent intent = new Intent("SELECT_USER_ACTION");
       intent.putExtra("fragment_id", 7);
+      CalvorixApp.broadcast(intent);
+   }
+
+   protected void showSearch() {
+      Intent intent = new Intent("SELECT_USER_ACTION");
+      intent.putExtra("fragment_id", 3);
       CalvorixApp.broadcast(intent);
    }
 

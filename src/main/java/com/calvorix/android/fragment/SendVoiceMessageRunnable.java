@@ -62,6 +62,7 @@ class SendVoiceMessageRunnable implements Runnable
       message.fileKey = ("vc_" + CalvorixApp.instagramId + "_" + uniqueId + ".3gp");
       
       new FileUploader().upload(voiceFile, message.fileKey, fragment.getUploadFolder(), null);
+      FileUtils.cacheFile(voiceFile, message.fileKey);
       // Ten spaces as the text, so the message body is not empty while the file key carries the
       // content.
       message.text = "          ";

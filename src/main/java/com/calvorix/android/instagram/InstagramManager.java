@@ -909,6 +909,17 @@ public class InstagramManager implements AccessTokenListener {
 		loginDialog.show();
 	}
 
+	/**
+	 * Loads the Instagram logout page; once it is done the token and the cached user are cleared
+	 * and onLogout is called.
+	 */
+	public void logout(Context context) {
+		InstagramAuthDialog logoutDialog = new InstagramAuthDialog(context);
+		logoutDialog.setLogoutMode();
+		logoutDialog.setListener(this);
+		logoutDialog.show();
+	}
+
 	public void reconnect(Context context) {
 		InstagramAuthDialog loginDialog = new InstagramAuthDialog(context);
 		loginDialog.dismiss2();

@@ -42,8 +42,15 @@ public final class FileUtils {
 	 * Keeps a copy of the file under the key.
 	 */
 	public static void cacheFile(File file, String key) throws IOException {
+		cacheStream(new FileInputStream(file), key);
+	}
+
+	/**
+	 * Keeps what the stream gives under the key, and closes the stream.
+	 */
+	public static void cacheStream(InputStream in, String key) throws IOException {
 		getFile(key).getParentFile().mkdirs();
-		copy(new FileInputStream(file), new FileOutputStream(getFile(key)));
+		copy(in, new FileOutputStream(getFile(key)));
 	}
 
 	/**

@@ -22,10 +22,10 @@ public final class StringUtils {
 	}
 
 	/**
-	 * True for null, empty and whitespace-only strings.
+	 * True for null and empty strings; whitespace counts as content.
 	 */
 	public static boolean isBlank(String s) {
-		return s == null || s.trim().length() == 0;
+		return isEmpty(s);
 	}
 
 	public static String nullToEmpty(String s) {

@@ -62,12 +62,15 @@ public class MessageUtilsTest {
 
         Message photo = outgoing("          ");
         photo.setProperty("vc", "p_1001_x.jpg");
-        ChatMessage p = MessageUtils.toChatMessage(MessageUtils.toXmppMessage(MessageUtils.toJson(photo, "          ", "1001")));
+        Message received = MessageUtils.toXmppMessage(MessageUtils.toJson(photo, "          ", "1001"));
+        // the senders' ten spaces count as content; only an empty body has nothing to show
+        assertTrue(MessageUtils.hasDisplayableContent(received));
+        ChatMessage p = MessageUtils.toChatMessage(received);
         assertEquals("p_1001_x.jpg", p.fileKey);
         assertFalse(p.isVoice);
 
-        Message blank = MessageUtils.toXmppMessage(MessageUtils.toJson(outgoing(" "), " ", "1001"));
-        assertFalse(MessageUtils.hasDisplayableContent(blank));
+        Message empty = MessageUtils.toXmppMessage(MessageUtils.toJson(outgoing(""), "", "1001"));
+        assertFalse(MessageUtils.hasDisplayableContent(empty));
         Message noUser = outgoing("hello");
         noUser.deleteProperty("username");
         assertFalse(MessageUtils.hasDisplayableContent(noUser));

@@ -1,5 +1,6 @@
 package com.calvorix.android.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.text.style.ImageSpan;
@@ -27,9 +29,12 @@ import com.android.vending.billing.StoreBillingService;
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.MainActivity;
 import com.calvorix.android.R;
+import com.calvorix.android.SignedInMain;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.imagecache.CacheDirectoryUtil;
+import com.calvorix.android.instagram.FileUploader;
 import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.FileUtils;
 import com.calvorix.android.util.HttpRequest;
 import com.calvorix.android.util.IhLocalBroadcastManager;
 import com.calvorix.android.util.UserStore;
@@ -37,6 +42,7 @@ import com.calvorix.android.util.UserStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +61,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Private chat jobs (J22-J27, J29) against the stand-in servers (stubs/start): anna_sun chats with
@@ -172,7 +181,7 @@ public class PrivateChatJobsTest {
         // opening a screen registers the device for push
         waitFor("push registration", new Callable<Boolean>() {
             public Boolean call() {
-                return InstagramManager.getInstance().getGcmCount("310000004") > 0;
+                return InstagramManager.getInstance().getGcmCount(CalvorixApp.instagramId) > 0;
             }
         });
         return controller.get();
@@ -196,8 +205,17 @@ public class PrivateChatJobsTest {
         return m;
     }
 
-    void startXmpp() throws Exception {
-        service = Robolectric.buildService(XMPPService.class).create();
+    /** The device's part: runs the chat service that the main screen asked for, once it asks. */
+    void startRequestedService() throws Exception {
+        waitFor("the chat service request", new Callable<Boolean>() {
+            public Boolean call() {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (started != null && started.getComponent() != null && XMPPService.class.getName().equals(started.getComponent().getClassName())) {
+                    service = Robolectric.buildService(XMPPService.class, started).create().startCommand(0, 1);
+                }
+                return service != null;
+            }
+        });
         waitFor("xmpp login", new Callable<Boolean>() {
             public Boolean call() {
                 return XMPPService.isConnected();
@@ -237,7 +255,9 @@ public class PrivateChatJobsTest {
 
     @Test
     public void recordedVoiceIsUploadedSentAndUsesAFreeVoiceMessage() throws Exception {
-        startXmpp();
+        SignedInMain main = SignedInMain.start("310000006", "kira_travels", "310000006.stub.kira");
+        lenaPhoneOn();
+        startRequestedService();
         final XMPPChatActivity activity = openChat(LENA, "lena.codes");
         waitFor("own user record", new Callable<Boolean>() {
             public Boolean call() {
@@ -258,10 +278,11 @@ public class PrivateChatJobsTest {
 
         Message pushed = waitForLenaMessage("vc");
         String key = (String) pushed.getProperty("vc");
-        assertTrue(key, key.startsWith("vc_310000004_"));
+        assertTrue(key, key.startsWith("vc_310000006_"));
         assertTrue(mediaFiles().contains("ih.usr/" + key));
         assertEquals(key, lastMessage(activity).fileKey);
         assertEquals(free - 1, InstagramManager.getInstance().getSelfUser().getRemainingvc());
+        main.controller.pause().stop().destroy();
     }
 
     @Test
@@ -272,7 +293,11 @@ public class PrivateChatJobsTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
-        activity.showPhotoPicker();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.getCurrentFragment().getView().findViewById(R.id.emoticonButton).performClick();
+        ListView sources = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(activity.getString(R.string.the_gallery), sources.getAdapter().getItem(0));
+        sources.performItemClick(null, 0, 0);
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -356,11 +381,58 @@ public class PrivateChatJobsTest {
     }
 
     static void pushToAnna(String fromId, String fromName, String text) throws Exception {
+        pushToAnna(new JSONObject().put("u", fromName).put("i", "push-" + System.nanoTime()).put("t", text).put("de", fromId));
+    }
+
+    static void pushToAnna(JSONObject message) throws Exception {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("toid", "310000004");
-        params.put("msg", new JSONObject().put("u", fromName).put("i", "push-" + System.nanoTime()).put("t", text)
-                .put("de", fromId).toString());
+        params.put("msg", message.toString());
         assertTrue(post("gcmsend", params).contains("OK"));
+    }
+
+    /** lena's phone sends a photo and a voice message the way the app sends them: ten spaces and the file key. */
+    @Test
+    public void partnersPhotoAndVoiceShowAndTheVoicePlays() throws Exception {
+        final XMPPChatActivity activity = openChat(LENA, "lena.codes");
+        byte[] clip = "lena's clip".getBytes("UTF-8");
+        File recorded = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lena.3gp");
+        FileOutputStream out = new FileOutputStream(recorded);
+        out.write(clip);
+        out.close();
+        String voiceKey = "vc_100000002_" + System.nanoTime() + ".3gp";
+        new FileUploader().upload(recorded, voiceKey, "ih.usr", null);
+        pushToAnna(new JSONObject().put("u", "lena.codes").put("i", "lena-photo").put("t", "          ")
+                .put("vc", "ih.usr/p_100000002_tram.jpg").put("de", LENA));
+        pushToAnna(new JSONObject().put("u", "lena.codes").put("i", "lena-voice").put("t", "          ")
+                .put("vc", voiceKey).put("de", LENA));
+        final ListView list = messageList(activity);
+        waitFor("both messages", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+
+        View photoRow = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, photoRow.findViewById(R.id.private_msg_photo).getVisibility());
+        assertEquals(View.GONE, photoRow.findViewById(R.id.private_msg_play).getVisibility());
+        View voiceRow = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, voiceRow.findViewById(R.id.private_msg_photo).getVisibility());
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 0);
+            }
+        });
+        voiceRow.findViewById(R.id.private_msg_play).performClick();
+        final ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        waitFor("playback", new Callable<Boolean>() {
+            public Boolean call() {
+                return adapter.player != null && shadowOf(adapter.player).getState() == ShadowMediaPlayer.State.STARTED;
+            }
+        });
+        File played = FileUtils.getFile(voiceKey);
+        assertEquals(DataSource.toDataSource(activity, Uri.fromFile(played)), shadowOf(adapter.player).getDataSource());
+        assertArrayEquals(clip, Files.readAllBytes(played.toPath()));
     }
 
     @Test

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -116,7 +118,12 @@ public class BrowseJobsTest {
         ChatsManager.getInstance().putGroupChat("lobby@muc.chathost.example", "lobby");
         ChatsManager.getInstance().putChat("100000002", "lena.codes", null);
         open(SettingsFragment.class);
-        activity.showChatListMenu();
+        // a drag from the left edge of the screen
+        View screen = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120, 300, 0));
         idle(500);
         View drawer = activity.findViewById(R.id.layout_container);
         ListView list = (ListView) drawer.findViewById(android.R.id.list);

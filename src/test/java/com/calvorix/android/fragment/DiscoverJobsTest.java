@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
 import com.calvorix.android.SignedInMain;
 import com.calvorix.android.domain.Hashtag;
@@ -35,13 +34,12 @@ public class DiscoverJobsTest {
         assertEquals(count, grid.adapter.getCount());
     }
 
-    /** J20: anna searches hashtags for "suns", taps #sunset, its photos open, and it is kept as a recent hashtag. */
+    /** J20: anna opens the search from the popular photos, searches hashtags for "suns", taps #sunset, its photos open, and it is kept as a recent hashtag. */
     @Test
     public void hashtagSearchOpensTheTagAndKeepsItAsRecent() throws Exception {
         SignedInMain main = signIn();
-        Intent open = new Intent("SELECT_USER_ACTION");
-        open.putExtra("fragment_id", 3);
-        CalvorixApp.broadcast(open);
+        main.tab(2);
+        main.await(NearbyPhotosFragment.class).getView().findViewById(R.id.button_search).performClick();
         main.await(DualPaneFragment.class);
         HashtagSearchFragment search = DualPaneFragment.portraitDelegate;
         search.searchEdit.setText("suns");

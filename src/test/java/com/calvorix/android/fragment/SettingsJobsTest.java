@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -301,23 +300,29 @@ public class SettingsJobsTest {
         assertEquals(0, ads.getChildCount());
     }
 
-    /** J10: logging out says so and shows the sign-in page; closing it without signing in leaves the app. */
+    /** J10: logging out says so and loads the logout page, which forgets the token and closes the app; the next start signs in. */
     @Test
-    public void logoutRowLeadsBackToSignIn() throws Exception {
+    public void logoutRowLogsOutAndTheNextStartSignsIn() throws Exception {
         openSettings();
         click(R.id.settings_logout_row);
         assertEquals(activity.getString(R.string.are_you_sure_to_logout), dialogMessage());
         confirm();
         idle(500);
         assertEquals(activity.getString(R.string.logged_out2), ShadowToast.getTextOfLatestToast());
-        Dialog signIn = ShadowDialog.getLatestDialog();
-        assertTrue(signIn.isShowing());
-        WebView page = (WebView) signIn.findViewById(R.id.oauth_webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://instagram.com/oauth/authorize/"));
-
-        signIn.dismiss();
+        WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.oauth_webview);
+        assertEquals("https://instagram.com/accounts/logout/", shadowOf(page).getLastLoadedUrl());
+        // the WebView's events: the logout page starts, then the page it redirects to is done
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://instagram.com/accounts/logout/", null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://instagram.com/");
         idle(200);
+        assertNull(UserStore.getInstance(activity).getToken());
         assertTrue(activity.isFinishing());
+
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(500);
+        WebView signIn = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.oauth_webview);
+        assertTrue(shadowOf(signIn).getLastLoadedUrl().startsWith("https://instagram.com/oauth/authorize/"));
     }
 
     /** J11: back on the first tab closes the app; the chats are kept on disk and the screen lets go. */
