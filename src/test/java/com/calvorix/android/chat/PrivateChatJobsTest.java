@@ -402,12 +402,17 @@ public class PrivateChatJobsTest {
         out.close();
         String voiceKey = "vc_100000002_" + System.nanoTime() + ".3gp";
         new FileUploader().upload(recorded, voiceKey, "ih.usr", null);
+        final ListView list = messageList(activity);
         pushToAnna(new JSONObject().put("u", "lena.codes").put("i", "lena-photo").put("t", "          ")
                 .put("vc", "ih.usr/p_100000002_tram.jpg").put("de", LENA));
+        waitFor("the photo message", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        });
         pushToAnna(new JSONObject().put("u", "lena.codes").put("i", "lena-voice").put("t", "          ")
                 .put("vc", voiceKey).put("de", LENA));
-        final ListView list = messageList(activity);
-        waitFor("both messages", new Callable<Boolean>() {
+        waitFor("the voice message", new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;
             }
