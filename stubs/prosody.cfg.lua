@@ -12,7 +12,7 @@ log = { info = run .. "/prosody.log" }
 
 interfaces = { "127.0.0.1" }
 c2s_ports = { 50138 }
-modules_enabled = { "roster", "saslauth", "tls", "disco", "register", "ping", "posix", "admin_shell", "vcard_legacy" }
+modules_enabled = { "roster", "saslauth", "tls", "disco", "register", "ping", "posix", "admin_shell" }
 modules_disabled = { "s2s" }
 
 authentication = "internal_hashed"

@@ -6,16 +6,16 @@ HTTPS on 127.0.0.1:443 and plain HTTP on 127.0.0.1:80, one handler chosen by the
   instagram.com            OAuth sign-in (implicit grant), logout and the in-app profile edit page
   api.service.example      the app's own backend /ih/* (user records, gender, location, purchases, push)
   popular.service.example  /ih/popular, users who installed the app by follower count
-  media.example            chat uploads: POST stores a file, GET /<key> serves it (plain HTTP)
+  media.example            chat uploads: POST /upload stores a file, GET /<key> serves it (plain HTTP)
   images.example           picture CDN: a generated PNG for any path (plain HTTP)
   redirect.example         the OAuth redirect page /ih/redirs/ig.jsp (plain HTTP)
 State lives in memory, loaded from seed.json beside this file; POST https://api.service.example/ih/reset
 reloads it. Run: servers.py CERT.pem KEY.pem [https_port http_port]
 """
-import json, math, mimetypes, os, re, ssl, struct, sys, threading, time, traceback, uuid, zlib
+import json, math, mimetypes, os, re, ssl, struct, sys, threading, time, traceback, zlib
 from functools import lru_cache
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qsl, quote, unquote, urlencode, urlsplit
+from urllib.parse import parse_qsl, quote, unquote, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 LOCK = threading.RLock()
@@ -140,7 +140,6 @@ def paged(req, items, cursor, next_keys, ids=None):
     if start + count < len(items):
         nxt = ids[start + count - 1]
         pagination = {k: nxt for k in next_keys}
-        pagination["next_url"] = f"https://{req.host}{req.path}?" + urlencode(dict(req.q, **{cursor: nxt}))
     return page, pagination
 
 
@@ -153,8 +152,7 @@ def media_list(req, me, keep, cursor, next_keys):
 def relationship(me, target):
     t, u = S["users"][target], S["users"][me]
     out = "follows" if target in u["follows"] else "requested" if (me, target) in S["requests"] else "none"
-    inc = "followed_by" if me in t["follows"] else "requested_by" if (target, me) in S["requests"] else "none"
-    return {"outgoing_status": out, "incoming_status": inc, "target_user_is_private": bool(t.get("private"))}
+    return {"outgoing_status": out, "target_user_is_private": bool(t.get("private"))}
 
 
 def set_relationship(me, target, action):
@@ -170,16 +168,9 @@ def set_relationship(me, target, action):
     elif action == "unfollow":
         u["follows"].discard(target)
         S["requests"].discard((me, target))
-    elif action in ("approve", "ignore"):
-        if (target, me) not in S["requests"]:
-            raise ApiError("APIInvalidParametersError", "no pending request from this user")
-        S["requests"].discard((target, me))
-        if action == "approve":
-            t["follows"].add(me)
     else:
         raise ApiError("APIInvalidParametersError", "invalid action")
-    r = relationship(me, target)
-    return {"outgoing_status": r["outgoing_status"], "target_user_is_private": r["target_user_is_private"]}
+    return relationship(me, target)
 
 
 def media(mid):
@@ -240,13 +231,8 @@ def relationship_call(req, me, uid):
             else relationship(me, uid)}
 
 
-def requested_by(req, me):
-    return {"data": [ig_user(S["users"][a]) for a, b in sorted(S["requests"]) if b == me]}
-
-
 IG = [  # (methods, path pattern, handler(req, me, *groups) -> response dict)
     ("GET", r"users/search", user_search),
-    ("GET", r"users/self/requested-by", requested_by),
     ("GET", r"users/([^/]+)", lambda r, me, uid: {"data": ig_user(user(me if uid == "self" else uid), True)}),
     ("GET", r"users/([^/]+)/follows", lambda r, me, uid: user_edges(r, me, uid, True)),
     ("GET", r"users/([^/]+)/followed-by", lambda r, me, uid: user_edges(r, me, uid, False)),
@@ -254,17 +240,14 @@ IG = [  # (methods, path pattern, handler(req, me, *groups) -> response dict)
     ("GET", r"users/([^/]+)/media/recent", user_media),
     ("GET", r"tags/search", lambda r, me: {"data": [tag_json(t) for t in all_tags()
                                                   if r.q.get("q", "").lower().lstrip("#") in t]}),
-    ("GET", r"tags/([^/]+)", lambda r, me, t: {"data": tag_json(t)}),
     ("GET", r"tags/([^/]+)/media/recent", lambda r, me, t: media_list(
-        r, me, lambda m: t in m["tags"], "max_tag_id", ["next_max_tag_id", "next_max_id"])),
+        r, me, lambda m: t in m["tags"], "max_tag_id", ["next_max_tag_id"])),
     ("GET", r"locations/search", location_search),
-    ("GET", r"locations/([^/]+)", lambda r, me, l: {"data": ig_location(l) or {}}),
     ("GET", r"locations/([^/]+)/media/recent", lambda r, me, l: media_list(
         r, me, lambda m: m["location"] == l, "max_tag_id" if "max_tag_id" in r.q else "max_id",
         ["next_max_id", "next_max_tag_id"])),
     ("GET", r"media/popular", lambda r, me: {"data": [ig_media(m, me) for m in sorted(
         visible_media(me, lambda m: True), key=lambda m: -len(m["likes"]))]}),
-    ("GET", r"media/([^/]+)", lambda r, me, mid: {"data": ig_media(media(mid), me)}),
     ("GET", r"media/([^/]+)/likes", lambda r, me, mid: {"data": [ig_user(S["users"][i])
                                                                  for i in sorted(media(mid)["likes"])]}),
     ("POST", r"media/([^/]+)/likes", lambda r, me, mid: like(me, mid, True)),
@@ -314,13 +297,6 @@ def instagram_web(req):
                          for k in ("full_name", "bio", "website"))
         return html(f"<h1>Edit profile: {esc(me['username'])}</h1>{saved}<form method='post'>{fields}"
                     "<button type='submit'>Save</button></form>", title="Edit profile")
-    if p == "/_stub/signin":  # stand-in control: who the next sign-in is (username or id)
-        who = req.q.get("user", "")
-        for u in S["users"].values():
-            if who in (u["id"], u["username"]):
-                S["signin"] = u["id"]
-                return js({"status": "OK", "id": u["id"], "username": u["username"], "token": u["token"]})
-        return js({"status": "ERROR", "descr": "no such user"}, 404)
     if p == "":
         return html(f"<h1>Instagram</h1><p>Signed in as {esc(me['username'])}.</p>")
     return html("<h1>Page not found</h1>", 404)
@@ -340,8 +316,7 @@ def ih_user(u, lat=0.0, lon=0.0):
     d = {"instagramId": u["id"], "username": u["username"], "fullName": u["full_name"],
          "profilePicUrl": u["picture"], "bio": u["bio"], "website": u.get("website", ""),
          "gender": u.get("gender", ""), "lat": u.get("lat", 0), "lon": u.get("lon", 0),
-         "location": u.get("location", ""), "installed": u.get("installed", False),
-         "remainingvc": u["remainingvc"], "purchases": u["purchases"], "dpVisible": u["dpvisible"],
+         "location": u.get("location", ""), "remainingvc": u["remainingvc"], "purchases": u["purchases"],
          "followersCount": len(followers(u["id"])), "followsCount": len(u["follows"]),
          "mediaCounts": sum(m["user"] == u["id"] for m in S["media"].values())}
     if lat and lon and u.get("lat") and u.get("lon"):
@@ -490,13 +465,11 @@ def voice_allowed(folder, name):
 
 def media_host(req):
     key = unquote(req.path).strip("/")
-    if req.method in ("POST", "PUT"):
-        name, data = (req.files[0][1], req.files[0][2]) if req.files else ("", req.body)
-        if key in ("", "upload"):  # the app's FileUploader: fields folder, key and file
-            folder, name = req.q.get("folder", ""), req.q.get("key") or name or uuid.uuid4().hex
-            if not voice_allowed(folder, name):
-                return js({"status": "ERROR", "descr": "no_free_voice"})
-            key = "/".join(x for x in (folder, name) if x)
+    if req.method == "POST" and key == "upload":  # the app's FileUploader: fields folder, key and file
+        folder, name, data = req.q.get("folder", ""), req.q.get("key", ""), req.files[0][2]
+        if not voice_allowed(folder, name):
+            return js({"status": "ERROR", "descr": "no_free_voice"})
+        key = "/".join(x for x in (folder, name) if x)
         if ".." in key.split("/"):
             return js({"status": "ERROR", "descr": "bad key"}, 400)
         S["files"][key] = data
@@ -534,7 +507,7 @@ def redirect_host(req):
     return html("<h1>Not found</h1>", 404)
 
 
-HOSTS = {"api.instagram.com": instagram_api, "instagram.com": instagram_web, "www.instagram.com": instagram_web,
+HOSTS = {"api.instagram.com": instagram_api, "instagram.com": instagram_web,
          "api.service.example": lambda r: backend(r, IH),
          "popular.service.example": lambda r: backend(r, {"/ih/popular": popular}), "media.example": media_host,
          "images.example": images_host, "redirect.example": redirect_host}
@@ -558,7 +531,7 @@ class Req:
                     self.files.append((name and name.group(1).decode(), fname.group(1).decode(), data[:-2]))
                 elif name:
                     self.q[name.group(1).decode()] = data[:-2].decode("utf-8", "replace")
-        elif "x-www-form-urlencoded" in ctype and host != "media.example":  # uploads there are raw bytes
+        elif "x-www-form-urlencoded" in ctype:
             self.q.update(parse_qsl(body.decode("utf-8", "replace"), keep_blank_values=True))
 
 
@@ -572,14 +545,6 @@ class Handler(BaseHTTPRequestHandler):
         super().setup()
 
     def read_body(self):
-        if "chunked" in self.headers.get("Transfer-Encoding", ""):
-            body = b""
-            while (n := int(self.rfile.readline().split(b";")[0], 16)) > 0:
-                body += self.rfile.read(n)
-                self.rfile.readline()
-            while self.rfile.readline() not in (b"\r\n", b"\n", b""):
-                pass
-            return body
         return self.rfile.read(int(self.headers.get("Content-Length") or 0))
 
     def serve(self):

@@ -14,10 +14,6 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements View
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
 
-    public CustomTabPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CustomTabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -20,13 +20,7 @@ public class IhShutdownIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "shutting down");
-        ShutdownThread thread = new ShutdownThread(this);
-        thread.start();
-        // The service stays alive until the shutdown steps are done.
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            AppLog.logException(TAG, "", e);
-        }
+        // onHandleIntent already runs on the service's worker thread.
+        new ShutdownThread(this).run();
     }
 }

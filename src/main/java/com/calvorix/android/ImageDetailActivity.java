@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.util.SparseArray;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.calvorix.android.billing.BillingManager;
@@ -122,13 +121,10 @@ public class ImageDetailActivity extends FragmentActivity implements PhotoLoadLi
     }
 
     /**
-     * The live page fragments by position.
+     * Told of each page fragment as it is made; nothing looks the pages up again.
      */
     static final class FragmentTracker {
-        private final SparseArray<VideoFragment> fragments = new SparseArray<VideoFragment>();
-
         void add(VideoFragment fragment, int position) {
-            fragments.put(position, fragment);
         }
     }
 }

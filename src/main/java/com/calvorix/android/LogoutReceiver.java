@@ -1,6 +1,5 @@
 package com.calvorix.android;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,17 +8,16 @@ import com.calvorix.android.util.AppLog;
 /**
  * Closes the main screen when the app is told to exit (logout or a closed sign-in).
  */
-final class LogoutReceiver extends BroadcastReceiver {
-    final MainActivity activity;
+final class LogoutReceiver extends FinishReceiver {
 
     LogoutReceiver(MainActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         AppLog.info("MainActivity", "exit requested: " + intent.getAction());
         CalvorixApp.isExiting = true;
-        activity.finish();
+        super.onReceive(context, intent);
     }
 }

@@ -21,6 +21,7 @@ import com.calvorix.android.util.UserStore;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -36,7 +37,7 @@ public final class SignedInMain {
     public final MainActivity activity;
 
     private SignedInMain(String id, String username, String token) throws Exception {
-        new HttpRequest("https://api.service.example/ih/reset").postParams(new HashMap<String, String>());
+        post("reset", new HashMap<String, String>());
         // screens of earlier tests keep their receivers in the old broadcast manager
         for (Class<?> single : new Class<?>[] { BillingManager.class, UserStore.class, IhLocalBroadcastManager.class }) {
             Field field = single.getDeclaredField("instance");
@@ -54,10 +55,7 @@ public final class SignedInMain {
         InstagramManager.getInstance().cacheUser(new JSONObject().put("id", id).put("username", username));
         CalvorixApp.instagramId = null;
 
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", StoreBillingService.class.getName()),
-                new StoreBillingService().onBind(bind));
+        bindStore();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         for (int i = 0; i < 300 && activity.pagerAdapter == null; i++) {
@@ -66,8 +64,38 @@ public final class SignedInMain {
         idle(500);
     }
 
+    /** The device's store app: the store stand-in answers the billing bind. */
+    public static void bindStore() {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("com.android.vending", StoreBillingService.class.getName()),
+                new StoreBillingService().onBind(bind));
+    }
+
     public static SignedInMain start(String id, String username, String token) throws Exception {
         return new SignedInMain(id, username, token);
+    }
+
+    /** Posts a call to the stand-in backend. */
+    public static String post(String call, HashMap<String, String> params) throws Exception {
+        return new HttpRequest("https://api.service.example/ih/" + call).postParams(params);
+    }
+
+    /** The backend's record of this user. */
+    public static JSONObject serverUser(String id) throws Exception {
+        return new JSONObject(new HttpRequest("https://api.service.example/ih/getuser?iid=" + id).getString()).getJSONObject("data");
+    }
+
+    /** Runs the main looper until the condition holds, for up to 15 s. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Lets ms pass for the background threads and the main looper alike. */

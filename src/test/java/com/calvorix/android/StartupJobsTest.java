@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.calvorix.android.SignedInMain.post;
+import static com.calvorix.android.SignedInMain.serverUser;
+import static com.calvorix.android.SignedInMain.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,6 +45,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,8 +65,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
-    private static final String API = "https://api.service.example/ih/";
-
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -79,18 +80,7 @@ public class StartupJobsTest {
         ChatsManager.clearInstance();
         CalvorixApp.instagramId = null;
         StoreBillingService.setOwned();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", StoreBillingService.class.getName()),
-                new StoreBillingService().onBind(bind));
-    }
-
-    private static String post(String call, HashMap<String, String> params) throws Exception {
-        return new HttpRequest(API + call).postParams(params);
-    }
-
-    private static JSONObject serverUser(String id) throws Exception {
-        return new JSONObject(new HttpRequest(API + "getuser?iid=" + id).getString()).getJSONObject("data");
+        SignedInMain.bindStore();
     }
 
     /** A returning user: token and user record stored by an earlier sign-in. */
@@ -110,20 +100,6 @@ public class StartupJobsTest {
         }
     }
 
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(String what, Check check) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            if (check.ok()) {
-                return;
-            }
-            idle(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
     private MainActivity launch(Intent intent) {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
@@ -132,8 +108,8 @@ public class StartupJobsTest {
 
     private MainActivity launchAndWaitForTabs() throws Exception {
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        waitFor("tabs", new Check() {
-            public boolean ok() {
+        waitFor("tabs", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
                 return activity.pagerAdapter != null;
             }
         });
@@ -143,8 +119,8 @@ public class StartupJobsTest {
     /** Waits for a fragment of that class with a view that passes the check. */
     private <T extends Fragment> T shown(final Class<T> type, final FragmentCheck check) throws Exception {
         final ArrayList<T> found = new ArrayList<T>();
-        waitFor(type.getSimpleName(), new Check() {
-            public boolean ok() {
+        waitFor(type.getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() throws Exception {
                 for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                     if (type.isInstance(f) && f.getView() != null && check.ok(f)) {
                         found.add(type.cast(f));
@@ -225,8 +201,8 @@ public class StartupJobsTest {
         returning("310000004.stub.anna", "310000004", "anna_sun", "f");
         offline();
         launch(new Intent(Intent.ACTION_MAIN));
-        waitFor("warning", new Check() {
-            public boolean ok() {
+        waitFor("warning", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });
@@ -261,8 +237,8 @@ public class StartupJobsTest {
         assertEquals("f", InstagramManager.getInstance().getSelfUser().getGender());
 
         shadowOf(picker).clickOnItem(0);
-        waitFor("gender on the server", new Check() {
-            public boolean ok() throws Exception {
+        waitFor("gender on the server", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
                 return "m".equals(serverUser("310000004").getString("gender"));
             }
         });
@@ -276,8 +252,8 @@ public class StartupJobsTest {
         assertEquals(0, InstagramManager.getInstance().getGcmCount("310000004"));
         launch(new Intent(Intent.ACTION_MAIN));
 
-        waitFor("push registration", new Check() {
-            public boolean ok() {
+        waitFor("push registration", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
                 return InstagramManager.getInstance().getGcmCount("310000004") == 1;
             }
         });
@@ -303,14 +279,14 @@ public class StartupJobsTest {
         fix.setLongitude(-8.6109);
         shadowOf(lm).simulateLocation(fix);
 
-        waitFor("location on the server", new Check() {
-            public boolean ok() throws Exception {
+        waitFor("location on the server", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
                 return serverUser("310000004").getDouble("lat") == 41.1457;
             }
         });
         assertEquals(-8.6109, serverUser("310000004").getDouble("lon"), 0);
-        waitFor("service stopped", new Check() {
-            public boolean ok() {
+        waitFor("service stopped", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
                 return shadowOf(service.get()).isStoppedBySelf();
             }
         });
@@ -326,8 +302,8 @@ public class StartupJobsTest {
         launchAndWaitForTabs();
 
         final ArrayList<String> follows = new ArrayList<String>();
-        waitFor("follows on the server", new Check() {
-            public boolean ok() throws Exception {
+        waitFor("follows on the server", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
                 follows.clear();
                 JSONArray data = new JSONObject(new HttpRequest(
                         "https://api.instagram.com/v1/users/self/follows?access_token=310000005.stub.marco").getString())

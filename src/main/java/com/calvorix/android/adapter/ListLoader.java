@@ -20,7 +20,6 @@ public abstract class ListLoader extends ListAdapterWrapper {
   AtomicBoolean result = new AtomicBoolean(true);
   private int pendingResId;
   private View pendingView;
-  private AsyncLoadTask task;
 
   public ListLoader(Context context, ListAdapter wrapped, int pendingResId) {
     super(wrapped);
@@ -43,11 +42,6 @@ public abstract class ListLoader extends ListAdapterWrapper {
   }
 
   @Override
-  public int getViewTypeCount() {
-    return super.getViewTypeCount() + 1;
-  }
-
-  @Override
   public Object getItem(int position) {
     return (position >= super.getCount()) ? null : super.getItem(position);
   }
@@ -67,8 +61,7 @@ public abstract class ListLoader extends ListAdapterWrapper {
     if (position == super.getCount() && result.get()) {
       if (pendingView == null) {
         pendingView = createView(parent);
-        task = new AsyncLoadTask(this);
-        task.execute();
+        new AsyncLoadTask(this).execute();
       }
       return pendingView;
     }
@@ -98,7 +91,6 @@ public abstract class ListLoader extends ListAdapterWrapper {
 
   void onFinished() {
     pendingView = null;
-    task = null;
     ThreadUtil.runOnUiThread(new NotifyRunnable(this));
   }
 }

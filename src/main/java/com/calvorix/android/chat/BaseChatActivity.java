@@ -13,11 +13,11 @@ import android.provider.MediaStore;
 
 import com.calvorix.android.BaseActivity;
 import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.FileUtils;
 import com.calvorix.android.util.ThreadUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -60,14 +60,6 @@ public abstract class BaseChatActivity extends BaseActivity {
         startActivityForResult(intent, 2);
     }
 
-    public void onDialogAccepted() {
-        showPhotoPickerInPullDown();
-    }
-
-    public void onDialogDeclined() {
-        showPhotoPicker();
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
@@ -84,18 +76,7 @@ public abstract class BaseChatActivity extends BaseActivity {
      * Copies the picked image into photoFile; what 0 to errorHandler then starts processing.
      */
     void preProcessPhoto(Uri uri) throws Exception {
-        InputStream in = getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(photoFile);
-        try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
+        FileUtils.copy(getContentResolver().openInputStream(uri), new FileOutputStream(photoFile));
         errorHandler.sendEmptyMessage(0);
     }
 

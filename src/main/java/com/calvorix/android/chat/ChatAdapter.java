@@ -205,7 +205,6 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     void scrollToEnd() {
-        scrollPending = false;
         if (fragmentRef.get() != null) {
             ((BaseAdFragment) fragmentRef.get()).onPositionSelected(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         }

@@ -66,7 +66,7 @@ public class ChatListItemClickListener implements View.OnClickListener
 	public void goBack(){
 		if( callbacks != null )
 		{
-			callbacks.onBackPressed();
+			callbacks.dismiss();
 		}
 		else if( fragment != null ){
 			fragment.getActivity().onBackPressed();

@@ -42,10 +42,6 @@ public class ChatListPopup {
         }
     }
 
-    public void onBackPressed() {
-        dismiss();
-    }
-
     public void openPanel() {
         adapter.notifyDataSetChanged();
     }

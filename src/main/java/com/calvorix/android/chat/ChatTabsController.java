@@ -118,47 +118,11 @@ public class ChatTabsController implements TextInserter
 		return tabBar.getVisibility();
 	}
 
-	public void showPanel(){
-		expand();
-	}
-
-	public void open(){
-		expand();
-	}
-
-	public void hidePanel(){
-		hide();
-	}
-
-	public void dismissPanel(){
-		collapse();
-	}
-
-	public void close(){
-		collapse();
-	}
-
 	public void togglePanel(){
 		if( isVisible() )
 			collapse();
 		else
 			expand();
-	}
-
-	public boolean isPanelShowing(){
-		return isVisible();
-	}
-
-	public int getPanelVisibility(){
-		return getVisibility();
-	}
-
-	public int getState(){
-		return getVisibility();
-	}
-
-	public void setKeyboardHeight(int height){
-		setHeight( height );
 	}
 
 

@@ -1,7 +1,7 @@
 package com.calvorix.android.chat;
 
 /**
- * Deletes a message, passing the message's own readDate as the read flag.
+ * Records the read date that a read receipt carries for its message.
  */
 final class ConversationNotifyWithFlagTask implements Runnable
 {

@@ -5,13 +5,10 @@ package com.calvorix.android.feed;
  * location, page sizes and the paging cursors.
  */
 public class FeedParams {
-    public int type;
     public int feedType;
-    public int sourceType;
     public int count;
     public int pageSize;
     public String id;
-    public String instagramId;
     public String maxId;
     public String cursor;
     public Integer numItemsToFetch = 100;

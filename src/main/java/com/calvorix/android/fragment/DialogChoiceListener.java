@@ -23,9 +23,9 @@ class DialogChoiceListener implements DialogInterface.OnClickListener
   {
     if (positive)
     {
-      ((BaseChatActivity) fragment.getActivity()).onDialogAccepted();
+      ((BaseChatActivity) fragment.getActivity()).showPhotoPickerInPullDown();
       return;
     }
-    ((BaseChatActivity) fragment.getActivity()).onDialogDeclined();
+    ((BaseChatActivity) fragment.getActivity()).showPhotoPicker();
   }
 }

@@ -16,14 +16,14 @@ class InputFocusListener implements View.OnFocusChangeListener {
    public void onFocusChange(View view, boolean hasFocus) {
       if(this.owner.menuVisible) {
          if(hasFocus) {
-            if(this.owner.attachmentPanel.getState() == 8) {
+            if(this.owner.attachmentPanel.getVisibility() == 8) {
                this.owner.layoutListener.hideOnClose = true;
             } else {
                this.owner.layoutListener.hideOnClose = false;
             }
 
             if(!this.owner.voiceMode) {
-               this.owner.attachmentPanel.open();
+               this.owner.attachmentPanel.expand();
             }
          } else {
             this.owner.layoutListener.hideOnClose = false;

@@ -57,14 +57,14 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                     // measured gap.
                     height = height - r.top;
                 }
-                owner.attachmentPanel.setKeyboardHeight(height);
+                owner.attachmentPanel.setHeight(height);
                 keyboardOpened = true;
             } else if (keyboardOpened) {
 
                 if (hideOnClose) {
-                    owner.attachmentPanel.dismissPanel();
+                    owner.attachmentPanel.collapse();
                 } else {
-                    owner.attachmentPanel.showPanel();
+                    owner.attachmentPanel.expand();
                 }
             }
         }

@@ -17,7 +17,7 @@ class LeaveChatClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.owner.attachmentPanel.close();
+      this.owner.attachmentPanel.collapse();
       this.owner.layoutListener.keyboardOpened = false;
       KeyboardUtils.hideKeyboard(this.owner.inputField);
       ((XMPPChatActivity)this.owner.getActivity()).openMenu();

@@ -10,6 +10,5 @@ class ProfilePhotoAdapter extends PhotoGridAdapter {
 
 	ProfilePhotoAdapter(final UserProfileFragment fragment, final FragmentActivity activity) {
 		super(fragment, activity);
-		showLoadingFooter = false;
 	}
 }

@@ -30,7 +30,7 @@ class RecordButtonClickListener implements View.OnClickListener
     // recorder.
     if (fragment.voiceMode)
     {
-      fragment.attachmentPanel.hidePanel();
+      fragment.attachmentPanel.hide();
       // Keeps the layout listener's panel flag in step with the panel that was just hidden.
       fragment.layoutListener.keyboardOpened = false;
       KeyboardUtils.hideKeyboard(fragment.inputField);

@@ -23,13 +23,13 @@ class RecordClickListener implements View.OnClickListener {
             // as a user-driven one.
             owner.layoutListener.keyboardOpened = false;
             KeyboardUtils.hideKeyboard(owner.inputField);
-            owner.attachmentPanel.showPanel();
+            owner.attachmentPanel.expand();
         } else {
-            if (owner.attachmentPanel.isPanelShowing()) {
-                owner.attachmentPanel.hidePanel();
+            if (owner.attachmentPanel.isVisible()) {
+                owner.attachmentPanel.hide();
                 KeyboardUtils.showKeyboard(owner.inputField);
             } else {
-                owner.attachmentPanel.showPanel();
+                owner.attachmentPanel.expand();
             }
         }
     }

@@ -16,7 +16,7 @@ class ToggleBarClickListener implements View.OnClickListener
   {
     // Records the direction of the toggle before it happens, so the layout listener knows whether
     // the panel is opening.
-    if (fragment.attachmentPanel.getPanelVisibility() == View.GONE)
+    if (fragment.attachmentPanel.getVisibility() == View.GONE)
       fragment.layoutListener.hideOnClose = true;
     else
       fragment.layoutListener.hideOnClose = false;

@@ -3,12 +3,11 @@ package com.calvorix.android.imagecache;
 import android.content.Context;
 
 import com.calvorix.android.util.AppLog;
+import com.calvorix.android.util.FileUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -68,17 +67,7 @@ public class ImageCache2 {
 		if (!file.exists()) {
 			return null;
 		}
-		byte[] bytes = new byte[(int) file.length()];
-		InputStream in = new FileInputStream(file);
-		try {
-			int offset = 0;
-			int count;
-			while (offset < bytes.length && (count = in.read(bytes, offset, bytes.length - offset)) != -1) {
-				offset += count;
-			}
-		} finally {
-			in.close();
-		}
+		byte[] bytes = FileUtils.readBytes(file);
 		file.setLastModified(System.currentTimeMillis());
 		return bytes;
 	}

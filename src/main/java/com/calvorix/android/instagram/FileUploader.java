@@ -7,7 +7,6 @@ import com.calvorix.android.util.MultipartFormWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -37,27 +36,15 @@ public class FileUploader {
             form.addField("folder", folder);
             form.addField("key", key);
             form.addFile("file", key, FileUtils.readBytes(file));
-            InputStream in = form.finish();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-            in.close();
+            FileUtils.copy(form.finish(), body);
             JSONObject json = new JSONObject(body.toString("UTF-8"));
             if (!json.getString("status").equals("OK")) {
                 throw new IOException(json.optString("descr"));
             }
-            String stored = json.getString("descr");
-            if (listener != null) {
-                listener.onUploadSuccess(stored);
-            }
-            return stored;
+            return json.getString("descr");
         } catch (IOException | JSONException e) {
             AppLog.logException(TAG, "upload of " + key + " failed", e);
-            if (listener != null) {
-                listener.onUploadFailed(e.getMessage());
-            }
             throw e instanceof IOException ? (IOException) e : new IOException(e.getMessage());
         }
     }

@@ -11,16 +11,7 @@ public class RequestParams {
 
 	private final ArrayList<String[]> params = new ArrayList<String[]>();
 
-	/**
-	 * A name put again replaces the earlier value, keeping its place.
-	 */
 	public void put(String name, String value) {
-		for (String[] param : params) {
-			if (param[0].equals(name)) {
-				param[1] = value;
-				return;
-			}
-		}
 		params.add(new String[]{name, value});
 	}
 

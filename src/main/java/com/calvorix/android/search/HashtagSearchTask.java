@@ -36,11 +36,7 @@ public class HashtagSearchTask extends SearchTask {
       hashtag.setMediaCount(json.optInt("media_count"));
       hashtags.add(hashtag);
     }
-    try {
-      CalvorixApp.writeObject("HashtagSrchRsltsCN", hashtags);
-    } catch (Exception e) {
-      AppLog.logException(TAG, "can not keep results", e);
-    }
+    CalvorixApp.writeObject("HashtagSrchRsltsCN", hashtags);
     return hashtags;
   }
 }

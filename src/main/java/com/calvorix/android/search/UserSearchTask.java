@@ -33,11 +33,7 @@ public class UserSearchTask extends SearchTask {
     for (int i = 0; i < data.length(); i++) {
       users.add(UserHelper.mapIGUser(data.getJSONObject(i)));
     }
-    try {
-      CalvorixApp.writeObject("UsrSrchRsltsCN", users);
-    } catch (Exception e) {
-      AppLog.logException(TAG, "can not keep results", e);
-    }
+    CalvorixApp.writeObject("UsrSrchRsltsCN", users);
     return users;
   }
 }

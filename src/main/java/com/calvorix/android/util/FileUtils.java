@@ -92,7 +92,7 @@ public final class FileUtils {
 		return out.toByteArray();
 	}
 
-	static void copy(InputStream in, OutputStream out) throws IOException {
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		try {
 			byte[] buffer = new byte[8192];
 			int count;

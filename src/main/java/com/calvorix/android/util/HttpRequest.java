@@ -1,12 +1,13 @@
 package com.calvorix.android.util;
 
+import com.calvorix.android.request.RequestParams;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,18 +43,10 @@ public class HttpRequest {
 	}
 
 	public String postParams(Map<String, String> params) {
-		StringBuilder body = new StringBuilder();
-		try {
-			for(Map.Entry<String, String> param : params.entrySet()) {
-				if(body.length() > 0) body.append('&');
-				body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=');
-				// A null value is sent as an empty field.
-				if(param.getValue() != null) body.append(URLEncoder.encode(param.getValue(), "UTF-8"));
-			}
-		} catch(IOException e) {
-			throw new RuntimeException(e);
-		}
-		return send("POST", body.toString());
+		// A null value is sent as an empty field.
+		RequestParams body = new RequestParams();
+		for(Map.Entry<String, String> param : params.entrySet()) body.put(param.getKey(), param.getValue());
+		return send("POST", body.toQueryString());
 	}
 
 	public String delete() {
@@ -90,16 +83,8 @@ public class HttpRequest {
 	}
 
 	static String readString(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int count;
-			while((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
-		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		FileUtils.copy(in, out);
+		return out.toString("UTF-8");
 	}
 }

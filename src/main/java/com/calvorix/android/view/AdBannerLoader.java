@@ -3,7 +3,6 @@ package com.calvorix.android.view;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.util.AppLog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -28,14 +27,13 @@ public final class AdBannerLoader {
 
     /**
      * Destroys previous, then adds a new banner of the given size to the container and requests
-     * its ad. Returns null, loading nothing, when the user has no-ads or there is nowhere to show
-     * it.
+     * its ad. Returns null, loading nothing, when there is nowhere to show it; callers check no-ads.
      */
     public static AdBannerLoader load(Activity activity, ViewGroup container, AdBannerLoader previous, AdSize size) {
         if (previous != null) {
             previous.destroy();
         }
-        if (activity == null || container == null || BillingManager.getInstance().hasNoAds()) {
+        if (activity == null || container == null) {
             return null;
         }
         AdView adView = new AdView(activity);

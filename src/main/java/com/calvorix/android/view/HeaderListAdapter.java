@@ -5,8 +5,6 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Filter;
-import android.widget.Filterable;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
@@ -16,7 +14,7 @@ import java.util.ArrayList;
  * Puts the grid's headers before the wrapped adapter's items. Each header takes a whole row: its
  * container in the first column and invisible fillers of the same height in the others.
  */
-class HeaderListAdapter implements WrapperListAdapter, Filterable {
+class HeaderListAdapter implements WrapperListAdapter {
     private final DataSetObservable observable = new DataSetObservable();
     private final ArrayList<HeaderInfo> headers;
     private final ListAdapter adapter;
@@ -141,11 +139,6 @@ class HeaderListAdapter implements WrapperListAdapter, Filterable {
     @Override
     public boolean isEmpty() {
         return headers.isEmpty() && (adapter == null || adapter.isEmpty());
-    }
-
-    @Override
-    public Filter getFilter() {
-        return adapter instanceof Filterable ? ((Filterable) adapter).getFilter() : null;
     }
 
     @Override

@@ -40,18 +40,6 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
   }
 
   @Override
-  public AlertDialogBuilder setCancelable(boolean cancelable) {
-    super.setCancelable(cancelable);
-    return this;
-  }
-
-  @Override
-  public AlertDialogBuilder setTitle(int titleId) {
-    super.setTitle(titleId);
-    return this;
-  }
-
-  @Override
   public AlertDialog create() {
     AlertDialog dialog = super.create();
     dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

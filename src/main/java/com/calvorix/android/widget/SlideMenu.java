@@ -2,7 +2,6 @@ package com.calvorix.android.widget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ public class SlideMenu extends ViewGroup implements ValueAnimator.AnimatorUpdate
   public static final int STATE_SLIDING = 2;
 
   private View secondaryMenu;
-  private Drawable secondaryShadow;
   private OnSlideProgressListener listener;
   private ValueAnimator animator;
   /** 0 closed to 1 fully open. */
@@ -51,11 +49,9 @@ public class SlideMenu extends ViewGroup implements ValueAnimator.AnimatorUpdate
   }
 
   /**
-   * Drawn along the secondary menu's left edge; null draws none.
+   * The app only clears the shadow, and no shadow is drawn.
    */
   public void setSecondaryShadowDrawable(Drawable shadow) {
-    this.secondaryShadow = shadow;
-    invalidate();
   }
 
   public boolean isOpen() {
@@ -132,31 +128,5 @@ public class SlideMenu extends ViewGroup implements ValueAnimator.AnimatorUpdate
           == SlideMenuLayoutParams.ROLE_SECONDARY_MENU ? width - shift : -shift;
       child.layout(left, 0, left + width, b - t);
     }
-  }
-
-  @Override
-  protected void dispatchDraw(Canvas canvas) {
-    super.dispatchDraw(canvas);
-    if (secondaryShadow != null && secondaryMenu != null && offset > 0f) {
-      int edge = secondaryMenu.getLeft();
-      secondaryShadow.setBounds(edge - secondaryShadow.getIntrinsicWidth(), 0, edge, getHeight());
-      secondaryShadow.draw(canvas);
-    }
-  }
-
-  @Override
-  protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-    return p instanceof SlideMenuLayoutParams;
-  }
-
-  @Override
-  protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-    return new SlideMenuLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
-        SlideMenuLayoutParams.ROLE_CONTENT);
-  }
-
-  @Override
-  protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-    return new SlideMenuLayoutParams(p.width, p.height, SlideMenuLayoutParams.ROLE_CONTENT);
   }
 }

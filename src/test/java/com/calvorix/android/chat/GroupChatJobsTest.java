@@ -1,7 +1,7 @@
 package com.calvorix.android.chat;
 
 import static com.calvorix.android.chat.PrivateChatJobsTest.signInAs;
-import static com.calvorix.android.chat.PrivateChatJobsTest.waitFor;
+import static com.calvorix.android.SignedInMain.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

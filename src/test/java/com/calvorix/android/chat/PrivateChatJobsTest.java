@@ -3,13 +3,14 @@ package com.calvorix.android.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.calvorix.android.SignedInMain.post;
+import static com.calvorix.android.SignedInMain.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +26,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.vending.billing.StoreBillingService;
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.MainActivity;
 import com.calvorix.android.R;
@@ -127,26 +127,7 @@ public class PrivateChatJobsTest {
             field.setAccessible(true);
             field.set(null, null);
         }
-        // the device: the store stand-in answers the billing bind
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", StoreBillingService.class.getName()),
-                new StoreBillingService().onBind(bind));
-    }
-
-    static String post(String call, HashMap<String, String> params) throws Exception {
-        return new HttpRequest(API + call).postParams(params);
-    }
-
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        SignedInMain.bindStore();
     }
 
     /** The messages the backend holds for lena's phone, as the app wrote them. */

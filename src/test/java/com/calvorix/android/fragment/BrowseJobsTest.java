@@ -7,43 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.vending.billing.StoreBillingService;
-import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.MainActivity;
 import com.calvorix.android.R;
+import com.calvorix.android.SignedInMain;
 import com.calvorix.android.chat.ChatsManager;
 import com.calvorix.android.chat.XMPPChatActivity;
-import com.calvorix.android.data.AppCleanup;
 import com.calvorix.android.domain.IhPhoto;
-import com.calvorix.android.instagram.InstagramManager;
-import com.calvorix.android.util.HttpRequest;
-import com.calvorix.android.util.UserStore;
 import com.calvorix.android.view.SafeImageView;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,47 +41,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
+    private SignedInMain main;
     private MainActivity activity;
 
     @Before
     public void signIn() throws Exception {
-        new HttpRequest("https://api.service.example/ih/reset").postParams(new HashMap<String, String>());
-        AppCleanup.clear();
-        ChatsManager.clearInstance();
-        UserStore store = UserStore.getInstance(RuntimeEnvironment.getApplication());
-        store.setToken("310000004.stub.anna");
-        store.setGender("f");
-        store.setRateDone(true);
-        InstagramManager.getInstance().cacheUser(new JSONObject().put("id", "310000004").put("username", "anna_sun"));
-        CalvorixApp.instagramId = null;
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", StoreBillingService.class.getName()),
-                new StoreBillingService().onBind(bind));
+        main = SignedInMain.start("310000004", "anna_sun", "310000004.stub.anna");
+        activity = main.activity;
     }
 
     private static void idle(int ms) throws Exception {
-        for (int i = 0; i < ms / 50; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    /** Starts the main screen and waits until the given tab fragment has its view. */
-    private <T extends Fragment> T open(Class<T> type) throws Exception {
-        if (activity == null) {
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        }
-        for (int i = 0; i < 200; i++) {
-            idle(50);
-            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-            for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    return type.cast(f);
-                }
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        SignedInMain.idle(ms);
     }
 
     /** Waits until the grid holds n photos and returns their ids (user names for user cells). */
@@ -117,7 +74,6 @@ public class BrowseJobsTest {
     public void chatsDrawerListsOpenChatsAndOpensThem() throws Exception {
         ChatsManager.getInstance().putGroupChat("lobby@muc.chathost.example", "lobby");
         ChatsManager.getInstance().putChat("100000002", "lena.codes", null);
-        open(SettingsFragment.class);
         // a drag from the left edge of the screen
         View screen = activity.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
@@ -153,11 +109,11 @@ public class BrowseJobsTest {
     /** J14: the camera tab shows the 15 most liked photos anna may see, the most liked first. */
     @Test
     public void popularPhotosTabShowsTheMostLikedPhotos() throws Exception {
-        NearbyPhotosFragment popular = open(NearbyPhotosFragment.class);
+        main.tab(2);
+        NearbyPhotosFragment popular = main.await(NearbyPhotosFragment.class);
         List<String> ids = photos(popular, 15);
         assertEquals(15, ids.size());
         assertEquals("904_310000005", ids.get(0));
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         idle(1000);
         SafeImageView cell = (SafeImageView) popular.gridView.getChildAt(0).findViewById(R.id.iv_photo);
         assertEquals("http://images.example/media/904_310000005.jpg?s=150", cell.getImageUrl());
@@ -167,10 +123,9 @@ public class BrowseJobsTest {
     /** J15: nearby photos waits for a fix, finds the places within 5 km and shows their photos. */
     @Test
     public void nearbyPhotosShowsPhotosOfPlacesAroundTheUser() throws Exception {
-        NearbyPhotosFragment popular = open(NearbyPhotosFragment.class);
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-        popular.getView().findViewById(R.id.button_nearby_photos).performClick();
-        NearbyLocationsFragment nearby = open(NearbyLocationsFragment.class);
+        main.tab(2);
+        main.await(NearbyPhotosFragment.class).getView().findViewById(R.id.button_nearby_photos).performClick();
+        NearbyLocationsFragment nearby = main.await(NearbyLocationsFragment.class);
 
         // the device gets a fix by Praça do Comércio
         LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -191,10 +146,9 @@ public class BrowseJobsTest {
     /** J16: popular users lists the app's users; the gender filter asks the server for women only. */
     @Test
     public void popularUsersFilterByGender() throws Exception {
-        NearbyPhotosFragment popular = open(NearbyPhotosFragment.class);
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-        popular.getView().findViewById(R.id.button_popular_users).performClick();
-        PopularUsersFragment users = open(PopularUsersFragment.class);
+        main.tab(2);
+        main.await(NearbyPhotosFragment.class).getView().findViewById(R.id.button_popular_users).performClick();
+        PopularUsersFragment users = main.await(PopularUsersFragment.class);
         assertEquals(4, photos(users, 4).size());
 
         users.getView().findViewById(R.id.button_forward).performClick();

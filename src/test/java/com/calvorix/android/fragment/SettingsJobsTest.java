@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -25,6 +24,7 @@ import com.android.vending.billing.StoreBillingService;
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.MainActivity;
 import com.calvorix.android.R;
+import com.calvorix.android.SignedInMain;
 import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.chat.ChatMessage;
 import com.calvorix.android.chat.ChatsManager;
@@ -32,7 +32,6 @@ import com.calvorix.android.chat.XMPPChatActivity;
 import com.calvorix.android.data.AppCleanup;
 import com.calvorix.android.imagecache.ImageCache2;
 import com.calvorix.android.instagram.InstagramManager;
-import com.calvorix.android.util.HttpRequest;
 import com.calvorix.android.util.UserStore;
 import com.google.android.gms.ads.AdView;
 
@@ -68,7 +67,7 @@ public class SettingsJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        new HttpRequest("https://api.service.example/ih/reset").postParams(new HashMap<String, String>());
+        SignedInMain.post("reset", new HashMap<String, String>());
         resetStore();
         AppCleanup.clear();
         ChatsManager.clearInstance();
@@ -84,10 +83,7 @@ public class SettingsJobsTest {
         InstagramManager.getInstance().cacheUser(new JSONObject().put("id", ANNA).put("username", "anna_sun"));
         CalvorixApp.instagramId = null;
 
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.android.vending", StoreBillingService.class.getName()),
-                new StoreBillingService().onBind(bind));
+        SignedInMain.bindStore();
     }
 
     /** Nothing owned, and BillingManager (a singleton that outlives the test) forgets what it was told. */
@@ -151,11 +147,6 @@ public class SettingsJobsTest {
         idle(100);
     }
 
-    private static JSONObject serverUser() throws Exception {
-        return new JSONObject(new HttpRequest("https://api.service.example/ih/getuser?iid=" + ANNA).getString())
-                .getJSONObject("data");
-    }
-
     /** J31: each toggle row flips its box and the setting the notifications and chat read. */
     @Test
     public void toggleRowsStoreTheirSettings() throws Exception {
@@ -189,10 +180,10 @@ public class SettingsJobsTest {
         assertTrue(checked(R.id.male_checkbox));
         assertFalse(checked(R.id.female_checkbox));
         assertEquals("m", UserStore.getInstance(activity).getGender());
-        for (int i = 0; i < 100 && !serverUser().getString("gender").equals("m"); i++) {
+        for (int i = 0; i < 100 && !SignedInMain.serverUser(ANNA).getString("gender").equals("m"); i++) {
             idle(100);
         }
-        assertEquals("m", serverUser().getString("gender"));
+        assertEquals("m", SignedInMain.serverUser(ANNA).getString("gender"));
     }
 
     /** J33: about shows the app's message; clearing messages and the photo cache deletes them after a yes. */
@@ -265,7 +256,7 @@ public class SettingsJobsTest {
         click(R.id.settings_ads_row);
         assertEquals(activity.getString(R.string.something_went_wrong), dialogMessage());
         assertEquals(activity.getString(R.string.with_ads), text(R.id.no_ads_summary));
-        assertEquals(0, serverUser().getJSONArray("purchases").length());
+        assertEquals(0, SignedInMain.serverUser(ANNA).getJSONArray("purchases").length());
     }
 
     /** J35: extras the store reports as owned show as purchased, and the row says so instead of selling. */

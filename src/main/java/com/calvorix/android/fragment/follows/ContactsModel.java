@@ -31,7 +31,6 @@ public class ContactsModel {
   private final ArrayList<User> users = new ArrayList<User>();
   private boolean loaded = false;
   volatile boolean syncing = false;
-  private FragmentActivity activity;
   private ContactsListener listener;
 
   public static synchronized ContactsModel getInstance() {
@@ -47,7 +46,6 @@ public class ContactsModel {
   }
 
   public void init(FragmentActivity activity) {
-    this.activity = activity;
   }
 
   public void onCreate() {
@@ -63,7 +61,6 @@ public class ContactsModel {
   }
 
   public void onDestroy() {
-    this.activity = null;
   }
 
   public void setListener(ContactsListener listener) {
