@@ -37,6 +37,7 @@ import com.calvorix.android.fragment.LocationFragment;
 import com.calvorix.android.fragment.UserProfileFragment;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.location.LocationUtil;
+import com.calvorix.android.location.MyLocationFinder;
 import com.calvorix.android.location.MyLocationUpdateService;
 import com.calvorix.android.util.HttpRequest;
 import com.calvorix.android.util.UserStore;
@@ -288,6 +289,18 @@ public class StartupJobsTest {
         waitFor("service stopped", new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return shadowOf(service.get()).isStoppedBySelf();
+            }
+        });
+    }
+
+    /** J6: with no live fix and no cached one, the finder gives up at its timeout and the service stops. */
+    @Test
+    public void locationServiceStopsWithoutAnyFix() throws Exception {
+        final MyLocationUpdateService service = Robolectric.buildService(MyLocationUpdateService.class).get();
+        new MyLocationFinder(service, service, 0).start();
+        waitFor("service stopped", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return shadowOf(service).isStoppedBySelf();
             }
         });
     }

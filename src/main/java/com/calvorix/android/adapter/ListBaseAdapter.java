@@ -46,7 +46,7 @@ public abstract class ListBaseAdapter extends BaseAdapter implements ListAdapter
 
   @Override
   public long getItemId(int position) {
-    // Every id is 0, even though hasStableIds returns true.
+    // Every id is 0, so hasStableIds returns false.
     return 0;
   }
 
@@ -63,7 +63,7 @@ public abstract class ListBaseAdapter extends BaseAdapter implements ListAdapter
 
   @Override
   public boolean hasStableIds() {
-    return true;
+    return false;
   }
 
   @Override

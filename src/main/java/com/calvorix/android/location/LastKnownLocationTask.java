@@ -20,8 +20,8 @@ class LastKnownLocationTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// A null result throws on the next lines and ends in the catch, so no point event is
-			// sent.
+			// A null result throws on the next lines and ends in the catch, which reports a point
+			// error.
 			Location location = finder.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			finder.location = new GeoPoint();
 			finder.location.setLatitude(location.getLatitude());
@@ -37,6 +37,7 @@ class LastKnownLocationTask implements Runnable {
 			finder.address = LocationUtil.getAddress(finder.context, finder.location);
 		} catch(Exception e) {
 			AppLog.logException(MyLocationFinder.TAG, "determineLastKnownLocation", e);
+			finder.handler.sendEmptyMessage(MyLocationFinder.EVENT_ERROR_DETERMINING_POINT);
 			finder.address = "";
 		}
 		if(!StringUtils.isEmpty(finder.address)) finder.handler.sendEmptyMessage(MyLocationFinder.EVENT_FOUND_ADDRESS);

@@ -43,9 +43,9 @@ public class SeparatorRowHelper
         int joinOffset = context.getResources().getDimensionPixelSize(R.dimen.join_offset);
         View mediaPillContainer = view.findViewById(R.id.media_pill_container);
 
-        // Top padding but none at the bottom, so the pill joins the row below; top and bottom
-        // differ only by background.
-        view.setPadding(joinOffset, joinOffset, joinOffset, 0);
+        // The top piece has top padding and joins the row below; the bottom piece has bottom
+        // padding and joins the row above.
+        view.setPadding(joinOffset, top ? joinOffset : 0, joinOffset, top ? 0 : joinOffset);
         
         if (top)
         {
@@ -88,8 +88,7 @@ public class SeparatorRowHelper
 		if (item.getText() != null) {
             sp.label.setText(item.getText());
         } else {
-            // setText(int) treats the number as a string resource id, not as text.
-            sp.label.setText(item.getCount());
+            sp.label.setText(String.valueOf(item.getCount()));
         }
         sp.divider.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
         

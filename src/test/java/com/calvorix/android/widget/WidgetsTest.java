@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvorix.android.R;
+import com.calvorix.android.adapter.GroupedListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,15 @@ public class WidgetsTest {
 
         // a row without a checkbox reads as unchecked
         assertFalse(new RowHolder(row, 1, 2, 0).isChecked());
+    }
+
+    @Test
+    public void groupedListShowsARowWithoutText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupedListAdapter adapter = new GroupedListAdapter(activity);
+        adapter.setSequences(new CharSequence[] {null});
+        View row = adapter.getView(0, null, new LinearLayout(activity));
+        assertEquals("0", ((TextView) row.findViewById(R.id.media_pill)).getText().toString());
     }
 
     @Test
