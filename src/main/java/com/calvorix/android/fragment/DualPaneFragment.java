@@ -76,9 +76,9 @@ public class DualPaneFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so onAttach and onDetach can run
-        // without onCreate running again.
-        setRetainInstance(true);
+        // The instance is not retained across configuration changes, so every onAttach, which
+        // makes new delegates after onDetach, is followed by onCreate.
+        setRetainInstance(false);
         portraitDelegate.setLoaderManager(getLoaderManager());
         landscapeDelegate.setLoaderManager(getLoaderManager());
         portraitDelegate.setFragmentManager(getFragmentManager());
@@ -91,8 +91,7 @@ public class DualPaneFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout rootView = new FrameLayout(getActivity());
         rootView.setId(R.id.main_container);
-        // This guards against onDetach having nulled the delegates while this retained instance
-        // survived.
+        // This guards against onDetach having nulled the delegates while this instance survived.
         if (portraitDelegate == null) {
             setUpDelegates(getActivity());
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.calvorix.android.R;
 import com.calvorix.android.SignedInMain;
 import com.calvorix.android.domain.Hashtag;
 import com.calvorix.android.util.UserStore;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,22 @@ public class DiscoverJobsTest {
         ImageGridFragment2 photos = main.await(ImageGridFragment2.class);
         assertEquals("#sunset", photos.title);
         assertEquals("sunset", UserStore.getInstance(main.activity).getRecentHashtags().get(0));
+    }
+
+    /** J20: the search frees the orientation, so anna turns the phone on it; the main screen comes back with its tabs. */
+    @Test
+    public void turningThePhoneOnTheSearchKeepsTheApp() throws Exception {
+        final SignedInMain main = signIn();
+        main.tab(2);
+        main.await(NearbyPhotosFragment.class).getView().findViewById(R.id.button_search).performClick();
+        main.await(DualPaneFragment.class);
+        main.controller.recreate();
+        SignedInMain.waitFor("tabs", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                ViewPager pager = (ViewPager) main.controller.get().findViewById(R.id.pager);
+                return pager != null && pager.getAdapter() != null;
+            }
+        });
     }
 
     /** J18c: an ih_hashtag link opens the tag's photos that anna may see, videos marked. */
