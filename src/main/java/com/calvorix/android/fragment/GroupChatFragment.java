@@ -274,7 +274,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     @Override
     protected void onTextChanged(CharSequence s, int start, int before, int count) {
         // Emptying the input resets the emoticon limit.
-        if (count == 0) {
+        if (s.length() == 0) {
             emoticonCount = 0;
         }
     }
@@ -375,9 +375,9 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     }
 
     final String sanitizeBody(String text) {
-        // Bodies longer than 256 characters are cut and returned without the newline replacement.
+        // Bodies longer than 256 characters are cut before the newline replacement.
         if (text.length() > 256) {
-            return text.substring(0, 256);
+            text = text.substring(0, 256);
         }
 
         return text.replace('\n', ' ').replace('\r', ' ');
@@ -468,8 +468,8 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     }
 
     private void startPolling() {
-        // A new poller is started when none exists or the last one was interrupted by stopPolling.
-        if (pollThread == null || pollThread.isInterrupted()) {
+        // A new poller is started when none is running or the last one was interrupted by stopPolling.
+        if (pollThread == null || !pollThread.isAlive() || pollThread.isInterrupted()) {
             pollThread = new PollingThread(this);
             pollThread.start();
         }

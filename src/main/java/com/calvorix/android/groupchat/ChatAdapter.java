@@ -120,10 +120,12 @@ public class ChatAdapter extends BaseAdapter {
 				holder.textView.setText(EmoticonHtml.toSpanned(message.text));
 			}
 
-			// The profile URL travels in mediaType; when it is empty, the recycled row keeps the
+			// The profile URL travels in mediaType; when it is empty, a recycled row drops the
 			// previous avatar image.
 			if (StringUtils.isNotEmpty(message.mediaType))
 				holder.avatarView.setImageUrl(message.mediaType);
+			else
+				holder.avatarView.setImageUrl(null);
 
 			final User tmp = new User();
 			tmp.setInstagramId(message.deviceId);
@@ -204,8 +206,7 @@ public class ChatAdapter extends BaseAdapter {
 
 		addItem(mtag);
 		AppLog.info(tag, "XMPPListAdapter.addComment() notifyDataSetChanged invoked. comment added");
-		// Returns false both when rejected and when added, so the result tells callers nothing.
-		return false;
+		return true;
 
 	}
 
@@ -261,13 +262,14 @@ public class ChatAdapter extends BaseAdapter {
 		try {
 			player.setDataSource(url);
 			player.setOnPreparedListener(new VoicePreparedListener(this));
-			// prepare() is synchronous, and the prepared listener starts playback.
-			player.prepare();
+			// prepareAsync() buffers off the UI thread, and the prepared listener starts playback.
+			player.prepareAsync();
 			player.setOnCompletionListener(new VoiceCompletionListener(this));
 			AppLog.info(tag, "playVoice: " + url);
 			playing = true;
 		} catch (Throwable e) {
-			// Any failure in the setup shows a toast; playing stays false.
+			// Any failure in the setup releases the player and shows a toast; playing stays false.
+			player.release();
 			String title = activity.get().getString(R.string.play_error) + ".  " + activity.get().getString(R.string.check_internet_connection);
 			Toaster.withMessageText(activity.get(), title, Toast.LENGTH_SHORT).show();
 		}

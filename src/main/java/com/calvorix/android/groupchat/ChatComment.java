@@ -40,11 +40,13 @@ public final class ChatComment implements Serializable, Comparable {
 	}
 
 	public int compareByDate(final ChatComment other) {
-		// When either date is null, or this date is not after the other, the result comes from the
-		// username comparison alone.
+		// When either date is null, or the dates are equal, the result comes from the username
+		// comparison alone.
 		if (this.date != null && other.date != null)
 			if (this.date.after(other.date))
 				return -1;
+			else if (this.date.before(other.date))
+				return 1;
 		try {
 			return username.compareTo(other.username);
 		} catch (Exception e) {

@@ -13,7 +13,8 @@ class MessageDispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The listener is read again at run time, so clearing it after posting throws here.
-        listener.manager.listener.onMessageReceived2(message);
+        // The listener is read again at run time, so one cleared after posting gets nothing.
+        if (listener.manager.listener != null)
+            listener.manager.listener.onMessageReceived2(message);
     }
 }

@@ -11,7 +11,8 @@ class ParticipantCountRunnable implements Runnable {
     }
 
     public void run() {
-        listener.manager.listener.onParticipantCountChanged(listener.manager.chat.getParticipantCount(),
-                listener.manager.nickname);
+        if (listener.manager.listener != null)
+            listener.manager.listener.onParticipantCountChanged(listener.manager.chat.getParticipantCount(),
+                    listener.manager.nickname);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 
 /**
- * Hands the stop off to the UI thread of the adapter's activity.
+ * Hands the stop off to the UI thread of the adapter's activity, or stops at once when it is gone.
  */
 class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
     final ChatAdapter adapter;
@@ -15,8 +15,11 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // The activity is weakly held; if it was collected, get() returns null and this throws.
+        // The activity is weakly held; if it was collected, the player is stopped here instead.
         Activity a = adapter.activity.get();
-        a.runOnUiThread(new VoiceStopRunnable(this));
+        if (a != null)
+            a.runOnUiThread(new VoiceStopRunnable(this));
+        else
+            adapter.stopVoice();
     }
 }

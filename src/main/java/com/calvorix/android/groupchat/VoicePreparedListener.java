@@ -3,7 +3,7 @@ package com.calvorix.android.groupchat;
 import android.media.MediaPlayer;
 
 /**
- * Starts playback once prepare() has completed; errors from start are ignored.
+ * Starts playback once preparation has completed; errors from start are ignored.
  */
 class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
     final ChatAdapter adapter;

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +25,10 @@ import android.widget.TextView;
 
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
+import com.calvorix.android.SignedInMain;
 
+import java.lang.ref.WeakReference;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -98,20 +106,38 @@ public class GroupChatJobsTest {
         service = Robolectric.buildService(XMPPService.class, started).create().startCommand(0, 1);
     }
 
-    @Test
-    public void lobbyIsJoinedAndMessagesGoBothWays() throws Exception {
+    /** anna's group chat screen, once it has joined the lobby. */
+    View openLobby() throws Exception {
         signInAs("310000004.stub.anna");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMPPChatActivity.class).putExtra("extra_chat_type", 1);
         controller = Robolectric.buildActivity(XMPPChatActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         startRequestedService();
         final View root = controller.get().getCurrentFragment().getView();
-        final ListView list = (ListView) root.findViewById(R.id.list);
         waitFor("joining the lobby", new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) root.findViewById(R.id.titleView)).getText().toString().startsWith("Explore (");
             }
         });
+        return root;
+    }
+
+    /** The labels of the room list dialog, which the toolbar's right control opens. */
+    static List<String> roomLabels(View root) {
+        root.findViewById(R.id.clickableRight).performClick();
+        ListAdapter rooms = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < rooms.getCount(); i++) {
+            labels.add(rooms.getItem(i).toString());
+        }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        return labels;
+    }
+
+    @Test
+    public void lobbyIsJoinedAndMessagesGoBothWays() throws Exception {
+        final View root = openLobby();
+        final ListView list = (ListView) root.findViewById(R.id.list);
 
         other = connect("100000002");
         MultiUserChat lobby = new MultiUserChat(other, "lobby@muc.chathost.example");
@@ -143,13 +169,72 @@ public class GroupChatJobsTest {
         assertEquals("anna_sun", received.getProperty("username"));
 
         // the room list
-        root.findViewById(R.id.clickableRight).performClick();
-        ListAdapter rooms = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < rooms.getCount(); i++) {
-            names.add(rooms.getItem(i).toString().replaceAll(" \\(\\d+\\)$", ""));
+        for (String label : roomLabels(root)) {
+            names.add(label.replaceAll(" \\(\\d+\\)$", ""));
         }
         assertTrue(names.toString(), names.contains("Photo Walk") && names.contains("Lisbon Meetup") && names.contains("Explore"));
+    }
+
+    @Test
+    public void roomCountsRefreshAfterTheScreenComesBack() throws Exception {
+        final View root = openLobby();
+        controller.pause();
+        SignedInMain.idle(300);
+        other = connect("100000002");
+        new MultiUserChat(other, "photowalk@muc.chathost.example").join("lena.codes");
+        controller.resume();
+        waitFor("lena counted in Photo Walk", new Callable<Boolean>() {
+            public Boolean call() {
+                return roomLabels(root).contains("Photo Walk (1)");
+            }
+        });
+    }
+
+    @Test
+    public void voiceClipPlaysWithoutHoldingTheScreenAndIsReleasedAtTheEnd() throws Exception {
+        final View root = openLobby();
+        final ListView list = (ListView) root.findViewById(R.id.list);
+        other = connect("100000002");
+        MultiUserChat lobby = new MultiUserChat(other, "lobby@muc.chathost.example");
+        lobby.join("lena.codes");
+        final String voiceKey = "gc.ic/vc_100000002_" + System.nanoTime() + ".3gp";
+        Message m = lobby.createMessage();
+        m.setBody("Voice posted by me!  Please upgrade to latest version to view.");
+        m.setProperty("username", "lena.codes");
+        m.setProperty("d", "100000002");
+        m.setProperty("vc", voiceKey);
+        lobby.sendMessage(m);
+        final int[] row = { -1 };
+        waitFor("lena's voice message", new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (voiceKey.equals(((ChatMessage) list.getAdapter().getItem(i)).fileKey)) {
+                        row[0] = i;
+                    }
+                }
+                return row[0] >= 0;
+            }
+        });
+
+        // a clip that takes two seconds to buffer: the tap returns at once and playback follows
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 2000);
+            }
+        });
+        long tapped = SystemClock.uptimeMillis();
+        list.getAdapter().getView(row[0], null, list).findViewById(R.id.play_vc).performClick();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 2000);
+        final MediaPlayer player = ReflectionHelpers.getField(list.getAdapter(), "player");
+        assertEquals(DataSource.toDataSource("http://media.example/" + voiceKey), shadowOf(player).getDataSource());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+
+        // the screen's activity is gone by the clip's end: the player is still released
+        ReflectionHelpers.setField(list.getAdapter(), "activity", new WeakReference<Activity>(null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
