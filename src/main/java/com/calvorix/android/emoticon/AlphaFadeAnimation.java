@@ -18,14 +18,15 @@ class AlphaFadeAnimation extends Animation {
     private Drawable drawable;
     
     public AlphaFadeAnimation(Drawable drawable, int startAlpha, int endAlpha){
-        this.drawable = drawable;
+        // A drawable shares its state with every other copy of the same resource until mutated.
+        this.drawable = drawable.mutate();
         this.startAlpha = startAlpha;
         this.endAlpha = endAlpha;
     }
     
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
-        int alpha = (int)(startAlpha - (endAlpha-startAlpha) * interpolatedTime);
+        int alpha = (int)(startAlpha + (endAlpha-startAlpha) * interpolatedTime);
         // Skips setAlpha and invalidation when the integer alpha has not changed since the last
         // frame.
         if (alpha != lastAlpha) {

@@ -50,7 +50,7 @@ public final class EmoticonHtml {
 		views.removeAllViews(R.id.lines);
 		
 		int loop = 0;
-		for(Object o :parseMessage(s)) {
+		for(Object o :parseMessage(toHtml(s))) {
 			RemoteViews line = null;
 			if(o instanceof String) {
 				line = new RemoteViews(packageName, R.layout.notif_sms_line);

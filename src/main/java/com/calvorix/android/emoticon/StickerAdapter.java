@@ -60,6 +60,7 @@ class StickerAdapter extends BaseAdapter {
            // The tag carries the cell's drawable id so the shared click listener can tell which
            // cell was tapped.
            view.setTag(icon);
+           view.setLayoutParams(itemLayoutParams);
            ((ImageView)view).setImageResource(icons.get(position));
            view.setOnClickListener(clickListener);
         return view; 

@@ -23,7 +23,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.calvorix.android.CalvorixApp;
@@ -31,6 +33,7 @@ import com.calvorix.android.MainActivity;
 import com.calvorix.android.R;
 import com.calvorix.android.SignedInMain;
 import com.calvorix.android.data.UserCache;
+import com.calvorix.android.emoticon.EmoticonHtml;
 import com.calvorix.android.imagecache.CacheDirectoryUtil;
 import com.calvorix.android.instagram.FileUploader;
 import com.calvorix.android.instagram.InstagramManager;
@@ -326,7 +329,17 @@ public class PrivateChatJobsTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
         GridView stickers = findGrid(panel);
-        stickers.getAdapter().getView(0, null, stickers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the cells take the height of as many 48dp columns with 4dp spacing as fit the grid
+        int columns = stickers.getWidth() / (activity.getResources().getDimensionPixelSize(R.dimen.emoticon_icon_width)
+                + activity.getResources().getDimensionPixelSize(R.dimen.emoticon_icon_spacing));
+        ImageView cell = (ImageView) stickers.getChildAt(0);
+        assertEquals(stickers.getWidth() / columns - activity.getResources().getDimensionPixelSize(R.dimen.emoticon_icon_spacing), cell.getHeight());
+        cell.performClick();
+        // the tapped sticker fades out
+        SignedInMain.idle(700);
+        assertTrue(cell.getAnimation().hasEnded());
+        assertEquals(0, cell.getDrawable().getAlpha());
         EditText input = (EditText) root.findViewById(R.id.commentInputField);
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
@@ -344,6 +357,17 @@ public class PrivateChatJobsTest {
         Thread.sleep(200);
         ChatsManager.clearInstance();
         assertEquals("lena.codes", ChatsManager.getInstance().getChat(LENA).user.getUsername());
+    }
+
+    @Test
+    public void notificationShowsEmoticonsAsPictures() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        RemoteViews views = EmoticonHtml.buildMessageView(app.getPackageName(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888),
+                "marco.photo", "marco.photo", "still there? :)");
+        ViewGroup lines = (ViewGroup) views.apply(app, null).findViewById(R.id.lines);
+        assertEquals(2, lines.getChildCount());
+        assertEquals("still there? ", ((TextView) lines.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        assertTrue(lines.getChildAt(1) instanceof ImageView);
     }
 
     static GridView findGrid(View view) {
