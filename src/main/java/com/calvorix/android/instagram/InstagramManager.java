@@ -186,8 +186,9 @@ public class InstagramManager implements AccessTokenListener {
 						"can not map to IG user: ", e);
 			}
 		}
-		// cached users no longer in the follows list
-		for (int i = 0; i < cached.length; i++) {
+		// cached users no longer in the follows list; a list shorter than the follows count is
+		// partial (a page failed or paging stopped at its limit) and cannot tell who was unfollowed
+		for (int i = 0; follows.length() >= currentUser.getFollowsCount() && i < cached.length; i++) {
 			if (!cached[i].matched) {
 				User user = UserCache.getInstance().getUser(cached[i].instagramId);
 				if (user != null) {

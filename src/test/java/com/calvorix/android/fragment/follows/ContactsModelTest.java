@@ -12,14 +12,17 @@ import android.widget.TextView;
 
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
+import com.calvorix.android.SignedInMain;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.fragment.ContentFragment;
 import com.calvorix.android.instagram.InstagramManager;
+import com.calvorix.android.util.HttpRequest;
 import com.calvorix.android.util.UserStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -119,5 +122,32 @@ public class ContactsModelTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("lena.codes", ((TextView) row.findViewById(R.id.username)).getText().toString());
         assertTrue(UserCache.getInstance().getUser("100000002").isFollower());
+    }
+
+    @Test
+    public void aPartialFollowsListUnfollowsNoOne() throws Exception {
+        UserStore.getInstance(CalvorixApp.instance).setToken("310000004.stub.anna");
+        InstagramManager manager = InstagramManager.getInstance();
+        assertEquals(0, manager.authenticateWithToken("310000004.stub.anna"));
+        manager.syncFollows();
+        assertTrue(UserCache.getInstance().getUser("100000001").isFollowing());
+        try {
+            // anna follows 601 more accounts, listed before calvorix: the sync reads 6 pages of 100
+            for (int i = 0; i <= 600; i++) {
+                String id = String.valueOf(800000000 + i);
+                HashMap<String, String> user = new HashMap<String, String>();
+                user.put("user", "{\"instagramId\":\"" + id + "\",\"username\":\"a" + (1000 + i) + "\"}");
+                SignedInMain.post("saveuser", user);
+                new HttpRequest("https://api.instagram.com/v1/users/" + id
+                        + "/relationship?access_token=310000004.stub.anna").postParam("action", "follow");
+            }
+            assertEquals(0, manager.authenticateWithToken("310000004.stub.anna"));
+            manager.syncFollows();
+            assertTrue(UserCache.getInstance().getUser("800000000").isFollowing());
+            assertTrue(UserCache.getInstance().getUser("100000001").isFollowing());
+            assertTrue(UserCache.getInstance().getUser("100000002").isFollowing());
+        } finally {
+            SignedInMain.post("reset", new HashMap<String, String>());
+        }
     }
 }
