@@ -21,6 +21,7 @@ import com.calvorix.android.util.Analytics;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.ImageLoader2;
 import com.calvorix.android.util.NetworkUtil;
+import com.calvorix.android.util.StringUtils;
 import com.calvorix.android.util.ThreadUtil;
 
 import java.io.File;
@@ -71,10 +72,9 @@ public final class PromoteHelper {
 
     profile.setImageBitmap(profilePic);
     username.setText("@" + user.getUsername());
-    // Concatenation with "" turns a null field into the text "null" instead of throwing.
-    fullname.setText("" + user.getFullName());
-    bio.setText("" + user.getBio());
-    website.setText("" + user.getWebsite());
+    fullname.setText(StringUtils.nullToEmpty(user.getFullName()));
+    bio.setText(StringUtils.nullToEmpty(user.getBio()));
+    website.setText(StringUtils.nullToEmpty(user.getWebsite()));
 
     AlertDialog.Builder ad = new AlertDialog.Builder(context);
     ad.setView(view);

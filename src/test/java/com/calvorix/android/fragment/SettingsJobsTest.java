@@ -226,6 +226,9 @@ public class SettingsJobsTest {
     public void shareRowSharesThePromoCard() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         openSettings();
+        // a profile with no full name, bio or website
+        InstagramManager.getInstance().cacheUser(new JSONObject().put("id", ANNA).put("username", "anna_sun")
+                .put("profile_picture", "http://images.example/profiles/profile_310000004.jpg"));
         click(R.id.settings_share_row);
         AlertDialog card = null;
         for (int i = 0; i < 100 && card == null; i++) {
@@ -237,6 +240,8 @@ public class SettingsJobsTest {
         }
         assertNotNull("no promo card", card);
         assertEquals("@anna_sun", ((TextView) card.findViewById(R.id.usernameTextView)).getText().toString());
+        assertEquals("", ((TextView) card.findViewById(R.id.fullnameTextView)).getText().toString());
+        assertEquals("", ((TextView) card.findViewById(R.id.websiteTextView)).getText().toString());
 
         card.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(200);
