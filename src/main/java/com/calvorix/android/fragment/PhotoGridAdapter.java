@@ -101,8 +101,7 @@ class PhotoGridAdapter extends BaseAdapter {
 			photoView = view;
 			holder = (PhotoViewHolder) photoView.getTag();
 		}
-		// A "" item fails the cast, and the error is swallowed, so the cell keeps its previous
-		// image.
+		// A "" item fails the cast; the cell is then cleared of its previous photo and badge.
 		try {
 			ihPhoto = (IhPhoto) getItem(position);
 			holder.photoView.setImageUrl(ihPhoto.thumbUrl);
@@ -112,7 +111,8 @@ class PhotoGridAdapter extends BaseAdapter {
 				holder.videoBadge.setVisibility(View.GONE);
 			}
 		} catch (final Exception e) {
-
+			holder.photoView.setImageUrl(null);
+			holder.videoBadge.setVisibility(View.GONE);
 		}
 		photoView.setLayoutParams(layoutParams);
 		return photoView;

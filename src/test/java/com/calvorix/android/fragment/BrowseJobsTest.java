@@ -3,6 +3,7 @@ package com.calvorix.android.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,10 @@ public class BrowseJobsTest {
         SafeImageView cell = (SafeImageView) popular.gridView.getChildAt(0).findViewById(R.id.iv_photo);
         assertEquals("http://images.example/media/904_310000005.jpg?s=150", cell.getImageUrl());
         assertNotNull(cell.getDrawable());
+        // a footer cell bound to that recycled cell shows no photo
+        popular.adapter.showLoadingFooter = true;
+        View footer = popular.adapter.getView(15, popular.gridView.getChildAt(0), popular.gridView);
+        assertNull(((SafeImageView) footer.findViewById(R.id.iv_photo)).getImageUrl());
     }
 
     /** J15: nearby photos waits for a fix, finds the places within 5 km and shows their photos. */
