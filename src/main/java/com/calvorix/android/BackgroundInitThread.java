@@ -1,5 +1,6 @@
 package com.calvorix.android;
 
+import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.FileUtils;
 
  class BackgroundInitThread extends Thread {
@@ -12,9 +13,10 @@ final CalvorixApp app;
     @Override
     public void run() {
         try {
-            // Runs off the main thread; any failure is silently ignored.
+            // Runs off the main thread; a failure is logged.
             FileUtils.init();
         } catch (Exception exception) {
+            AppLog.logException(CalvorixApp.TAG, "FileUtils.init failed", exception);
         }
     }
 }

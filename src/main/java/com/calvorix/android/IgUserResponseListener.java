@@ -25,7 +25,7 @@ class IgUserResponseListener implements Response.Listener<JSONObject> {
             InstagramManager.getInstance().cacheUser(data);
             AppLog.info("MainActivity", (new StringBuilder()).append("user from ig: ").append(data).toString());
         } catch(Exception ex) {
-            AppLog.error("MainActivity", "InstagramApi.getUserV2() failed", this);
+            AppLog.logException("MainActivity", "InstagramApi.getUserV2() failed", ex);
         }
         activity.updateMyselfFromIH();
     }

@@ -724,8 +724,8 @@ public class InstagramManager implements AccessTokenListener {
 		JSONObject json = new JSONObject(response);
 		JSONArray data = json.getJSONArray("data");
 		JSONArray photos = new JSONArray();
-		// Always copies exactly 15 items; a response with fewer throws JSONException.
-		for (int i = 0; i < 15; i++) {
+		// Copies at most 15 items.
+		for (int i = 0; i < 15 && i < data.length(); i++) {
 			photos.put(data.getJSONObject(i));
 		}
 		return IhPhotoHelper.toIhPhotoList(photos);

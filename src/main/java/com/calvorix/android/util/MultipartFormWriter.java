@@ -113,14 +113,14 @@ public final class MultipartFormWriter {
         writeCrlf();
         
         writeString("Content-Type: ");
-        // The guessed type is stored in the field, so every later file reuses the first file's
-        // type unless setContentType is called again.
-        if (contentType == null) {
-            contentType = URLConnection.guessContentTypeFromName(fileName);
-            if (contentType == null)
-                contentType = "application/octet-stream";
+        // A type guessed from the name holds for this file only.
+        String type = contentType;
+        if (type == null) {
+            type = URLConnection.guessContentTypeFromName(fileName);
+            if (type == null)
+                type = "application/octet-stream";
         }
-        writeLine(contentType);
+        writeLine(type);
 
         writeCrlf();
         // Relies on earlier writes having opened output; data is raw bytes with no encoding.
