@@ -186,8 +186,9 @@ public class InstagramManager implements AccessTokenListener {
 						"can not map to IG user: ", e);
 			}
 		}
-		// cached users no longer in the follows list
-		for (int i = 0; i < cached.length; i++) {
+		// cached users no longer in the follows list; a list shorter than the follows count is
+		// partial (a page failed or paging stopped at its limit) and cannot tell who was unfollowed
+		for (int i = 0; follows.length() >= currentUser.getFollowsCount() && i < cached.length; i++) {
 			if (!cached[i].matched) {
 				User user = UserCache.getInstance().getUser(cached[i].instagramId);
 				if (user != null) {
@@ -723,8 +724,8 @@ public class InstagramManager implements AccessTokenListener {
 		JSONObject json = new JSONObject(response);
 		JSONArray data = json.getJSONArray("data");
 		JSONArray photos = new JSONArray();
-		// Always copies exactly 15 items; a response with fewer throws JSONException.
-		for (int i = 0; i < 15; i++) {
+		// Copies at most 15 items.
+		for (int i = 0; i < 15 && i < data.length(); i++) {
 			photos.put(data.getJSONObject(i));
 		}
 		return IhPhotoHelper.toIhPhotoList(photos);
