@@ -265,6 +265,7 @@ public class ChatAdapter extends BaseAdapter {
 			// prepareAsync() buffers off the UI thread, and the prepared listener starts playback.
 			player.prepareAsync();
 			player.setOnCompletionListener(new VoiceCompletionListener(this));
+			player.setOnErrorListener(new VoiceErrorListener(this));
 			AppLog.info(tag, "playVoice: " + url);
 			playing = true;
 		} catch (Throwable e) {
