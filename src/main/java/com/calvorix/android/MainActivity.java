@@ -558,6 +558,10 @@ public class MainActivity extends BaseActivity {
             AppLog.warning("MainActivity", "Error in unregestering auth response receiver: " + e);
         }
 
+        if (chatAdapter != null) {
+            chatAdapter.unregisterReceivers();
+        }
+
         // Drops process-wide caches and singletons. The XMPP link is only dropped when push can
         // reconnect the user later.
         globalCleanup();

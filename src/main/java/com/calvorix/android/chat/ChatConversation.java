@@ -7,6 +7,7 @@ import com.calvorix.android.fragment.follows.ContactsModel;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.FileUtils;
+import com.calvorix.android.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -186,10 +187,10 @@ public final class ChatConversation implements Serializable, Comparable
 					return 1;
 			}
 
-			// A null username falls back to treating the chats as equal.
+			// A null username sorts as an empty one.
 			try
 			{
-				return user.getUsername().compareTo( other.user.getUsername() );
+				return StringUtils.nullToEmpty( user.getUsername() ).compareTo( StringUtils.nullToEmpty( other.user.getUsername() ) );
 			}
 			catch( Exception e )
 			{}

@@ -123,6 +123,10 @@ public class ChatListAdapter extends BaseAdapter {
         CalvorixApp.registerLocalReceiver(chatReceiver, filter);
     }
 
+    public void unregisterReceiver() {
+        CalvorixApp.unregisterLocalReceiver(chatReceiver);
+    }
+
     /**
      * Adds the chat at the top of the list unless it is already listed.
      */
@@ -145,7 +149,12 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     public void updateChat(String chatKey) {
-        chats.set(0, ChatsManager.getInstance().getGroupChat(chatKey));
+        ChatComment chat = ChatsManager.getInstance().getGroupChat(chatKey);
+        // Replaces the row of the updated chat; a chat not listed yet comes with the next reload.
+        int index = chats.indexOf(chat);
+        if (index != -1) {
+            chats.set(index, chat);
+        }
         this.notifyDataSetChanged();
     }
 

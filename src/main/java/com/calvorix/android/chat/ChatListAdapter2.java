@@ -29,7 +29,8 @@ public class ChatListAdapter2 extends BaseAdapter {
 		this.groupAdapter = new GroupChatsAdapter(this, context, groupClickListener);
 		this.privateAdapter = new PrivateChatsAdapter(this, context, privateClickListener);
 		
-		// The two child adapters register receivers here; nothing shown unregisters them.
+		// The two child adapters register receivers here; the screen's onDestroy calls
+		// unregisterReceivers.
 		groupAdapter.registerReceiver();
 		privateAdapter.registerPrivateChatReceiver();
 		
@@ -126,7 +127,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 	
     /**
      * The values 0 to 3 must stay below getViewTypeCount; when only one section shows, the types
-     * used are 0 and 1, or 2 and 3.
+     * used are 0 and 1, or 2 and 3, so the count is 4 whenever a section shows.
      */
     private static final int TYPE_GROUPCHAT = 1;
     private static final int TYPE_PRIVATECHAT = 3;
@@ -149,13 +150,12 @@ public class ChatListAdapter2 extends BaseAdapter {
     	
     	int view_types = 0;
     	if (countGc>0 && countPrivates>0) {
-    		// Must match the number of distinct values getItemViewType can return for the current
-    		// counts.
+    		// Must exceed every value getItemViewType can return for the current counts.
     		view_types = 4;
     	} else
 		if ((countGc==0 && countPrivates>0) ||
 			(countGc>0 && countPrivates==0)) {
-			view_types = 2;    		
+			view_types = 4;    		
 		} else {
 			view_types = super.getViewTypeCount();
 		}
@@ -202,6 +202,11 @@ public class ChatListAdapter2 extends BaseAdapter {
     		
         return sectype;
     }
+    
+	public void unregisterReceivers() {
+		groupAdapter.unregisterReceiver();
+		privateAdapter.unregisterPrivateChatReceiver();
+	}
     
 	public void loadData() {
 		AppLog.registerTag("test");

@@ -119,9 +119,9 @@ public class ChatPagerAdapter extends FragmentStatePagerAdapter
 
 	public void clear()
 	{
-		// currentIndex is kept, so getCurrentPage() still uses the old index after this.
 		pager = null;
 		pages.clear();
+		currentIndex = -1;
 	}
 
 	/**
@@ -133,12 +133,13 @@ public class ChatPagerAdapter extends FragmentStatePagerAdapter
 		{
 			int i = 0;
 			for( ChatPageEntry entry : pages ){
-				BaseAdFragment future = (BaseAdFragment)entry.fragment;
+				// A page whose fragment is not made yet is known by the user id it was opened with.
+				String title = entry.fragment != null ? ((BaseAdFragment)entry.fragment).getTitle() : entry.arguments.getString( "extra_user_id", "" );
 				// A null id matches a page whose title is null.
-				if( instagramId2 == null && future.getTitle() == null )
+				if( instagramId2 == null && title == null )
 					return i;
-				if( future.getTitle() != null && instagramId2 != null &&
-						future.getTitle().equalsIgnoreCase( instagramId2 ) )
+				if( title != null && instagramId2 != null &&
+						title.equalsIgnoreCase( instagramId2 ) )
 					return i;
 				i++;
 			}

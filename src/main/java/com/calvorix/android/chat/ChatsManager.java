@@ -141,10 +141,10 @@ public final class ChatsManager {
 	 */
 	public void endChat(String deviceId) {
 		
-		// Unlike getChat, the device id is not lower-cased here, so a chat stored under a
-		// lower-cased key is removed only when deviceId is already lower case. A null current user
-		// gives the key "null_<deviceId>".
-		String key = getCurrentUserId() + "_" + deviceId;
+		// The same key as getChat: "<current user id>_<lower-cased device id>", or just the
+		// lower-cased device id without a current user.
+		String myId = getCurrentUserId();
+		String key = myId != null ? myId + "_" + deviceId.toLowerCase() : deviceId.toLowerCase();
 		ContactsModel.getInstance().clearOfflineMessages(deviceId);
 		ChatConversation chat = chats.remove(key);
 		
@@ -251,15 +251,15 @@ public final class ChatsManager {
 			File file = new File(CacheDirectoryUtil.getCacheDirectory(CalvorixApp.context).getPath() + "/active_chats.obj");			
 			if (file.exists()) {
 				FileInputStream fstream = new FileInputStream(file);
-				BufferedInputStream buffer = new BufferedInputStream(fstream);
-				ObjectInput input = new ObjectInputStream(buffer);
 				try {
+					BufferedInputStream buffer = new BufferedInputStream(fstream);
+					ObjectInput input = new ObjectInputStream(buffer);
 					chats = (ConcurrentHashMap<String, ChatConversation>)input.readObject();
 					if (chats==null) {
 						chats = new ConcurrentHashMap<String, ChatConversation>();
 					}
 				} finally {
-					input.close();
+					fstream.close();
 				}				
 			} else {
 				chats = new ConcurrentHashMap<String, ChatConversation>();
@@ -281,15 +281,15 @@ public final class ChatsManager {
 			File file = new File(CacheDirectoryUtil.getCacheDirectory(CalvorixApp.context).getPath() + "/active_group_chats.obj");
 			if (file.exists()) {
 				FileInputStream fstream = new FileInputStream(file);
-				BufferedInputStream buffer = new BufferedInputStream(fstream);
-				ObjectInput input = new ObjectInputStream(buffer);
 				try {
+					BufferedInputStream buffer = new BufferedInputStream(fstream);
+					ObjectInput input = new ObjectInputStream(buffer);
 					chats = (ConcurrentHashMap<String, ChatComment>)input.readObject();
 					if (chats==null) {
 						chats = new ConcurrentHashMap<String, ChatComment>();
 					}
 				} finally {
-					input.close();
+					fstream.close();
 				}				
 			} else {
 				chats = new ConcurrentHashMap<String, ChatComment>();
@@ -333,9 +333,9 @@ public final class ChatsManager {
 		for(String key : chats.keySet()) {
 			ChatConversation chat = chats.get(key);
 			// A key with no underscore predates the user-id prefix; keys that contain one are kept
-			// and only re-assigned to the chat.
-			if (!key.contains("_")) {
-				// With no current user the migrated key becomes "null_<key>".
+			// and only re-assigned to the chat. Without a current user getChat looks chats up by
+			// the bare id, so they keep it.
+			if (!key.contains("_") && getCurrentUserId() != null) {
 				String myId = getCurrentUserId();
 				String newKey = myId + "_" + key;
 				// Removing and putting while iterating is allowed on ConcurrentHashMap; the

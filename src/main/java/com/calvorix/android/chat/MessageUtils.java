@@ -135,13 +135,13 @@ public final class MessageUtils {
 	
 	static public ChatMessage toChatMessage(Message message) {
 		ChatMessage cmessage = new ChatMessage();
-		cmessage.isVoice = message.getProperty("vc") != null;
+		cmessage.isVoice = message.getProperty("v") != null;
 		cmessage.fileKey = (String)message.getProperty("vc");
 		cmessage.deleted = message.getProperty("d") != null;
 		cmessage.uniqueId = (String)message.getProperty("i");
 		
-		// Any message with a file key ends up non-voice, so isVoice set just above is always false
-		// here.
+		// A message with a file key (a photo or a recorded clip) is shown as a row, not played as
+		// live voice.
 		if (cmessage.fileKey != null) {
 			cmessage.isVoice = false;
 		}

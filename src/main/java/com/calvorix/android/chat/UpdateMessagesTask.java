@@ -16,16 +16,21 @@ class UpdateMessagesTask implements Runnable {
 
     /**
      * Runs on the UI thread; swaps in the merged list before notifying the fragment and adapter.
+     * Does nothing once the chat's fragment is gone.
      */
     public void run() {
+        BaseAdFragment fragment = (BaseAdFragment) this.task.adapter.fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         this.task.adapter.messages.clear();
         this.task.adapter.messages.addAll(this.merged);
-        ((BaseAdFragment) this.task.adapter.fragmentRef.get()).onMessagesLoaded(this.task.adapter.messages);
+        fragment.onMessagesLoaded(this.task.adapter.messages);
         AppLog.info(ChatAdapter.TAG, "scrollstuff fetchMoreMessages() notifyDataSetChanged()");
         // scrollPending is set before notifying so the redraw knows a scroll is due.
         this.task.adapter.scrollPending = true;
-        ((BaseAdFragment) this.task.adapter.fragmentRef.get()).onPositionSelected(0);
+        fragment.onPositionSelected(0);
         this.task.adapter.notifyDataSetChanged();
-        ((BaseAdFragment) this.task.adapter.fragmentRef.get()).onRefresh();
+        fragment.onRefresh();
     }
 }

@@ -255,6 +255,10 @@ public final class XMPPChatActivity extends BaseChatActivity {
             chatSessionReceiver = null;
         }
 
+        if (null != chatAdapter) {
+            chatAdapter.unregisterReceivers();
+        }
+
         super.onDestroy();
     }
 

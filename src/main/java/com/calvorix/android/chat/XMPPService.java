@@ -291,7 +291,7 @@ public final class XMPPService extends Service implements NetworkListener {
             } catch (Exception e1) {
                 AppLog.info(TAG,
                         "XMPPService._connectionCreationListener.connectionCreated() "
-                                + "login failed after attempting to create account", e);
+                                + "login failed after attempting to create account", e1);
                 return;
             }
         } catch (Exception e) {
@@ -325,7 +325,7 @@ public final class XMPPService extends Service implements NetworkListener {
                     InstagramManager.getInstance().getCurrentUser(this.getApplicationContext()).getInstagramId(),
                     newAccount);
         } catch (Exception e) {
-
+            AppLog.info(XMPPService.TAG, "", e);
         }
     }
 
@@ -364,7 +364,9 @@ public final class XMPPService extends Service implements NetworkListener {
                                 intent.putExtra("extra_user_name", message.username);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
+                                // The notification id as request code keeps one intent per
+                                // notification, so each opens its own sender's chat.
+                                PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -429,7 +431,7 @@ public final class XMPPService extends Service implements NetworkListener {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 comment = stripHtml(comment);
                 builder.setSmallIcon(R.drawable.icon)
-                        .setContentTitle(comment)
+                        .setContentTitle(mainText)
                         .setContentText(context.getString(R.string.newMessage, comment))
                         .setContentIntent(contentIntent);
                 nm.notify(id, builder.build());
@@ -442,8 +444,8 @@ public final class XMPPService extends Service implements NetworkListener {
     }
 
     private static String stripHtml(String text) {
-        text = text.replaceAll("\\<.*?\\>", "");
         text = text.replace("<br/>", " ");
+        text = text.replaceAll("\\<.*?\\>", "");
         text = text.replaceAll("&#39;", "'");
         text = text.replaceAll("&quot;", "\"");
         text = text.replaceAll("&nbsp;", " ");

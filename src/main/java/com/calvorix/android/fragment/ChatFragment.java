@@ -484,9 +484,12 @@ public class ChatFragment extends BaseAdFragment {
         uiHandler.sendEmptyMessage(0);
         try {
              FileOutputStream os = new FileOutputStream(playbackFile);
-             os.write(audio);
-             os.flush();
-             os.close();
+             try {
+                 os.write(audio);
+                 os.flush();
+             } finally {
+                 os.close();
+             }
         	player = new MediaPlayer();
         	player.setDataSource(playbackFile.getPath());
         	player.prepare();
@@ -563,6 +566,7 @@ public class ChatFragment extends BaseAdFragment {
         	inputField.setHint(R.string.audio_comment_hint_press_to_stop);
         } catch (Exception e) {
             recording = false;
+            recorder.release();
         	AppLog.info(TAG2, " exception recording: " + StringUtils.nullToEmpty(e.getMessage()));
         }
     }

@@ -69,6 +69,11 @@ public class MessageUtilsTest {
         assertEquals("p_1001_x.jpg", p.fileKey);
         assertFalse(p.isVoice);
 
+        // a live voice message: Base64 audio flagged "v", exempt from the duplicate check
+        Message voice = outgoing("AAAA");
+        voice.setProperty("v", "v");
+        assertTrue(MessageUtils.toChatMessage(MessageUtils.toXmppMessage(MessageUtils.toJson(voice, "AAAA", "1001"))).isVoice);
+
         Message empty = MessageUtils.toXmppMessage(MessageUtils.toJson(outgoing(""), "", "1001"));
         assertFalse(MessageUtils.hasDisplayableContent(empty));
         Message noUser = outgoing("hello");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,7 +18,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +49,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.jivesoftware.smack.packet.Message;
@@ -218,6 +222,62 @@ public class PrivateChatJobsTest {
             }
         });
         assertEquals("hello anna", lastMessage(activity).text);
+
+        // the screen closes: its drawer stops following the chats, and older history that a fetch
+        // brings after the screen is collected is dropped
+        ChatListAdapter2 drawer = activity.chatAdapter;
+        int rows = drawer.getCount();
+        ChatAdapter messages = (ChatAdapter) messageList(activity).getAdapter();
+        controller.pause().stop().destroy();
+        controller = null;
+        ChatsManager.getInstance().putChat("310000005", "marco.photo", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, drawer.getCount());
+        messages.fragmentRef.clear();
+        new UpdateMessagesTask(new FetchMoreMessagesTask(messages), new Vector<ChatMessage>(messages.messages)).run();
+    }
+
+    /** A second intent for a chat whose page is not shown yet reuses that page. */
+    @Test
+    public void aChatOpenedTwiceBeforeItShowsHasOnePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XMPPChatActivity.class)
+                .putExtra("extra_user_id", LENA).putExtra("extra_user_name", "lena.codes");
+        controller = Robolectric.buildActivity(XMPPChatActivity.class, intent).create().start().resume();
+        controller.pause().newIntent(intent).resume();
+        assertEquals(1, controller.get().pagerAdapter.getCount());
+    }
+
+    /** Before the own user id is known, chats are kept under the partner's id alone. */
+    @Test
+    public void chatsKeptBeforeTheOwnIdIsKnownAreFoundAndEnded() throws Exception {
+        InstagramManager.getInstance().cacheUser(new JSONObject().put("username", "anna_sun"));
+        ChatsManager.getInstance().putChat(LENA, "lena.codes", null);
+        ChatsManager.getInstance().putChat("310000005", "marco.photo", null);
+        ChatsManager.getInstance().saveChats();
+        ChatsManager.clearInstance();
+        assertEquals("lena.codes", ChatsManager.getInstance().getChat(LENA).user.getUsername());
+        ChatsManager.getInstance().endChat("310000005");
+        assertEquals(1, ChatsManager.getInstance().getChats().size());
+    }
+
+    /** The main screen starts with saved private chats only; its drawer takes a new chat. */
+    @Test
+    public void drawerOfSavedPrivateChatsTakesANewChat() throws Exception {
+        ChatsManager.getInstance().putChat(LENA, "lena.codes", null);
+        ChatsManager.getInstance().saveChats();
+        SignedInMain main = SignedInMain.start("310000004", "anna_sun", "310000004.stub.anna");
+        View screen = main.activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 300, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 120, 300, 0));
+        SignedInMain.idle(500);
+        ListView list = (ListView) main.activity.findViewById(R.id.layout_container).findViewById(android.R.id.list);
+        assertEquals(2, list.getChildCount());
+        ChatsManager.getInstance().putChat("310000005", "marco.photo", null);
+        SignedInMain.idle(500);
+        assertEquals(3, list.getChildCount());
+        main.controller.pause().stop().destroy();
     }
 
     @Test
@@ -452,6 +512,19 @@ public class PrivateChatJobsTest {
         });
         Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals("310000005", open.getStringExtra("extra_user_id"));
+
+        // a second sender's notification leaves the first one opening marco's chat
+        pushToAnna(LENA, "lena.codes", "anna?");
+        waitFor("second notification", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(nm).getAllNotifications().size() == 2;
+            }
+        });
+        List<String> senders = new ArrayList<String>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            senders.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("extra_user_id"));
+        }
+        assertTrue(senders.toString(), senders.contains("310000005") && senders.contains(LENA));
         controller.destroy();
         controller = null;
     }
