@@ -14,9 +14,11 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.MainActivity;
 import com.calvorix.android.R;
 import com.calvorix.android.SignedInMain;
@@ -104,6 +106,20 @@ public class BrowseJobsTest {
         drawer.findViewById(R.id.wide_handle).performClick();
         idle(500);
         assertFalse(list.isShown());
+    }
+
+    /** J12: a group chat's participant update refreshes its own drawer row. */
+    @Test
+    public void groupChatUpdateRefreshesItsOwnDrawerRow() throws Exception {
+        Intent lobbyUpdate = new Intent("com.calvorix.android.action.ACTION_GROUP_CHAT_UPDATED").putExtra("extra_id", "lobby@muc.chathost.example");
+        ChatsManager.getInstance().putGroupChat("lobby@muc.chathost.example", "lobby");
+        ChatsManager.getInstance().putGroupChat("tram@muc.chathost.example", "tram");
+        idle(200);
+        CalvorixApp.broadcast(lobbyUpdate);
+        idle(200);
+        ListAdapter drawer = ((ListView) activity.findViewById(R.id.layout_container).findViewById(android.R.id.list)).getAdapter();
+        assertEquals(3, drawer.getCount());
+        assertFalse(drawer.getItem(1).equals(drawer.getItem(2)));
     }
 
     /** J14: the camera tab shows the 15 most liked photos anna may see, the most liked first. */
