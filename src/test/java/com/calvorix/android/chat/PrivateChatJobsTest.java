@@ -514,7 +514,7 @@ public class PrivateChatJobsTest {
         assertEquals("310000005", open.getStringExtra("extra_user_id"));
 
         // a second sender's notification leaves the first one opening marco's chat
-        pushToAnna(LENA, "lena.codes", "anna?");
+        pushToAnna("310000006", "kira_travels", "anna?");
         waitFor("second notification", new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(nm).getAllNotifications().size() == 2;
@@ -524,7 +524,7 @@ public class PrivateChatJobsTest {
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             senders.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("extra_user_id"));
         }
-        assertTrue(senders.toString(), senders.contains("310000005") && senders.contains(LENA));
+        assertTrue(senders.toString(), senders.contains("310000005") && senders.contains("310000006"));
         controller.destroy();
         controller = null;
     }
