@@ -38,8 +38,7 @@ class HashtagFilter extends PrefixFilter {
   @Override
   protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
     if (results != null) {
-      // Items are replaced even when zero match, but the list is only notified when count is above
-      // zero.
+      // Items are replaced even when zero match; setItems notifies the list either way.
       adapter.setItems(toHashtags(results));
       if (results.count > 0) {
         adapter.notifyDataSetChanged();
