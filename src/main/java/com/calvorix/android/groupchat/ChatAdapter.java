@@ -271,9 +271,13 @@ public class ChatAdapter extends BaseAdapter {
 		} catch (Throwable e) {
 			// Any failure in the setup releases the player and shows a toast; playing stays false.
 			player.release();
-			String title = activity.get().getString(R.string.play_error) + ".  " + activity.get().getString(R.string.check_internet_connection);
-			Toaster.withMessageText(activity.get(), title, Toast.LENGTH_SHORT).show();
+			showPlayError(activity.get());
 		}
+	}
+
+	final void showPlayError(Activity a) {
+		String title = a.getString(R.string.play_error) + ".  " + a.getString(R.string.check_internet_connection);
+		Toaster.withMessageText(a, title, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**

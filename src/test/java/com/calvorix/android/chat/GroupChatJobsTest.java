@@ -134,20 +134,30 @@ public class GroupChatJobsTest {
         return labels;
     }
 
+    /** lena, in the lobby from another client. */
+    MultiUserChat lenaInLobby() throws Exception {
+        other = connect("100000002");
+        MultiUserChat lobby = new MultiUserChat(other, "lobby@muc.chathost.example");
+        lobby.join("lena.codes");
+        return lobby;
+    }
+
+    static Message fromLena(MultiUserChat lobby, String body) {
+        Message m = lobby.createMessage();
+        m.setBody(body);
+        m.setProperty("username", "lena.codes");
+        m.setProperty("d", "100000002");
+        return m;
+    }
+
     @Test
     public void lobbyIsJoinedAndMessagesGoBothWays() throws Exception {
         final View root = openLobby();
         final ListView list = (ListView) root.findViewById(R.id.list);
 
-        other = connect("100000002");
-        MultiUserChat lobby = new MultiUserChat(other, "lobby@muc.chathost.example");
-        lobby.join("lena.codes");
+        MultiUserChat lobby = lenaInLobby();
         final String fromLena = "hello lobby " + System.nanoTime();
-        Message m = lobby.createMessage();
-        m.setBody(fromLena);
-        m.setProperty("username", "lena.codes");
-        m.setProperty("d", "100000002");
-        lobby.sendMessage(m);
+        lobby.sendMessage(fromLena(lobby, fromLena));
         waitFor("lena's message", new Callable<Boolean>() {
             public Boolean call() {
                 return shows(list.getAdapter(), fromLena);
@@ -195,14 +205,9 @@ public class GroupChatJobsTest {
     public void voiceClipPlaysWithoutHoldingTheScreenAndIsReleasedAtTheEnd() throws Exception {
         final View root = openLobby();
         final ListView list = (ListView) root.findViewById(R.id.list);
-        other = connect("100000002");
-        MultiUserChat lobby = new MultiUserChat(other, "lobby@muc.chathost.example");
-        lobby.join("lena.codes");
+        MultiUserChat lobby = lenaInLobby();
         final String voiceKey = "gc.ic/vc_100000002_" + System.nanoTime() + ".3gp";
-        Message m = lobby.createMessage();
-        m.setBody("Voice posted by me!  Please upgrade to latest version to view.");
-        m.setProperty("username", "lena.codes");
-        m.setProperty("d", "100000002");
+        Message m = fromLena(lobby, "Voice posted by me!  Please upgrade to latest version to view.");
         m.setProperty("vc", voiceKey);
         lobby.sendMessage(m);
         final int[] row = { -1 };
