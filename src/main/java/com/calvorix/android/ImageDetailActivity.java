@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import com.google.android.gms.ads.InterstitialAd;
 import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.fragment.VideoFragment;
-import com.calvorix.android.imagecache.ImageCache3;
+import com.calvorix.android.imagecache.PhotoFeed;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.PhotoLoadListener;
 import com.calvorix.android.util.ThreadUtil;
@@ -26,7 +26,7 @@ public class ImageDetailActivity extends FragmentActivity implements PhotoLoadLi
 
     final FragmentTracker fragmentTracker = new FragmentTracker();
     final PhotoLoadListener loadCallback = this;
-    ImageCache3 photoLoader;
+    PhotoFeed photoLoader;
     InterstitialAd interstitialAd;
     int totalCount;
     boolean isStopped;
@@ -40,7 +40,7 @@ public class ImageDetailActivity extends FragmentActivity implements PhotoLoadLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLog.registerTag(TAG);
-        photoLoader = (ImageCache3) CalvorixApp.getData("image_provider");
+        photoLoader = (PhotoFeed) CalvorixApp.getData("image_provider");
         if (photoLoader == null) {
             finish();
             return;
@@ -88,7 +88,7 @@ public class ImageDetailActivity extends FragmentActivity implements PhotoLoadLi
         }
     }
 
-    public ImageCache3 getImageCache() {
+    public PhotoFeed getImageCache() {
         return photoLoader;
     }
 

@@ -31,7 +31,7 @@ import com.calvorix.android.domain.Hashtag;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.fragment.SettingsHelper;
 import com.calvorix.android.fragment.follows.ContactsModel;
-import com.calvorix.android.imagecache.ImageCache3;
+import com.calvorix.android.imagecache.PhotoFeed;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.location.MyLocationUpdateService;
 import com.calvorix.android.util.Analytics;
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity {
         ChatsManager.clearInstance();
         ContactsModel.clearInstance();
         CalvorixApp.cleanup();
-        ImageCache3.clearCache();
+        PhotoFeed.clearCache();
     }
 
     private void showTagPhotos(Hashtag tag) {

@@ -27,7 +27,7 @@ import com.calvorix.android.R;
 import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.fragment.BaseAdFragment;
-import com.calvorix.android.imagecache.ImageCache3;
+import com.calvorix.android.imagecache.PhotoFeed;
 import com.calvorix.android.groupchat.ChatComment;
 import com.calvorix.android.util.Analytics;
 import com.calvorix.android.util.AppLog;
@@ -241,7 +241,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
         // The image cache is cleared only when the last live chat activity goes away, because
         // other instances may still show those images.
         if (activeActivities.size() == 0) {
-            ImageCache3.clearCache();
+            PhotoFeed.clearCache();
         }
 
         try {

@@ -2,7 +2,7 @@ package com.calvorix.android.fragment;
 
 import android.content.Context;
 
-import com.calvorix.android.imagecache.ImageCache2;
+import com.calvorix.android.imagecache.DiskCache;
 import com.calvorix.android.util.FileUtils;
 
 /**
@@ -20,7 +20,7 @@ final class ClearImageCacheTask implements Runnable {
     @Override
     public void run() {
         try {
-            FileUtils.delete(ImageCache2.getDiskCacheDir(this.context, "images"), true);
+            FileUtils.delete(DiskCache.getDiskCacheDir(this.context, "images"), true);
         } catch (final Exception ignored) {
         }
     }

@@ -22,7 +22,7 @@ import com.calvorix.android.domain.IhPhoto;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.domain.UserHelper;
 import com.calvorix.android.feed.FeedParams;
-import com.calvorix.android.imagecache.ImageCache3;
+import com.calvorix.android.imagecache.PhotoFeed;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.PhotoLoadListener;
 import com.calvorix.android.util.TaskRunner;
@@ -38,7 +38,7 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
 {
 	static final String LOG_TAG = ImageGridFragment.class.getSimpleName();
 	
-	protected ImageCache3 imageCache;
+	protected PhotoFeed imageCache;
     protected PhotoGridAdapter adapter;
 	protected FeedParams imageRequest;
     protected RefreshButton refreshButton;
@@ -91,8 +91,8 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
         initLoader(); 
     }
     
-    protected ImageCache3 createImageCache() {
-		return new ImageCache3(this);
+    protected PhotoFeed createImageCache() {
+		return new PhotoFeed(this);
 	}
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calvorix.android.R;
-import com.calvorix.android.imagecache.FragmentImageLoader;
-import com.calvorix.android.imagecache.ImageCache3;
+import com.calvorix.android.imagecache.PopularUsersFeed;
+import com.calvorix.android.imagecache.PhotoFeed;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.view.FreightSanBoldSCTextView;
 import com.calvorix.android.widget.AlertDialogBuilder;
@@ -30,8 +30,8 @@ public class PopularUsersFragment extends ImageGridFragment {
       return fragment;
    }
 
-   protected ImageCache3 createImageCache() {
-      return new FragmentImageLoader(this);
+   protected PhotoFeed createImageCache() {
+      return new PopularUsersFeed(this);
    }
 
    public void onBatchLoaded(String[] images, int itemPosition) {

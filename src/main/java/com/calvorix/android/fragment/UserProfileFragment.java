@@ -22,7 +22,7 @@ import com.calvorix.android.R;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.domain.User;
-import com.calvorix.android.imagecache.ImageCache3;
+import com.calvorix.android.imagecache.PhotoFeed;
 import com.calvorix.android.feed.FeedParams;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.StringUtils;
@@ -273,7 +273,7 @@ public final class UserProfileFragment extends ImageGridFragment {
      */
     private void setupGrid() {
         imageRequest = new FeedParams();
-        imageCache = new ImageCache3(this);
+        imageCache = new PhotoFeed(this);
         imageCache.setAppend(true);
         imageCache.request = imageRequest;
         adapter = new ProfilePhotoAdapter(this, getActivity());

@@ -22,7 +22,7 @@ import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.MainActivity;
 import com.calvorix.android.R;
 import com.calvorix.android.domain.IhPhoto;
-import com.calvorix.android.imagecache.ImageCache3;
+import com.calvorix.android.imagecache.PhotoFeed;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.view.ZoomableImageView;
 
@@ -49,7 +49,7 @@ public final class VideoFragment extends BaseFragment {
     private Animation zoomInAnimation;
     private Animation fadeInAnimation;
     Animation fadeOutAnimation;
-    private ImageCache3 photoStore;
+    private PhotoFeed photoStore;
     private View controlsView;
     private boolean videoStarted;
     private VideoView videoView;

@@ -18,7 +18,7 @@ class ApplyResultRunnable implements Runnable {
 		// UrlGroup.
 		if (loadRunnable.task.isCancelled() || loadRunnable.task.imageLoader.memoryCacheDisabled) {
 			doSet = false;
-			loadRunnable.task.imageLoader.cancelPending(loadRunnable.url);
+			loadRunnable.task.imageLoader.markLoaded(loadRunnable.url);
 			loadRunnable.task.result=null;
 		}
 		// Checked again on the UI thread, since the view may have been reused while loading.
@@ -27,7 +27,7 @@ class ApplyResultRunnable implements Runnable {
 			// Applied even when result is null; only a non-null result marks the URL loaded.
 			loadRunnable.task.imageLoader.applyDrawable(imageView, new FrameAnimationDrawable(loadRunnable.task.result));
 			if(loadRunnable.task.result!=null){
-				loadRunnable.task.imageLoader.cancelPending(loadRunnable.url);
+				loadRunnable.task.imageLoader.markLoaded(loadRunnable.url);
 			}
 		}
 	}

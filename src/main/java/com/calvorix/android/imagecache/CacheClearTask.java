@@ -6,7 +6,7 @@ import com.calvorix.android.util.AppLog;
 import java.io.File;
 
 /**
- * Started by ImageCache3.clearCache on a background thread.
+ * Started by PhotoFeed.clearCache on a background thread.
  */
 final class CacheClearTask implements Runnable {
 	@Override
@@ -28,7 +28,7 @@ final class CacheClearTask implements Runnable {
 				}			
 			}
 		}catch(Exception e){
-			AppLog.info(ImageCache3.logTag, new Object[]{"",e});
+			AppLog.info(PhotoFeed.logTag, new Object[]{"",e});
 		}
 	}
 }

@@ -12,7 +12,7 @@ class CacheFileFilter implements FilenameFilter{
 
 	@Override
 	public boolean accept(File dir, String filename) {
-		// Matches the "_cache_" prefix ImageCache3 uses for saved feed state.
+		// Matches the "_cache_" prefix PhotoFeed uses for saved feed state.
 		return filename.startsWith("_cache_");
 	}
 }

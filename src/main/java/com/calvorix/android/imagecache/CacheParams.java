@@ -8,14 +8,14 @@ public class CacheParams {
 	 */
 	public int memCacheSize = 1024 * 1024 * 5;
 	/**
-	 * 25 * 1024 * 1024 = 26,214,400, passed to ImageCache2.open.
+	 * 25 * 1024 * 1024 = 26,214,400, passed to DiskCache.open.
 	 */
 	public int diskCacheSize = 1024 * 1024 * 25;
 	/**
 	 * Also names the disk cache directory.
 	 */
 	public String uniqueName;
-	public Bitmap.CompressFormat compressFormat = ImageCache4.defaultCompressFormat;
+	public Bitmap.CompressFormat compressFormat = ImageCache.defaultCompressFormat;
 	public int quality = 70;
 	public boolean memoryCacheEnabled = true;
 	public boolean diskCacheEnabled = true;

@@ -6,9 +6,9 @@ import com.calvorix.android.domain.IhPhoto;
  * Reads the owning feed's photos list directly; changes there show up here at once.
  */
 class CachedPhotoSource  extends PhotoSource {
-	final ImageCache3 feed;
+	final PhotoFeed feed;
 
-	CachedPhotoSource(ImageCache3 feed) {
+	CachedPhotoSource(PhotoFeed feed) {
 		this.feed = feed;
 	}
 

@@ -7,9 +7,9 @@ import com.calvorix.android.util.ThreadUtil;
  * Worker-thread half of a fetch; it always posts the UI step, even after a failure.
  */
 class FetchTask implements Runnable {
-	final ImageCache3 feed;
+	final PhotoFeed feed;
 
-	FetchTask(ImageCache3 feed) {
+	FetchTask(PhotoFeed feed) {
 		this.feed = feed;
 	}
 
@@ -18,10 +18,10 @@ class FetchTask implements Runnable {
 		try {
 			this.feed.fetchedItems = feed.fetchPhotos(this.feed.request);
 			// A null result throws here; the catch logs it and delivery still reports no photos.
-			AppLog.info(ImageCache3.logTag,
+			AppLog.info(PhotoFeed.logTag,
 					"got data items: " + this.feed.fetchedItems.size());
 		} catch (Exception e) {
-			AppLog.logException(ImageCache3.logTag, "failed", e);
+			AppLog.logException(PhotoFeed.logTag, "failed", e);
 		}
 		ThreadUtil.runOnUiThread(new DeliverResultTask(this));
 	}

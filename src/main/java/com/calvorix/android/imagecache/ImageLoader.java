@@ -22,7 +22,7 @@ public abstract class ImageLoader {
 	
     private Bitmap placeholderBitmap;
     private int placeholderResId;
-    ImageCache4 imageCache;
+    ImageCache imageCache;
     
     private boolean cacheEnabled = true;
     /**
@@ -32,43 +32,43 @@ public abstract class ImageLoader {
     
     protected Context context;
     
-    private UrlGroup taskHandler;
+    private UrlGroup urlGroup;
     
     protected ImageLoader(Context context){
     	this.context=context;
 		AppLog.registerTag(TAG);
     }
 
-    public void loadImage(String url, ImageView can){
+    public void loadImage(String url, ImageView imageView){
     	FrameSequence frames=null;
 		if(imageCache!=null){
 			// String.valueOf turns a null url into the key "null".
 			frames=imageCache.get(String.valueOf(url));
 		}
 		if(frames!=null){
-			can.setImageDrawable(new FrameAnimationDrawable(frames));
+			imageView.setImageDrawable(new FrameAnimationDrawable(frames));
 			// A memory hit still tells the UrlGroup the URL is loaded.
-			cancelPending(url);
+			markLoaded(url);
 			AppLog.info(TAG, "loadAnimatedDrawable() url drawable found in memory cache.. "+url);
 			return;
 		}
         // False means this view already loads the same key, so no second task starts.
-        if (cancelPotentialWork(url, can)) {
+        if (cancelPotentialWork(url, imageView)) {
         	AppLog.info(TAG, "loadAnimatedDrawable() url drawable NOT found in memory cache.. "+url);
-        	LoadTask task = new LoadTask(this, can);
+        	LoadTask task = new LoadTask(this, imageView);
             // The AsyncDrawable ties the view to its task; getAttachedImageView uses that link to
             // spot a reused view.
             AsyncDrawable aDrawable = new AsyncDrawable(context.getResources(), placeholderBitmap, task);
-            can.setImageDrawable(aDrawable);
+            imageView.setImageDrawable(aDrawable);
             // Must follow setImageDrawable, or the task would not find itself attached and would
             // skip its work.
             task.load(url);
         }
     }
     
-    void cancelPending(String url){
-		if(taskHandler!=null){
-			taskHandler.markLoaded(url);
+    void markLoaded(String url){
+		if(urlGroup!=null){
+			urlGroup.markLoaded(url);
 		}
     }    
     
@@ -88,7 +88,7 @@ public abstract class ImageLoader {
         }
     }    
     
-	public void setImageCache(ImageCache4 imageCache) {
+	public void setImageCache(ImageCache imageCache) {
 		this.imageCache = imageCache;
 	}
 

@@ -6,9 +6,9 @@ import com.calvorix.android.domain.IhPhoto;
  * Same list as CachedPhotoSource, so clearing either source empties both.
  */
 class LivePhotoSource  extends PhotoSource {
-	final ImageCache3 feed;
+	final PhotoFeed feed;
 
-	LivePhotoSource(ImageCache3 feed) {
+	LivePhotoSource(PhotoFeed feed) {
 		this.feed = feed;
 	}
 

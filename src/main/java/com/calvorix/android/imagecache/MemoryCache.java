@@ -8,9 +8,9 @@ import com.calvorix.android.util.FrameSequence;
  * LRU of decoded frame sequences. sizeOf is not overridden, so maxSize counts entries, not bytes.
  */
 class MemoryCache extends LruCache<String, FrameSequence> {
-	final ImageCache4 imageCache;
+	final ImageCache imageCache;
 
-	MemoryCache(ImageCache4 imageCache, int maxSize) {
+	MemoryCache(ImageCache imageCache, int maxSize) {
         super(maxSize);
         this.imageCache=imageCache;
     }	

@@ -9,10 +9,10 @@ import com.calvorix.android.util.ThreadUtil;
  * UserResultTask, even after a failure.
  */
 class UserFetchTask implements Runnable {
-	final FragmentImageLoader feed;
+	final PopularUsersFeed feed;
 	final FeedParams request;
 
-	UserFetchTask(FragmentImageLoader feed, FeedParams request) {
+	UserFetchTask(PopularUsersFeed feed, FeedParams request) {
 		this.feed = feed;
 		this.request=request;
 	}
@@ -22,9 +22,9 @@ class UserFetchTask implements Runnable {
 		try {
 			this.feed.users = feed.fetchUsers(request);
 			// A null list throws here and is logged; the UI step then reports no photos.
-			AppLog.info(FragmentImageLoader.logTag, "got data items: " + this.feed.users.size());
+			AppLog.info(PopularUsersFeed.logTag, "got data items: " + this.feed.users.size());
 		} catch (Exception e) {
-			AppLog.logException(FragmentImageLoader.logTag, "failed", e);
+			AppLog.logException(PopularUsersFeed.logTag, "failed", e);
 		}
 		ThreadUtil.runOnUiThread(new UserResultTask(this));
 	}

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.calvorix.android.imagecache.ImageCache2;
+import com.calvorix.android.imagecache.DiskCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ public final class ImageLoader2 {
 	 * The file of the url in the named disk cache, downloaded first when it is not there yet.
 	 */
 	public static File downloadImage(Context context, String url, String cacheName) throws IOException {
-		File file = ImageCache2.getFile(ImageCache2.getDiskCacheDir(context, cacheName), url);
+		File file = DiskCache.getFile(DiskCache.getDiskCacheDir(context, cacheName), url);
 		if (!file.exists()) {
 			file.getParentFile().mkdirs();
 			FileUtils.copy(new URL(url).openStream(), new FileOutputStream(file));
@@ -42,7 +42,7 @@ public final class ImageLoader2 {
 	 * The file of the url in the named disk cache, or null when it has not been downloaded.
 	 */
 	public static File getCachedFile(Context context, String url, String cacheName) {
-		File file = ImageCache2.getFile(ImageCache2.getDiskCacheDir(context, cacheName), url);
+		File file = DiskCache.getFile(DiskCache.getDiskCacheDir(context, cacheName), url);
 		return file.exists() ? file : null;
 	}
 

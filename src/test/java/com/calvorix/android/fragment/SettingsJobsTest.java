@@ -30,7 +30,7 @@ import com.calvorix.android.chat.ChatMessage;
 import com.calvorix.android.chat.ChatsManager;
 import com.calvorix.android.chat.XMPPChatActivity;
 import com.calvorix.android.data.AppCleanup;
-import com.calvorix.android.imagecache.ImageCache2;
+import com.calvorix.android.imagecache.DiskCache;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.util.UserStore;
 import com.google.android.gms.ads.AdView;
@@ -209,7 +209,7 @@ public class SettingsJobsTest {
         }
         assertEquals(0, ChatsManager.getInstance().getChat("100000002").loadMessages(10).size());
 
-        File images = ImageCache2.getDiskCacheDir(activity, "images");
+        File images = DiskCache.getDiskCacheDir(activity, "images");
         images.mkdirs();
         new File(images, "p_photo").createNewFile();
         click(R.id.settings_clear_cache_row);

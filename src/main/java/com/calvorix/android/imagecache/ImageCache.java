@@ -13,23 +13,23 @@ import java.io.File;
  * Two-level cache keyed by URL string: decoded frame sequences in memory, raw bytes on disk.
  * Either level stays null when CacheParams disables it, and every method checks for that.
  */
-public class ImageCache4 {
+public class ImageCache {
 
 	protected LruCache<String, FrameSequence> memoryCache;
-	protected ImageCache2 diskCache;
-	private static final String logTag = ImageCache4.class.getSimpleName();
+	protected DiskCache diskCache;
+	private static final String logTag = ImageCache.class.getSimpleName();
 	
 	
-	public ImageCache4(Context context, CacheParams cacheParams) {
+	public ImageCache(Context context, CacheParams cacheParams) {
 		init(context, cacheParams);
 	}
 
 	protected void init(Context context, CacheParams cacheParams) {
-		File diskCacheDir = ImageCache2.getDiskCacheDir(context, cacheParams.uniqueName);
+		File diskCacheDir = DiskCache.getDiskCacheDir(context, cacheParams.uniqueName);
 		AppLog.registerTag(logTag);
 		AppLog.info(logTag, "ImageCache init cacheParams.uniqueName=" + cacheParams.uniqueName+" memCacheSize="+cacheParams.memCacheSize);
 		if (cacheParams.diskCacheEnabled) {
-			diskCache = ImageCache2.open(context, diskCacheDir,
+			diskCache = DiskCache.open(context, diskCacheDir,
 					cacheParams.diskCacheSize);
 			if (cacheParams.clearDiskOnInit) {
 				// Runs right after opening, so entries from earlier sessions are dropped before
@@ -84,8 +84,7 @@ public class ImageCache4 {
 		if (diskCache != null) {
 			// Any failure while reading disk counts as a miss and returns null.
 			try{
-				byte[] fromDisk=diskCache.get(data);  
-				return fromDisk;
+				return diskCache.get(data);
 			}catch (Throwable e) {}			
 		}
 

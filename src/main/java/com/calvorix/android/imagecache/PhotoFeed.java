@@ -13,8 +13,8 @@ import java.util.ArrayList;
 /**
  * This class keeps track of the user's feed, currently loaded photos, and exposes cached data..
  */
-public class ImageCache3 {
-	static final String logTag = ImageCache3.class.getSimpleName();
+public class PhotoFeed {
+	static final String logTag = PhotoFeed.class.getSimpleName();
 	
 	/**
 	 * Shared by both sources and written out by saveState. collectThumbUrls fills it, so its order
@@ -33,7 +33,7 @@ public class ImageCache3 {
 	ArrayList<IhPhoto> fetchedItems;
 	private PhotoSource primarySource, secondarySource;
 	
-	public ImageCache3(PhotoLoadListener inCallback) {
+	public PhotoFeed(PhotoLoadListener inCallback) {
 		AppLog.registerTag(logTag);	
 		
 		this.callback = inCallback;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageCache3Test {
+public class PhotoFeedTest {
 
     static class Batches implements PhotoLoadListener {
         String[] urls;
@@ -45,7 +45,7 @@ public class ImageCache3Test {
 
     @Test
     public void savedPagesComeBackWithTheirCursor() {
-        ImageCache3 cache = new ImageCache3(new Batches());
+        PhotoFeed cache = new PhotoFeed(new Batches());
         cache.request = new FeedParams();
         cache.request.feedType = 1;
         cache.request.maxId = "m1";
@@ -53,7 +53,7 @@ public class ImageCache3Test {
         cache.saveState("UserProfileFragment_7");
 
         Batches listener = new Batches();
-        ImageCache3 next = new ImageCache3(listener);
+        PhotoFeed next = new PhotoFeed(listener);
         FeedParams request = new FeedParams();
         request.feedType = 1;
         next.load(request, "UserProfileFragment_7");
@@ -68,14 +68,14 @@ public class ImageCache3Test {
 
     @Test
     public void aLastPageIsSavedWithoutCursor() {
-        ImageCache3 cache = new ImageCache3(new Batches());
+        PhotoFeed cache = new PhotoFeed(new Batches());
         cache.request = new FeedParams();
         cache.collectThumbUrls(photos(1));
         cache.saveState("NearbyPhotosFragment");
 
         FeedParams request = new FeedParams();
         request.maxId = "stale";
-        new ImageCache3(new Batches()).load(request, "NearbyPhotosFragment");
+        new PhotoFeed(new Batches()).load(request, "NearbyPhotosFragment");
         assertNull(request.maxId);
     }
 }

@@ -14,15 +14,15 @@ import java.util.ArrayList;
 /**
  * This class keeps track of the user's feed, currently loaded photos, and exposes cached data..
  */
-public final class FragmentImageLoader extends ImageCache3{
-	static final String logTag = FragmentImageLoader.class.getSimpleName();
+public final class PopularUsersFeed extends PhotoFeed{
+	static final String logTag = PopularUsersFeed.class.getSimpleName();
 	
 	/**
 	 * Written by UserFetchTask on a worker thread, read by UserResultTask on the UI thread.
 	 */
 	ArrayList<User> users;
 		
-	public FragmentImageLoader(PhotoLoadListener inCallback) {
+	public PopularUsersFeed(PhotoLoadListener inCallback) {
 		super(inCallback);
 		AppLog.registerTag(logTag);
 	}

@@ -18,22 +18,22 @@ import java.util.Comparator;
  * Disk cache of raw image bytes: one file per key in its own directory. When the files pass the
  * size limit, the least recently used ones are deleted.
  */
-public class ImageCache2 {
+public class DiskCache {
 
-	private static final String logTag = ImageCache2.class.getSimpleName();
+	private static final String logTag = DiskCache.class.getSimpleName();
 
 	private final File directory;
 	private final long maxBytes;
 
-	private ImageCache2(File directory, long maxBytes) {
+	private DiskCache(File directory, long maxBytes) {
 		this.directory = directory;
 		this.maxBytes = maxBytes;
 	}
 
-	public static ImageCache2 open(Context context, File directory, int maxBytes) {
+	public static DiskCache open(Context context, File directory, int maxBytes) {
 		AppLog.registerTag(logTag);
 		directory.mkdirs();
-		return new ImageCache2(directory, maxBytes);
+		return new DiskCache(directory, maxBytes);
 	}
 
 	/**
