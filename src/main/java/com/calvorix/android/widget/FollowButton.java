@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.Button;
 
+import com.calvorix.android.R;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.util.ThreadUtil;
@@ -20,11 +21,11 @@ public class FollowButton extends Button {
   public FollowButton(Context context) {
     // Both shorter constructors route through the three-argument one, but defStyle is never passed
     // on to the superclass.
-    this(context, null, 2131296267);
+    this(context, null, R.style.ProfileActionButton);
   }
 
   public FollowButton(Context context, AttributeSet attrs) {
-    this(context, attrs, 2131296267);
+    this(context, attrs, R.style.ProfileActionButton);
   }
 
   public FollowButton(Context context, AttributeSet attrs, int defStyle) {
@@ -46,11 +47,11 @@ public class FollowButton extends Button {
 
   private void updateShadow() {
     if (!isEnabled()) {
-      setShadowLayer(0, 0, 0, getContext().getResources().getColor(2131492927));
+      setShadowLayer(0, 0, 0, getContext().getResources().getColor(R.color.button_shadow_disabled));
     } else if (isSelected()) {
       // This branch is reached only when selected, so the second colour is never picked here;
       // unselected enabled buttons keep their previous shadow.
-      setShadowLayer(0, 0, 0, getContext().getResources().getColor(isSelected() ? 2131492896 : 2131492895));
+      setShadowLayer(0, 0, 0, getContext().getResources().getColor(isSelected() ? R.color.button_shadow_selected : R.color.button_shadow_normal));
     }
   }
 
@@ -65,14 +66,14 @@ public class FollowButton extends Button {
     this.state = state;
     setSelected(false);
     setEnabled(true);
-    setBackgroundResource(2130838179);
+    setBackgroundResource(R.drawable.follow_button_bg);
     if (this.state == 1) {
-      setText(2131165317);
+      setText(R.string.following_button_following);
       setSelected(true);
     } else if (this.state == 0) {
-      setText(2131165316);
+      setText(R.string.following_button_follow);
     } else if (this.state == 2) {
-      setText(2131165318);
+      setText(R.string.following_button_requested);
       setEnabled(false);
     }
     updateShadow();

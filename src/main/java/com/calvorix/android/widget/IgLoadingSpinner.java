@@ -3,6 +3,8 @@ package com.calvorix.android.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.calvorix.android.R;
+
 /**
  * A loading spinner for IG
  */
@@ -26,7 +28,7 @@ public class IgLoadingSpinner extends com.calvorix.android.view.SpinnerView {
    * Shared by all constructors so every instance gets the same background drawable.
    */
   private void initBackground() {
-    setBackgroundResource(2130838039);
+    setBackgroundResource(R.drawable.loading_spinner);
   }
 
   @Override

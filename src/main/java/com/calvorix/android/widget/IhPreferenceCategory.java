@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvorix.android.R;
+
 /**
  * Preference category that restyles its title row each time it is bound.
  */
@@ -32,7 +34,7 @@ public class IhPreferenceCategory extends PreferenceCategory {
   protected void onBindView(View view) {
     super.onBindView(view);
     // Runs after super.onBindView so these settings override the default styling applied there.
-    view.setBackgroundResource(2130837504);
+    view.setBackgroundResource(R.drawable.preference_category_bg);
     // Assumes the bound layout contains android.R.id.title; without it the next line throws a
     // NullPointerException.
     TextView title = (TextView) view.findViewById(android.R.id.title);

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.Button;
 
 import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.R;
 import com.calvorix.android.chat.XMPPChatActivity;
 import com.calvorix.android.util.ThreadUtil;
 
@@ -18,11 +19,11 @@ import com.calvorix.android.util.ThreadUtil;
 public class InviteButton extends Button {
 
   public InviteButton(Context context) {
-    this(context, null, 2131296267);
+    this(context, null, R.style.ProfileActionButton);
   }
 
   public InviteButton(Context context, AttributeSet attrs) {
-    this(context, attrs, 2131296267);
+    this(context, attrs, R.style.ProfileActionButton);
   }
 
   /**
@@ -49,11 +50,11 @@ public class InviteButton extends Button {
 
   private void updateShadow() {
     if (!isEnabled()) {
-      setShadowLayer(0, 0, 0, getContext().getResources().getColor(2131492927));
+      setShadowLayer(0, 0, 0, getContext().getResources().getColor(R.color.button_shadow_disabled));
     } else if (isSelected()) {
       // Only reached when selected, so the second colour is never chosen here.
       setShadowLayer(0, 0, 0,
-          getContext().getResources().getColor(isSelected() ? 2131492896 : 2131492895));
+          getContext().getResources().getColor(isSelected() ? R.color.button_shadow_selected : R.color.button_shadow_normal));
     }
   }
 
@@ -77,9 +78,9 @@ public class InviteButton extends Button {
    */
   public void setInvited(boolean invitedYes) {
     this.invited = invitedYes;
-    setBackgroundResource(2130838181);
+    setBackgroundResource(R.drawable.invite_button_bg);
     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-    setText(2131165361);
+    setText(R.string.ih_invite);
     if (invited) {
       // has been invited
       setEnabled(false);
@@ -99,9 +100,9 @@ public class InviteButton extends Button {
   public void markAsPending() {
     this.invitePending = true;
 
-    setBackgroundResource(2130838181);
-    setText(2131165332);
-    setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2130838177), null);
+    setBackgroundResource(R.drawable.invite_button_bg);
+    setText(R.string.ih_chat);
+    setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.invite_pending), null);
     setCompoundDrawablePadding(0);
     setEnabled(true);
     setSelected(true);
@@ -115,8 +116,8 @@ public class InviteButton extends Button {
     MessageDialog dialog = new MessageDialog();
     dialog.setListener(new InviteDialogCallback(this));
     dialog.show(getContext(),
-        getContext().getString(2131165364, userName),
-        getContext().getString(2131165362, userName));
+        getContext().getString(R.string.ih_invite_title, userName),
+        getContext().getString(R.string.ih_invite_not_available, userName));
   }
 
   final void openChat() {

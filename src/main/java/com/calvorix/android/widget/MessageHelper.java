@@ -2,6 +2,8 @@ package com.calvorix.android.widget;
 
 import android.content.Context;
 
+import com.calvorix.android.R;
+
 public final class MessageHelper {
   
   /**
@@ -9,7 +11,7 @@ public final class MessageHelper {
    */
   public void showMessage(Context context) {
     MessageDialog dialog = new MessageDialog();
-    dialog.show(context, 2131165388, 2131165328);
+    dialog.show(context, R.string.ih_settings_about_title, R.string.ih_about_us);
 
   }
 

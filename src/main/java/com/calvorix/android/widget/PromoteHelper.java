@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.MainActivity;
@@ -53,13 +54,13 @@ public final class PromoteHelper {
 
   // build the promo card from the profile picture and show it in a dialog
   void buildPromoCard(Bitmap profilePic) {
-    final Drawable promoUsBg = context.getResources().getDrawable(2130838099);
+    final Drawable promoUsBg = context.getResources().getDrawable(R.drawable.promo_card_bg);
     cardWidth = promoUsBg.getIntrinsicWidth();
     cardHeight = promoUsBg.getIntrinsicHeight();
 
     final LayoutInflater layoutInflater =
-        (LayoutInflater) context.getSystemService("layout_inflater");
-    final View view = layoutInflater.inflate(2130903083, null);
+        (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    final View view = layoutInflater.inflate(R.layout.promo_card, null);
     // Fixed size and an explicit layout pass are set so the card can later be drawn to a bitmap at
     // that exact size.
     view.setLayoutParams(new ViewGroup.LayoutParams(cardWidth, cardHeight));
@@ -78,8 +79,8 @@ public final class PromoteHelper {
 
     AlertDialog.Builder ad = new AlertDialog.Builder(context);
     ad.setView(view);
-    ad.setPositiveButton(2131165473, new PromoteClickListener(this, view));
-    ad.setNegativeButton(2131165244, null);
+    ad.setPositiveButton(R.string.ok, new PromoteClickListener(this, view));
+    ad.setNegativeButton(R.string.cancel, null);
     ad.create().show();
   }
 
@@ -90,7 +91,7 @@ public final class PromoteHelper {
   void saveAndShare(View promoCard) {
     // Without an external cache directory nothing is saved and the user sees a toast.
     if (!CacheDirectoryUtil.hasExternalCacheDir(context)) {
-      Toaster.withMessageResId(context, 2131165524, 1).show();
+      Toaster.withMessageResId(context, R.string.request_error, Toast.LENGTH_LONG).show();
       Analytics.logEvent("NO_EXTERNAL_CACHE_DIR_FOR_PROMOTE");
     } else {
       Bitmap bitmap = ImageLoader2.viewToBitmap(promoCard);
@@ -140,13 +141,13 @@ public final class PromoteHelper {
       AppLog.logException(TAG, "", e);
     }
     // add text after image share
-    intent.putExtra(Intent.EXTRA_TITLE, CalvorixApp.a.getString(2131165679) + " http://app.example");
-    intent.putExtra(Intent.EXTRA_SUBJECT, CalvorixApp.a.getString(2131165679) + " http://app.example");
-    intent.putExtra(Intent.EXTRA_TEXT, CalvorixApp.a.getString(2131165679) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_TITLE, CalvorixApp.a.getString(R.string.ih_im_on_calvorix) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_SUBJECT, CalvorixApp.a.getString(R.string.ih_im_on_calvorix) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_TEXT, CalvorixApp.a.getString(R.string.ih_im_on_calvorix) + " http://app.example");
 
     // Depends on MainActivity.getInstance() returning a live activity when the share is triggered.
     MainActivity.getInstance().startActivity(
-        Intent.createChooser(intent, MainActivity.getInstance().getString(2131165543)));
+        Intent.createChooser(intent, MainActivity.getInstance().getString(R.string.share)));
   }
 
 }

@@ -54,22 +54,22 @@ public final class RateDialog {
       // Not cancelable, so the user must pick one of the three buttons.
       builder.setCancelable(false);
       builder.setCanceledOnTouchOutside(false);
-      final String appName = context.getString(2131165609);
-      View dialog = LayoutInflater.from(context).inflate(2130903098, null);
+      final String appName = context.getString(R.string.app_name);
+      View dialog = LayoutInflater.from(context).inflate(R.layout.rate_dialog, null);
       builder.setView(dialog);
 
-      String rateAppTitle = context.getString(2131165218, appName);
-      builder.setTitle(rateAppTitle, 2130837735);
+      String rateAppTitle = context.getString(R.string.APPIRATER_MESSAGE_TITLE, appName);
+      builder.setTitle(rateAppTitle, R.drawable.sticker_0e7);
 
       TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
-      textView2.setText(context.getString(2131165217, appName));
+      textView2.setText(context.getString(R.string.APPIRATER_MESSAGE, appName));
 
       CheckBox neverAskCheckbox = (CheckBox) dialog.findViewById(R.id.neverAskCheckbox);
       // One listener serves all three buttons and tells them apart by the button id.
       RateDialogClickListener listener = new RateDialogClickListener(this, context, neverAskCheckbox);
-      builder.setPositiveButton(context.getString(2131165219, appName), listener);
-      builder.setNeutralButton(2131165368, listener);
-      builder.setNegativeButton(2131165220, listener);
+      builder.setPositiveButton(context.getString(R.string.APPIRATER_RATE_BUTTON, appName), listener);
+      builder.setNeutralButton(R.string.ih_needs_improvement, listener);
+      builder.setNegativeButton(R.string.APPIRATER_RATE_LATER, listener);
       builder.create().show();
     }
   }
@@ -101,8 +101,8 @@ public final class RateDialog {
     
     Intent emailIntent = new Intent(Intent.ACTION_SEND);
     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"help@app.example"});
-    emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(2131165368));
-    emailIntent.putExtra(Intent.EXTRA_TEXT, context.getString(2131165347) + " "
+    emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.ih_needs_improvement));
+    emailIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.ih_feedback_text) + " "
         + versionName + " (" + getDeviceInfo() + ")");
     emailIntent.setType("plain/text");
     try {

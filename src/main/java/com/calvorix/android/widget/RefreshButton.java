@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
+import com.calvorix.android.R;
+
 /**
  * Hybrid refresh/progress indicator
  */
@@ -33,20 +35,20 @@ public final class RefreshButton extends ViewSwitcher {
   protected void buildViews(Context context) {
     // refresh button - is shown by default
     ImageView refreshButton = new ImageView(context);
-    Drawable refresh = context.getResources().getDrawable(2130837541);
+    Drawable refresh = context.getResources().getDrawable(R.drawable.refresh_icon);
     refreshButton.setImageDrawable(refresh);
 
-    refreshButton.setBackgroundResource(2130837558);
+    refreshButton.setBackgroundResource(R.drawable.refresh_button_bg);
     addView(refreshButton);
     // progress indicator
     FrameLayout progressContainer = new FrameLayout(context);
-    progressContainer.setBackgroundResource(2130837558);
+    progressContainer.setBackgroundResource(R.drawable.refresh_button_bg);
 
     ImageView progress = new ImageView(getContext());
-    progress.setImageDrawable(context.getResources().getDrawable(2130837543));
+    progress.setImageDrawable(context.getResources().getDrawable(R.drawable.refresh_progress));
     // Rotation is started once here on the progress image, so it is already running whenever the
     // switcher shows child 1.
-    Animation rotation = AnimationUtils.loadAnimation(context, 2130968587);
+    Animation rotation = AnimationUtils.loadAnimation(context, R.anim.refresh_rotate);
     rotation.reset();
     progress.startAnimation(rotation);
 

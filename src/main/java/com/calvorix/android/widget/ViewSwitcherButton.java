@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.calvorix.android.R;
+
 /**
  * Button whose text color follows its selected state.
  */
@@ -25,9 +27,9 @@ public class ViewSwitcherButton extends Button {
   public void setSelected(boolean selected) {
     super.setSelected(selected);
     if (isSelected()) {
-      setTextColor(getContext().getResources().getColor(2131492883));
+      setTextColor(getContext().getResources().getColor(R.color.switcher_text_selected));
     } else {
-      setTextColor(getContext().getResources().getColor(2131492884));
+      setTextColor(getContext().getResources().getColor(R.color.switcher_text_normal));
     }
   }
 }
