@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
         addSlidingMenuDrawer();
 
         RateDialog rd = new RateDialog();
-        rd.show3(this);
+        rd.show(this);
 
         AppLog.info("MainActivity", "debugx addViewToScreen()");
     }

@@ -32,10 +32,10 @@ class BlockClickListener implements View.OnClickListener {
     // gets the block warning.
     if (user.isBlocked()) {
       new UnblockDialog(this, context.getString(R.string.unblock_user),
-          context.getString(R.string.unblock_user_confirm, user.getUsername())).show2(context);
+          context.getString(R.string.unblock_user_confirm, user.getUsername())).show(context);
     } else {
       new BlockDialog(this, context.getString(R.string.block_user),
-          context.getString(R.string.block_warning, user.getUsername())).show2(context);
+          context.getString(R.string.block_warning, user.getUsername())).show(context);
     }
   }
 

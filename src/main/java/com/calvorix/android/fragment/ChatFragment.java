@@ -438,7 +438,7 @@ public class ChatFragment extends BaseAdFragment {
 
     protected void showBlockDialog() {
         new UserFetchTask(this, getString(R.string.chat_block_user_title),
-                getString(R.string.chat_block_user_message, partnerName)).show2(getActivity());
+                getString(R.string.chat_block_user_message, partnerName)).show(getActivity());
     }
 
     protected void blockUser(User u, boolean block) {

@@ -19,6 +19,6 @@ class ClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Nothing is deleted until ClearCacheConfirmDialog.onConfirm runs.
-        new ClearCacheConfirmDialog(this, R.string.clear_cache, R.string.clear_cache_description2).show2(this.fragment.getActivity());
+        new ClearCacheConfirmDialog(this, R.string.clear_cache, R.string.clear_cache_description2).show(this.fragment.getActivity());
     }
 }

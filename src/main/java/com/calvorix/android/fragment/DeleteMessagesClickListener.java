@@ -21,6 +21,6 @@ class DeleteMessagesClickListener implements View.OnClickListener {
         // Deletion happens only in DeleteMessagesConfirmDialog.onConfirm.
         final DeleteMessagesConfirmDialog dialog = new DeleteMessagesConfirmDialog(this, R.string.clear_all_messages_,
                 R.string.clear_all_messages_description);
-        dialog.show2(this.fragment.getActivity());
+        dialog.show(this.fragment.getActivity());
     }
 }

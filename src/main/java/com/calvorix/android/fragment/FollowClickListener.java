@@ -26,7 +26,7 @@ class FollowClickListener implements android.view.View.OnClickListener {
 			new FollowConfirmDialog(this, 
 				context.getString(R.string.follow), 
 				context.getString(R.string.follow_message, fragment.user.getUsername())
-			).show2(context);
+			).show(context);
 		}
 	}
 }

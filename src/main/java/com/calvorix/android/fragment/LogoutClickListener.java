@@ -24,6 +24,6 @@ class LogoutClickListener implements View.OnClickListener {
             return;
         }
 
-        new LogoutConfirmDialog(this, R.string.logout, R.string.are_you_sure_to_logout).show2(this.fragment.getActivity());
+        new LogoutConfirmDialog(this, R.string.logout, R.string.are_you_sure_to_logout).show(this.fragment.getActivity());
     }
 }

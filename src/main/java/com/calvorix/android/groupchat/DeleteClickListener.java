@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
             if (!comment.deviceId.equals("100000002") && !comment.deviceId.equals("100000003")) {
                 // Title and message both start with the delete label, e.g. "Delete: alice?".
                 new DeleteDialog(this, context.getString(R.string.delete), context.getString(R.string.delete) + ": "
-                        + comment.username + "?").show2(context);
+                        + comment.username + "?").show(context);
             }
         }
     }

@@ -13,6 +13,6 @@ class AuthDoneTask implements Runnable {
     @Override
     public void run() {
         instagramAuthDialog.exitOnDismiss = true;
-        instagramAuthDialog.dismiss2();
+        instagramAuthDialog.dismiss();
     }
 }

@@ -92,7 +92,7 @@ public final class InstagramAuthDialog  {
     }
 
 
-    public void dismiss2() {
+    public void dismiss() {
         AppLog.info(TAG, "dismiss() ");
         hideLoading();
         if (this.dialog != null && this.dialog.isShowing()) {

@@ -11,6 +11,6 @@ class InstagramAuthDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        instagramAuthDialog.dismiss2();
+        instagramAuthDialog.dismiss();
     }
 }

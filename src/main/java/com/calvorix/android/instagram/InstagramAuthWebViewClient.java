@@ -66,7 +66,7 @@ class InstagramAuthWebViewClient extends WebViewClient {
             UserStore.getInstance(instagramAuthDialog.context).setToken(null);
             InstagramManager.getInstance().cacheUser((JSONObject) null);
             instagramAuthDialog.oauthListener.onLogout(instagramAuthDialog.context);
-            instagramAuthDialog.dismiss2();
+            instagramAuthDialog.dismiss();
         }
         super.onPageFinished(view, url);
     }

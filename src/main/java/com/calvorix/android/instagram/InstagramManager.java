@@ -923,7 +923,7 @@ public class InstagramManager implements AccessTokenListener {
 
 	public void reconnect(Context context) {
 		InstagramAuthDialog loginDialog = new InstagramAuthDialog(context);
-		loginDialog.dismiss2();
+		loginDialog.dismiss();
 		loginDialog.setListener(this);
 		loginDialog.show();
 	}

@@ -34,7 +34,7 @@ final class FollowClickListener implements View.OnClickListener {
 
         FollowConfirmDialog confirmDialogue = new FollowConfirmDialog(this, context.getString(R.string.follow_limit_dialog), context.getString(R.string.follow_limit_statement, user.getUsername()));
 
-        confirmDialogue.show2(fragment.getActivity());
+        confirmDialogue.show(fragment.getActivity());
 
     }
 }

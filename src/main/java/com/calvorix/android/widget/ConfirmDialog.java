@@ -30,7 +30,7 @@ public abstract class ConfirmDialog implements DialogInterface.OnClickListener {
 
   public abstract void onConfirm();
 
-  public void show2(Context context) {
+  public void show(Context context) {
     AlertDialogBuilder builder = new AlertDialogBuilder(context);
     builder.setTitle(title != null ? title : context.getString(titleResId));
     builder.setMessage(message != null ? message : context.getString(messageResId));

@@ -23,7 +23,7 @@ public final class RateDialog {
   /**
    * Entry point that never throws; any failure while building the prompt is logged.
    */
-  public void show3(Context context) {
+  public void show(Context context) {
     try {
       showRatingPrompt(context);
     } catch (Throwable e) {

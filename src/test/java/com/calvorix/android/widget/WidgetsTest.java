@@ -51,7 +51,7 @@ public class WidgetsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CountingConfirm dialog = new CountingConfirm();
 
-        dialog.show2(activity);
+        dialog.show(activity);
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.are_you_sure_to_logout),
                 ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
@@ -59,7 +59,7 @@ public class WidgetsTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, dialog.confirmed);
 
-        dialog.show2(activity);
+        dialog.show(activity);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, dialog.confirmed);
     }
