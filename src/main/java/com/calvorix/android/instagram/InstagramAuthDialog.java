@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
@@ -73,8 +74,8 @@ public final class InstagramAuthDialog  {
             progressBar = (ProgressBar) contentView.findViewById(R.id.oauth_progress_bar);
             progressContainer = contentView.findViewById(R.id.progress_container);
             if (CalvorixApp.isTablet()) {
-                FrameLayout.LayoutParams linearLayoutParams = (FrameLayout.LayoutParams) progressContainer.getLayoutParams();
-                linearLayoutParams.gravity = Gravity.TOP;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) progressContainer.getLayoutParams();
+                layoutParams.gravity = Gravity.TOP;
             }
             progressContainer.setVisibility(View.GONE);
             webView = (WebView) contentView.findViewById(R.id.oauth_webview);
@@ -140,7 +141,7 @@ public final class InstagramAuthDialog  {
         } catch (Throwable t) {
             AppLog.logException(TAG, "", t);
             try {
-                Toaster.withMessageResId(context, R.string.something_went_wrong, 0).show();
+                Toaster.withMessageResId(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             } catch (Throwable t2) {
 
             }
@@ -219,9 +220,7 @@ public final class InstagramAuthDialog  {
 
     public static String getAccessToken(Context context) {
         UserStore userStore = UserStore.getInstance(context);
-        String accessToken = userStore.getToken();
-        accessToken = accessToken == null ? null : accessToken;
-        return accessToken;
+        return userStore.getToken();
     }
 
 }

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 class InstagramAuthWebViewClient extends WebViewClient {
     final InstagramAuthDialog instagramAuthDialog;
 
-    InstagramAuthWebViewClient(InstagramAuthDialog instagramAuthDialog1) {
-        instagramAuthDialog = instagramAuthDialog1;
+    InstagramAuthWebViewClient(InstagramAuthDialog instagramAuthDialog) {
+        this.instagramAuthDialog = instagramAuthDialog;
     }
 
 

@@ -80,7 +80,7 @@ public class InstagramManager implements AccessTokenListener {
 	@Override
 	public void onAccessToken(String token) {
 		// the result code is broadcast in every case, also on success
-		sendLoginFailed(authenticateWithToken(token));
+		sendLoginResult(authenticateWithToken(token));
 	}
 	
 	/**
@@ -96,11 +96,11 @@ public class InstagramManager implements AccessTokenListener {
 			// The access token goes in the query string; any failure here, including a response
 			// without "data", ends in return code 1.
 			JSONObject json = new JSONObject(new HttpRequest("https://api.instagram.com/v1/users/self/?access_token=" + token).getString());
-			JSONObject user1 = json.getJSONObject("data");
+			JSONObject userJson = json.getJSONObject("data");
 			
-			AppLog.info(logTag, "Auth response: ", user1);
+			AppLog.info(logTag, "Auth response: ", userJson);
 			try {
-				User user = cacheUser(user1);
+				User user = cacheUser(userJson);
 				CalvorixApp.instagramId= user.getInstagramId();
 				AppLog.info(logTag, "User = ", user.getInstagramId() + " : " + user.getUsername() + " bio: " + user.getBio());
 				user.setIaccesstoken(token);
@@ -311,21 +311,21 @@ public class InstagramManager implements AccessTokenListener {
 		}
 	}
 
-	public void savePasscode(String instagrmaId,String passcode) throws IOException, JSONException {
+	public void savePasscode(String instagramId,String passcode) throws IOException, JSONException {
 		// Logs currentUser, not the passed id, so it needs currentUser to be set even though the
 		// request only uses the arguments.
 		AppLog.info(logTag, "Sending info to server for user: ", currentUser.getInstagramId() + " : " + currentUser.getUsername());
 		HttpRequest request = new HttpRequest("https://api.service.example/ih/sp");
-		HashMap<String,String> parmas = new HashMap<>();
-		parmas.put("iid",instagrmaId);
-		parmas.put("p",passcode);
+		HashMap<String,String> params = new HashMap<>();
+		params.put("iid",instagramId);
+		params.put("p",passcode);
 
-		JSONObject json = new JSONObject(request.postParams(parmas));
+		JSONObject json = new JSONObject(request.postParams(params));
 		if (json.getString("status").equals("OK")) {
 			User user = new User();
 			user.copyFrom(json.getJSONObject("data"));
 
-			user.setInstagramId(instagrmaId);
+			user.setInstagramId(instagramId);
 			// On success selfUser is replaced by a fresh object built only from the server data
 			// and the given id.
 			selfUser = user;
@@ -439,9 +439,9 @@ public class InstagramManager implements AccessTokenListener {
 	}
 
 	/**
-	 * Despite the name, also sent on success with result code 0.
+	 * Sent for every result, success (code 0) included, under the action "login_failed".
 	 */
-	private void sendLoginFailed(int errCode) {
+	private void sendLoginResult(int errCode) {
 		Intent intent = new Intent("login_failed");
 		intent.putExtra("result_code", errCode);
 		CalvorixApp.broadcast(intent);
@@ -619,11 +619,11 @@ public class InstagramManager implements AccessTokenListener {
 		ArrayList<User> popularUsers = new ArrayList<>(max);
 		for (int i = 0; i < data.length(); i++) {
 			JSONObject jb = data.getJSONObject(i);
-			User parse = UserHelper.mapIHUser(jb);
+			User user = UserHelper.mapIHUser(jb);
 			if (isDistanceNeeded) {
-				System.out.println("popularUser: " + parse.getInstagramId() + "  distance: " + parse.getDistance());
+				System.out.println("popularUser: " + user.getInstagramId() + "  distance: " + user.getDistance());
 			}
-			popularUsers.add(parse);
+			popularUsers.add(user);
 		}
 		finishPopularUsersTask();
 		return popularUsers;
@@ -949,18 +949,16 @@ public class InstagramManager implements AccessTokenListener {
 				latitude + "", longitude + "", token, 5000);
 		String response = new HttpRequest(url).getString();
 		JSONObject json = new JSONObject(response);
-		JSONArray locations = json.getJSONArray("data");
-		return locations;
+		return json.getJSONArray("data");
 	}
 
-	public JSONArray queryApi(Context context, String u) throws IOException, JSONException {
+	public JSONArray queryApi(Context context, String path) throws IOException, JSONException {
 		String token = InstagramAuthDialog.getAccessToken(context);
-		// u must already contain a '?' query part, since the token is appended with '&'.
-		String url = "https://api.instagram.com/v1/"+ u+ "&access_token=" + token;
+		// path must already contain a '?' query part, since the token is appended with '&'.
+		String url = "https://api.instagram.com/v1/"+ path+ "&access_token=" + token;
 		String response = new HttpRequest(url).getString();
 		JSONObject json = new JSONObject(response);
-		JSONArray data = json.getJSONArray("data");
-		return data;
+		return json.getJSONArray("data");
 	}
 
 	public User findUserByUsername(Context context, String username) throws IOException, JSONException {
@@ -991,8 +989,7 @@ public class InstagramManager implements AccessTokenListener {
 		String response = new HttpRequest(url).getString();
 		JSONObject json = new JSONObject(response);
 		JSONObject data = json.getJSONObject("data");
-		User user = UserHelper.mapIGUser(data);
-		return user;
+		return UserHelper.mapIGUser(data);
 	}
 
 

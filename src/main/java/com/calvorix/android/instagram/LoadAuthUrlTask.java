@@ -3,8 +3,8 @@ package com.calvorix.android.instagram;
 class LoadAuthUrlTask implements Runnable {
     final SignedInChecker signedInChecker;
 
-    LoadAuthUrlTask(SignedInChecker signedInChecker1) {
-        signedInChecker = signedInChecker1;
+    LoadAuthUrlTask(SignedInChecker signedInChecker) {
+        this.signedInChecker = signedInChecker;
     }
 
     @Override

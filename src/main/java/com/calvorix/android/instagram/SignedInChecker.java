@@ -8,8 +8,8 @@ class SignedInChecker implements Runnable {
 
     final InstagramAuthDialog instagramAuthDialog;
 
-    SignedInChecker(InstagramAuthDialog instagramAuthDialog1) {
-        instagramAuthDialog = instagramAuthDialog1;
+    SignedInChecker(InstagramAuthDialog instagramAuthDialog) {
+        this.instagramAuthDialog = instagramAuthDialog;
     }
 
     @Override
