@@ -20,7 +20,7 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Exception> {
   }
 
   protected AsyncLoadTask(ListLoader owner) {
-    this.owner = (ListLoader) owner;
+    this.owner = owner;
 
   }
 

@@ -34,13 +34,13 @@ public class UserListAdapter extends PlaceholderListAdapter implements Filterabl
       final UserViewHolder viewHolder = (UserViewHolder) view.getTag();
       UserRowHelper.bindUser(viewHolder, user);
       // One listener instance serves both the row and the avatar.
-      UserRowClickListener userModel = new UserRowClickListener(user);
+      UserRowClickListener clickListener = new UserRowClickListener(user);
       // set row click listener
-      view.setOnClickListener(userModel);
+      view.setOnClickListener(clickListener);
       // register status change listener
       user.addStatusChangeListener(viewHolder);
       // set avatar click listener
-      viewHolder.avatarView.setOnClickListener(userModel);
+      viewHolder.avatarView.setOnClickListener(clickListener);
       // do custom bindings
       bindStarred(viewHolder, user);
       // Click listeners are recreated on every bind, so a recycled row never acts on the user it

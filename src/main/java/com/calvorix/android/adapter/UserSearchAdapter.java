@@ -40,11 +40,11 @@ public class UserSearchAdapter extends PlaceholderListAdapter implements Filtera
       final User user = (User) getItem(position);
       final FollowRowViewHolder viewHolder = (FollowRowViewHolder) view.getTag();
       UserFollowRowHelper.bindFollowUser(fragment, viewHolder, user);
-      UserRowClickListener userModel = new UserRowClickListener(user);
+      UserRowClickListener clickListener = new UserRowClickListener(user);
       // set row click listener
-      view.setOnClickListener(userModel);
+      view.setOnClickListener(clickListener);
       // set avatar click listener
-      viewHolder.avatarView.setOnClickListener(userModel);
+      viewHolder.avatarView.setOnClickListener(clickListener);
     } catch (Exception ignored) {}
   }
 
