@@ -18,7 +18,7 @@ class FollowConfirmDialog extends ConfirmDialog {
 	@Override
 	public void onConfirm() {
 		Analytics.logEvent("USER_PROFILE_FOLLOW_BUTTON_PRESSED");
-		owner.button.followByName(owner.fragment.user.getInstagramId());	
+		owner.button.followById(owner.fragment.user.getInstagramId());	
 	}
 
 }

@@ -213,10 +213,10 @@ public final class UserProfileFragment extends ImageGridFragment {
                 inviteButton.bind(user.getInstagramId(), user.getUsername(), user.getProfilePicUrl());
             }
             // Private profiles are not given stats, details or the grid; their follow state is
-            // reset through unfollowByName and a background load is queued.
+            // reset through checkFollowStatus and a background load is queued.
             if (isPrivateUser) {
                 FollowButton followBtn = (FollowButton) parent.findViewById(R.id.follow);
-                followBtn.unfollowByName(user.getInstagramId());
+                followBtn.checkFollowStatus(user.getInstagramId());
                 loadInBackground();
             } else {
                 bindStats((ViewGroup) parent);

@@ -88,10 +88,10 @@ public class FollowButton extends Button {
     // remove ability to set the text appearance
   }
 
-  public void followByName(String name) {
+  public void followById(String userId) {
     // Disabled until the background task reports a new state through updateStateInBackground.
     setEnabled(false);
-    ThreadUtil.runAsync(new FollowByIdTask(this, name));
+    ThreadUtil.runAsync(new FollowByIdTask(this, userId));
   }
   
   public void followUser(User user) {
@@ -99,8 +99,8 @@ public class FollowButton extends Button {
     ThreadUtil.runAsync(new FollowUserTask(this, user));
   }
 
-  public void unfollowByName(final String name) {
-    ThreadUtil.runAsync(new FollowStatusCheckTask(this, name));
+  public void checkFollowStatus(final String userId) {
+    ThreadUtil.runAsync(new FollowStatusCheckTask(this, userId));
   }
 
   /**

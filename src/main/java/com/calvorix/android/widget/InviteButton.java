@@ -73,7 +73,7 @@ public class InviteButton extends Button {
   boolean invited;
 
   /**
-   * Clears any pending-state drawable set by markAsPending before applying the invited or
+   * Clears the chat drawable set by markAsInstalled before applying the invited or
    * not-invited look.
    */
   public void setInvited(boolean invitedYes) {
@@ -93,12 +93,12 @@ public class InviteButton extends Button {
     updateShadow();
   }
   
-  boolean invitePending;
+  boolean appInstalled;
   /**
-   * Pending look keeps the button enabled and selected so it still responds to taps.
+   * The chat look keeps the button enabled and selected so it still responds to taps.
    */
-  public void markAsPending() {
-    this.invitePending = true;
+  public void markAsInstalled() {
+    this.appInstalled = true;
 
     setBackgroundResource(R.drawable.invite_button_bg);
     setText(R.string.ih_chat);

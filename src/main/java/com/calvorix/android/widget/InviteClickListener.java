@@ -18,7 +18,7 @@ class InviteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (button.invitePending) {
+    if (button.appInstalled) {
       button.openChat();
     } else {
       button.showInviteDialog(userId, userName);

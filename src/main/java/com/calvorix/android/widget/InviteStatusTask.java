@@ -27,7 +27,7 @@ class InviteStatusTask implements Runnable {
   public void run() {
     if (checked) {
       if (installed) {
-        button.markAsPending();
+        button.markAsInstalled();
       } else {
         button.setInvited(false);
       }

@@ -7,12 +7,12 @@ public abstract class SearchEditTextCallback {
   /**
    * Search change listener
    */
-  public void onTextChanged(SearchEditText new_, CharSequence s, int start, int before, int count) {}
+  public void onTextChanged(SearchEditText searchEditText, CharSequence s, int start, int before, int count) {}
 
   /**
    * Search was triggered
    * 
    * @param query query that was requested
    */
-  public abstract void onSearch(SearchEditText new_, String query);
+  public abstract void onSearch(SearchEditText searchEditText, String query);
 }
