@@ -43,35 +43,35 @@ public final class LoadTask {
 	FrameSequence result;
 
 	final FrameSequence fetchInBackground() {
-		byte[] bitmap = null;
+		byte[] bytes = null;
 		AppLog.info(ImageLoader.TAG, "background fetch (0) "+key);
 		// Skips the disk read when cancelled, when the view has moved to another task, or when
 		// loading is disabled.
 		if (imageLoader.imageCache != null && !isCancelled() && getAttachedImageView() != null && !imageLoader.memoryCacheDisabled) {
 			
-			bitmap = imageLoader.imageCache.getFromDisk(url);
-			AppLog.info(ImageLoader.TAG, "bitmap from disk = "+bitmap);
+			bytes = imageLoader.imageCache.getFromDisk(url);
+			AppLog.info(ImageLoader.TAG, "bitmap from disk = "+bytes);
 		}
 		else{
 			AppLog.info(ImageLoader.TAG, "background fetch (1) "+key);
 		}
 		// Checks again before downloading, since the view may have been reused during the disk
 		// read.
-		if (bitmap== null && !isCancelled() && getAttachedImageView() != null
+		if (bytes== null && !isCancelled() && getAttachedImageView() != null
 				&& !imageLoader.memoryCacheDisabled) {
-			bitmap = imageLoader.downloadBytes(url);	
+			bytes = imageLoader.downloadBytes(url);	
 			AppLog.info(ImageLoader.TAG, "background fetch (2) "+key);
 		}else{
 			AppLog.info(ImageLoader.TAG, "background fetch (3) "+key);
 		}
 
-		if (bitmap != null && imageLoader.imageCache != null) {	
+		if (bytes != null && imageLoader.imageCache != null) {	
 			// The decoded sequence arrives through DecodeCallable setting result, not as a return
 			// value; 4000L is the time limit passed to fetchResult.
-			ThreadUtil.fetchResult(new DecodeCallable(this, bitmap), new ArrayList(), 4000L);
-			// Write bitmap to cache
-			imageLoader.imageCache.put(url, bitmap, result);
-			AppLog.info(ImageLoader.TAG, "background fetch (4) "+bitmap);
+			ThreadUtil.fetchResult(new DecodeCallable(this, bytes), new ArrayList(), 4000L);
+			// Write bytes to cache
+			imageLoader.imageCache.put(url, bytes, result);
+			AppLog.info(ImageLoader.TAG, "background fetch (4) "+bytes);
 		}else{
 			AppLog.info(ImageLoader.TAG, "background fetch (5) "+key);
 		}
