@@ -43,11 +43,11 @@ public class UserListLoader extends ListLoader {
   @Override
   protected View createView(ViewGroup viewGroup) {
     RelativeLayout root = new RelativeLayout(fragment.getActivity());
-    IgLoadingSpinner pd = new IgLoadingSpinner(fragment.getActivity());
+    IgLoadingSpinner spinner = new IgLoadingSpinner(fragment.getActivity());
     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-    root.addView(pd, lp);
+    root.addView(spinner, lp);
     return root;
   }
 
