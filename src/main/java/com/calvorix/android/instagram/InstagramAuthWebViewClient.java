@@ -14,8 +14,6 @@ import com.calvorix.android.widget.AlertDialogBuilder;
 
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 class InstagramAuthWebViewClient extends WebViewClient {
     final InstagramAuthDialog instagramAuthDialog;
 
@@ -64,7 +62,7 @@ class InstagramAuthWebViewClient extends WebViewClient {
         if (instagramAuthDialog.loggingOut && (url.startsWith("https://instagram.com/") || url.startsWith("http://instagram.com/"))) {
             AppLog.info(InstagramAuthDialog.TAG, "InstagramAuth.parseUrl() LOGOUT via url " + url);
             UserStore.getInstance(instagramAuthDialog.context).setToken(null);
-            InstagramManager.getInstance().cacheUser((JSONObject) null);
+            InstagramManager.getInstance().cacheUser(null);
             instagramAuthDialog.oauthListener.onLogout(instagramAuthDialog.context);
             instagramAuthDialog.dismiss();
         }
