@@ -36,11 +36,11 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Exception> {
 
   protected void finishLoad(Exception exception) {
     // Set first; on failure the error result below overwrites it.
-    owner.result.set(loaded);
+    owner.keepLoading.set(loaded);
     if (exception == null) {
       owner.onLoaded();
     } else {
-      owner.result.set(owner.errorResult(owner.context, exception));
+      owner.keepLoading.set(owner.errorResult(owner.context, exception));
     }
     // Called whether the load succeeded or failed.
     owner.onFinished();

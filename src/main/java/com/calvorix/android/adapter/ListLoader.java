@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class ListLoader extends ListAdapterWrapper {
   Context context;
-  AtomicBoolean result = new AtomicBoolean(true);
+  AtomicBoolean keepLoading = new AtomicBoolean(true);
   private int pendingResId;
   private View pendingView;
 
@@ -33,7 +33,7 @@ public abstract class ListLoader extends ListAdapterWrapper {
 
   @Override
   public int getCount() {
-    return super.getCount() + (result.get() ? 1 : 0);
+    return super.getCount() + (keepLoading.get() ? 1 : 0);
   }
 
   @Override
@@ -58,7 +58,7 @@ public abstract class ListLoader extends ListAdapterWrapper {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    if (position == super.getCount() && result.get()) {
+    if (position == super.getCount() && keepLoading.get()) {
       if (pendingView == null) {
         pendingView = createView(parent);
         new AsyncLoadTask(this).execute();
