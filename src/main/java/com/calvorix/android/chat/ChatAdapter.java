@@ -136,7 +136,7 @@ public class ChatAdapter extends BaseAdapter {
 
     private void sendReadReceipt(ChatMessage message) {
         if (!isMine(message) && message.readDate == null && message.uniqueId != null && fragmentRef.get() != null) {
-            ((BaseAdFragment) fragmentRef.get()).onMessageRemoved(message);
+            ((BaseAdFragment) fragmentRef.get()).sendReadComment(message);
         }
     }
 
@@ -191,7 +191,7 @@ public class ChatAdapter extends BaseAdapter {
             }
         }
         if (notifyPartner) {
-            ((BaseAdFragment) fragmentRef.get()).onSearchQuery(uniqueId);
+            ((BaseAdFragment) fragmentRef.get()).sendDeleteComment(uniqueId);
         }
         handler.post(new RefreshMessagesTask(this));
     }
@@ -206,7 +206,7 @@ public class ChatAdapter extends BaseAdapter {
 
     void scrollToEnd() {
         if (fragmentRef.get() != null) {
-            ((BaseAdFragment) fragmentRef.get()).onPositionSelected(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+            ((BaseAdFragment) fragmentRef.get()).setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         }
         notifyDataSetChanged();
     }

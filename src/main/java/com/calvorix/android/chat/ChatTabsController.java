@@ -81,8 +81,8 @@ public class ChatTabsController implements TextInserter
 	@Override
 	public void insertText(String preview)
 	{
-		int emoticonSize = chatFragment.getItemCount();
-		chatFragment.setHeaderText( EmoticonHtml.toSpanned( preview, emoticonSize ) );
+		int emoticonSize = chatFragment.getInputLineHeight();
+		chatFragment.insertEmoticon( EmoticonHtml.toSpanned( preview, emoticonSize ) );
 	}
 
 	public boolean isVisible(){
@@ -92,17 +92,17 @@ public class ChatTabsController implements TextInserter
 	public void hide(){
 		// INVISIBLE keeps the panel's space in the layout, while collapse() frees it.
 		tabBar.setVisibility(View.INVISIBLE);
-		chatFragment.fetchNextPage();
+		chatFragment.onPanelHidden();
 	}
 
 	public void collapse(){
 		tabBar.setVisibility(View.GONE);
-		chatFragment.fetchNextPage();
+		chatFragment.onPanelHidden();
 	}
 
 	public void expand(){
 		tabBar.setVisibility(View.VISIBLE);
-		chatFragment.setupViews();
+		chatFragment.onPanelShown();
 	}
 
 	public void setHeight(int height){

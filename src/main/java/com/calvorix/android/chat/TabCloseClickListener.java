@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvorix.android.fragment.BaseAdFragment;
 
 /**
- * Closing the panel reloads the chat fragment.
+ * The panel's close tab deletes backward in the chat input, like the backspace key.
  */
 class TabCloseClickListener implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ class TabCloseClickListener implements View.OnClickListener
 	@Override
 	public void onClick( View view )
 	{
-		chatFragment.reload();
+		chatFragment.deleteBackward();
 	}
 }

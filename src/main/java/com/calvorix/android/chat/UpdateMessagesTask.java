@@ -29,8 +29,8 @@ class UpdateMessagesTask implements Runnable {
         AppLog.info(ChatAdapter.TAG, "scrollstuff fetchMoreMessages() notifyDataSetChanged()");
         // scrollPending is set before notifying so the redraw knows a scroll is due.
         this.task.adapter.scrollPending = true;
-        fragment.onPositionSelected(0);
+        fragment.setTranscriptMode(0);
         this.task.adapter.notifyDataSetChanged();
-        fragment.onRefresh();
+        fragment.scrollToLastMessage();
     }
 }

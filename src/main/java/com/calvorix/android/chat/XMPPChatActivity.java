@@ -329,7 +329,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
 
     @Override
     public void onBackPressed() {
-        if (null != getCurrentFragment() && getCurrentFragment().hasMorePages())
+        if (null != getCurrentFragment() && getCurrentFragment().closeTopmostPanel())
             return;
         // While the secondary menu is open, Back pops one fragment. When that was the last one
         // (count was 0 or 1 before the pop), the menu closes and its view is removed.

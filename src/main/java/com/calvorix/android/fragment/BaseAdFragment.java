@@ -32,13 +32,13 @@ public abstract class BaseAdFragment extends Fragment {
 		AppLog.registerTag(TAG);
 	}
 
-	public abstract void setHeaderText(Spanned spanned);
+	public abstract void insertEmoticon(Spanned spanned);
 
-	public abstract void reload();
+	public abstract void deleteBackward();
 
-	public abstract int getItemCount();
+	public abstract int getInputLineHeight();
 
-	public abstract void setupViews();
+	public abstract void onPanelShown();
 
 	@Override
 	public void onPause() {
@@ -73,7 +73,7 @@ public abstract class BaseAdFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		AppLog.info(TAG, "onDestroyView()");
-		stopAds2();		
+		stopAds();		
 		super.onDestroyView();
 	}
 
@@ -85,9 +85,9 @@ public abstract class BaseAdFragment extends Fragment {
 		super.onDestroy();
 	}
 
-	public abstract void fetchNextPage();
+	public abstract void onPanelHidden();
 
-	public abstract boolean hasMorePages();
+	public abstract boolean closeTopmostPanel();
 
 	public void onMessageReceived(final ChatMessage chatmessage) {
 	}
@@ -95,19 +95,19 @@ public abstract class BaseAdFragment extends Fragment {
 	public void onFileSelected(final File file) {
 	}
 
-	public void onPositionSelected(final int i) {
+	public void setTranscriptMode(final int mode) {
 	}
 
-	public void onSearchQuery(final String s) {
+	public void sendDeleteComment(final String commentId) {
 	}
 
-	public void onMessageRemoved(final ChatMessage chatMessage) {
+	public void sendReadComment(final ChatMessage chatMessage) {
 	}
 
 	public void onMessagesLoaded(final Vector<ChatMessage> vector) {
 	}
 
-	public void onRefresh() {
+	public void scrollToLastMessage() {
 	}
 
 	public String getTitle() {
@@ -124,7 +124,7 @@ public abstract class BaseAdFragment extends Fragment {
 		}
 	}
 
-	public void stopAds2() {
+	public void stopAds() {
 		AppLog.info(TAG, "stopAds()");
 		if (this.amazonAdLayout != null) {
 			this.amazonAdLayout.destroy();

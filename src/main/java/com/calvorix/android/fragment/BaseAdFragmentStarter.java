@@ -21,7 +21,7 @@ class BaseAdFragmentStarter implements Runnable {
 	public void run() {
 		// Checks no-ads again, because it may have changed after the task was posted.
 		if (!BillingManager.getInstance().hasNoAds()) {
-			this.fragment.stopAds2();
+			this.fragment.stopAds();
 			this.fragment.adController = AdBannerLoader.load(this.fragment.getActivity(),
 					this.fragment.adContainer, this.fragment.adController, AdSize.BANNER);
 			AppLog.info(BaseAdFragment.TAG, "starting admob ads");

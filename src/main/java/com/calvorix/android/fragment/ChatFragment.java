@@ -259,7 +259,7 @@ public class ChatFragment extends BaseAdFragment {
 	viewFlipper.showPrevious();
 	}
 	@Override
-	public void setHeaderText(Spanned text) {
+	public void insertEmoticon(Spanned text) {
 		Analytics.logEvent("EMOTICON_SELECTED");
 		// The selection start can be greater than the end when text was selected backwards, hence
 		// the min/max. With no selection both are the cursor position, so the text is inserted
@@ -271,7 +271,7 @@ public class ChatFragment extends BaseAdFragment {
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getInputLineHeight() {
 		// This returns 0 until the views have been built.
 		return inputField != null ? inputField.getLineHeight() : 0;
 	}
@@ -591,7 +591,7 @@ public class ChatFragment extends BaseAdFragment {
         }
     }
 
-    void onMessageReceived2(ChatMessage msg) {
+    void handleReceivedMessage(ChatMessage msg) {
         // The conversation is looked up by the sender's device id first, then by the partner id.
         ChatConversation ch = ChatsManager.getInstance().getChat(msg.deviceId);
         if (ch == null && partnerId != null) {
@@ -621,13 +621,13 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     @Override
-    public void onSearchQuery(String commentId) {
+    public void sendDeleteComment(String commentId) {
         AppLog.info(TAG2, "sendDeleteComment() commentId=" + commentId );
         ThreadUtil.runAsync(new DeleteCommentRunnable(this, commentId));
     }
 
     @Override
-    public void onMessageRemoved(final ChatMessage msg) {
+    public void sendReadComment(final ChatMessage msg) {
         AppLog.info(TAG2, "sendReadComment() commentId=" + msg.uniqueId);
         ThreadUtil.runAsync(new SendReadReceiptRunnable(this, msg));
     }
@@ -772,7 +772,7 @@ public class ChatFragment extends BaseAdFragment {
      * panel. It returns true when one was closed and false when nothing was open.
      */
     @Override
-    public boolean hasMorePages() {
+    public boolean closeTopmostPanel() {
 		if (ChatListPopup.isPopupShowing()) {
 			ChatListPopup.dismissCurrent();
 		} else if (voiceMode) {
@@ -824,8 +824,8 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     @Override
-    public void onPositionSelected(final int position) {
-        commentList.setTranscriptMode(position);
+    public void setTranscriptMode(final int mode) {
+        commentList.setTranscriptMode(mode);
     }
 
     void toggleVoiceRecording() {
@@ -851,7 +851,7 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void scrollToLastMessage() {
         final int msgpos = commentAdapter.getLastPosition();
         commentList.setSelectionFromTop(msgpos, 0);
         // The prompt is posted 10 ms later so it runs after the list has applied the new
@@ -880,17 +880,17 @@ public class ChatFragment extends BaseAdFragment {
     }
 
 	@Override
-	public void setupViews() {
+	public void onPanelShown() {
 		emoticonToggle.setImageResource(R.drawable.ic_popup_mood);
 	}
 
 	@Override
-	public void fetchNextPage() {
+	public void onPanelHidden() {
 		emoticonToggle.setImageResource(R.drawable.ic_popup_keyboard);
 	}
 
 	@Override
-	public void reload() {
+	public void deleteBackward() {
 		// This sends a single key-down DEL event, so it deletes the same way the keyboard's
 		// backspace would.
 		inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));

@@ -47,7 +47,7 @@ class ChatMessageHandler extends Handler
     	break;
     case 8: 
       // Code 8 expects the ChatMessage to be in msg.obj.
-      fragment.onMessageReceived2((ChatMessage)msg.obj);
+      fragment.handleReceivedMessage((ChatMessage)msg.obj);
     	break;
 
        

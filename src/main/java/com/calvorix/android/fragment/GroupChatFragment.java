@@ -119,7 +119,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     }
 
     @Override
-    public void onMessageReceived2(ChatMessage message) {
+    public void handleReceivedMessage(ChatMessage message) {
         AppLog.info(TAG3, "just got a message: " + message.text + " from " + message.username);
         if (isFragmentActive()) {
             // A received message proves membership, and reconnectIfNeeded relies on this flag.
@@ -162,13 +162,13 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     }
 
     @Override
-    public void setHeaderText(Spanned text) {
+    public void insertEmoticon(Spanned text) {
         Analytics.logEvent("EMOTICON_SELECTED");
 
         // At most 8 emoticons per message; the counter resets when the text is cleared or sent.
         if (emoticonCount < 8) {
             emoticonCount++;
-            super.setHeaderText(text);
+            super.insertEmoticon(text);
         }
     }
 

@@ -12,7 +12,7 @@ class ShowPromptRunnable implements Runnable
   @Override
   public void run()
   {
-    // Acts as if position 2 had been selected.
-    fragment.onPositionSelected(2);
+    // 2 is the always-scroll transcript mode.
+    fragment.setTranscriptMode(2);
   }
 }

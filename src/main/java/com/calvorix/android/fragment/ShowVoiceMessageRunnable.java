@@ -19,6 +19,6 @@ class ShowVoiceMessageRunnable implements Runnable
   @Override
   public void run()
   {
-    sender.fragment.onMessageReceived2(this.message);
+    sender.fragment.handleReceivedMessage(this.message);
   }
 }

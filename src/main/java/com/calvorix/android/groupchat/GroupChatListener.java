@@ -6,7 +6,7 @@ import com.calvorix.android.chat.ChatMessage;
  * Every callback is posted to the UI thread by the group chat classes.
  */
 public interface GroupChatListener {
-    public void onMessageReceived2(ChatMessage message);
+    public void handleReceivedMessage(ChatMessage message);
 
     public void onParticipantCountChanged(int count, String nickname);
 

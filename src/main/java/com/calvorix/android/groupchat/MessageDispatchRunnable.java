@@ -15,6 +15,6 @@ class MessageDispatchRunnable implements Runnable {
     public void run() {
         // The listener is read again at run time, so one cleared after posting gets nothing.
         if (listener.manager.listener != null)
-            listener.manager.listener.onMessageReceived2(message);
+            listener.manager.listener.handleReceivedMessage(message);
     }
 }
