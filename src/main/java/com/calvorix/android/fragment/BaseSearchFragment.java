@@ -274,7 +274,7 @@ public abstract class BaseSearchFragment {
         activity = null;
     }
 
-    public void onResume2() {
+    public void onResume() {
     }
 
     /**

@@ -23,8 +23,8 @@ public class DualPaneFragment extends BaseFragment {
      * The delegates are static, so they outlive a single fragment instance and persist until
      * onDetach nulls them.
      */
-    public static UserSearchFragment landscapeDelegate;
-    public static HashtagSearchFragment portraitDelegate;
+    public static UserSearchFragment userDelegate;
+    public static HashtagSearchFragment hashtagDelegate;
     public static BaseSearchFragment activeDelegate;
     private static final String TAG = DualPaneFragment.class.getCanonicalName();
     private int savedOrientation;
@@ -43,8 +43,8 @@ public class DualPaneFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        portraitDelegate.onActivityCreated(savedInstanceState);
-        landscapeDelegate.onActivityCreated(savedInstanceState);
+        hashtagDelegate.onActivityCreated(savedInstanceState);
+        userDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -56,21 +56,21 @@ public class DualPaneFragment extends BaseFragment {
     }
 
     private void setUpDelegates(Activity activity) {
-        if (portraitDelegate == null) {
-            portraitDelegate = new HashtagSearchFragment(this);
+        if (hashtagDelegate == null) {
+            hashtagDelegate = new HashtagSearchFragment(this);
         }
-        if (landscapeDelegate == null) {
-            landscapeDelegate = new UserSearchFragment(this);
+        if (userDelegate == null) {
+            userDelegate = new UserSearchFragment(this);
         }
         // A searchMode of 0 selects the hashtag delegate; any other value selects the user
         // delegate.
         if (CalvorixApp.searchMode == 0) {
-            activeDelegate = portraitDelegate;
+            activeDelegate = hashtagDelegate;
         } else {
-            activeDelegate = landscapeDelegate;
+            activeDelegate = userDelegate;
         }
-        portraitDelegate.setActivity(activity);
-        landscapeDelegate.setActivity(activity);
+        hashtagDelegate.setActivity(activity);
+        userDelegate.setActivity(activity);
     }
 
     @Override
@@ -79,12 +79,12 @@ public class DualPaneFragment extends BaseFragment {
         // The instance is not retained across configuration changes, so every onAttach, which
         // makes new delegates after onDetach, is followed by onCreate.
         setRetainInstance(false);
-        portraitDelegate.setLoaderManager(getLoaderManager());
-        landscapeDelegate.setLoaderManager(getLoaderManager());
-        portraitDelegate.setFragmentManager(getFragmentManager());
-        landscapeDelegate.setFragmentManager(getFragmentManager());
-        portraitDelegate.onCreate(savedInstanceState);
-        landscapeDelegate.onCreate(savedInstanceState);
+        hashtagDelegate.setLoaderManager(getLoaderManager());
+        userDelegate.setLoaderManager(getLoaderManager());
+        hashtagDelegate.setFragmentManager(getFragmentManager());
+        userDelegate.setFragmentManager(getFragmentManager());
+        hashtagDelegate.onCreate(savedInstanceState);
+        userDelegate.onCreate(savedInstanceState);
     }
 
     @Override
@@ -92,42 +92,42 @@ public class DualPaneFragment extends BaseFragment {
         FrameLayout rootView = new FrameLayout(getActivity());
         rootView.setId(R.id.main_container);
         // This guards against onDetach having nulled the delegates while this instance survived.
-        if (portraitDelegate == null) {
+        if (hashtagDelegate == null) {
             setUpDelegates(getActivity());
         }
-        View portraitRoot = portraitDelegate.onCreateView(inflater, container, savedInstanceState);
-        View landscapeRoot = landscapeDelegate.onCreateView(inflater, container, savedInstanceState);
+        View hashtagRoot = hashtagDelegate.onCreateView(inflater, container, savedInstanceState);
+        View userRoot = userDelegate.onCreateView(inflater, container, savedInstanceState);
         // Both roots are added to the same FrameLayout; onResume makes the active delegate's root
         // visible.
-        rootView.addView(portraitRoot);
-        rootView.addView(landscapeRoot);
+        rootView.addView(hashtagRoot);
+        rootView.addView(userRoot);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        landscapeDelegate.hideNoResults();
-        portraitDelegate.hideNoResults();
+        userDelegate.hideNoResults();
+        hashtagDelegate.hideNoResults();
     }
 
     @Override
     public void onDestroyView() {
-        portraitDelegate.onDestroyView();
-        landscapeDelegate.onDestroyView();
+        hashtagDelegate.onDestroyView();
+        userDelegate.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        portraitDelegate.onDetach();
-        landscapeDelegate.onDetach();
+        hashtagDelegate.onDetach();
+        userDelegate.onDetach();
         // The static references are nulled so the delegates and their activity are not held after
         // detach.
         activeDelegate = null;
-        landscapeDelegate = null;
-        portraitDelegate = null;
+        userDelegate = null;
+        hashtagDelegate = null;
     }
 
     @Override
@@ -144,11 +144,11 @@ public class DualPaneFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (portraitDelegate != null) {
-            portraitDelegate.onResume2();
+        if (hashtagDelegate != null) {
+            hashtagDelegate.onResume();
         }
-        if (landscapeDelegate != null) {
-            landscapeDelegate.onResume2();
+        if (userDelegate != null) {
+            userDelegate.onResume();
         }
 
         if (activeDelegate != null && activeDelegate.getRootView() != null) {
@@ -168,11 +168,11 @@ public class DualPaneFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (portraitDelegate != null) {
-            portraitDelegate.onSaveInstanceState(outState);
+        if (hashtagDelegate != null) {
+            hashtagDelegate.onSaveInstanceState(outState);
         }
-        if (landscapeDelegate != null) {
-            landscapeDelegate.onSaveInstanceState(outState);
+        if (userDelegate != null) {
+            userDelegate.onSaveInstanceState(outState);
         }
     }
 
@@ -189,7 +189,7 @@ public class DualPaneFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        portraitDelegate.onViewCreated(view, savedInstanceState);
-        landscapeDelegate.onViewCreated(view, savedInstanceState);
+        hashtagDelegate.onViewCreated(view, savedInstanceState);
+        userDelegate.onViewCreated(view, savedInstanceState);
     }
 }

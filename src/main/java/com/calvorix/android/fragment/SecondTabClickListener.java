@@ -6,7 +6,7 @@ import com.calvorix.android.CalvorixApp;
 
 /**
  * Right tab button: on tab 1 it selects list position 1; on another tab it switches to the
- * landscape delegate.
+ * user delegate.
  */
 class SecondTabClickListener implements View.OnClickListener {
     final int tabIndex;
@@ -23,7 +23,7 @@ class SecondTabClickListener implements View.OnClickListener {
             this.owner.getListView().setSelection(1);
             return;
         }
-        DualPaneFragment.landscapeDelegate.show();
+        DualPaneFragment.userDelegate.show();
         this.owner.rootView.setVisibility(View.GONE);
         // Records tab 1 as the app-wide selected search tab.
         CalvorixApp.selectedSearchTab = 1;

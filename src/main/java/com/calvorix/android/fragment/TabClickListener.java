@@ -6,7 +6,7 @@ import com.calvorix.android.CalvorixApp;
 
 /**
  * Left tab button: on tab 0 it scrolls the list to the top; on another tab it switches to the
- * portrait delegate.
+ * hashtag delegate.
  */
 class TabClickListener implements View.OnClickListener {
     final int tabIndex;
@@ -23,7 +23,7 @@ class TabClickListener implements View.OnClickListener {
             this.owner.getListView().setSelection(0);
             return;
         }
-        DualPaneFragment.portraitDelegate.show();
+        DualPaneFragment.hashtagDelegate.show();
         this.owner.rootView.setVisibility(View.GONE);
         // Records tab 0 as the app-wide selected search tab.
         CalvorixApp.selectedSearchTab = 0;

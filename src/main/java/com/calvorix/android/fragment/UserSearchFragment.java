@@ -98,8 +98,8 @@ public final class UserSearchFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
         AppLog.info(TAG, "onResume() ");
         restorePreviousSearchResults();
     }

@@ -44,7 +44,7 @@ public class DiscoverJobsTest {
         main.tab(2);
         main.await(NearbyPhotosFragment.class).getView().findViewById(R.id.button_search).performClick();
         main.await(DualPaneFragment.class);
-        HashtagSearchFragment search = DualPaneFragment.portraitDelegate;
+        HashtagSearchFragment search = DualPaneFragment.hashtagDelegate;
         search.searchEdit.setText("suns");
         TextView footer = (TextView) search.getSearchFooter().findViewById(R.id.search_footer_query);
         assertEquals("Search for suns", footer.getText().toString());
