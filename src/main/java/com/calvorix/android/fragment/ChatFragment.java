@@ -173,11 +173,11 @@ public class ChatFragment extends BaseAdFragment {
 
         AppLog.info(TAG2, "XMPPChatActivity.onCreate() these better be populated _toid=" + partnerId
         		+ " _tousername=" + partnerName);
-        final ActionClickListener actionClickListener = new ActionClickListener(this);
-        titleView.setOnClickListener(actionClickListener);
-        profileImage.setOnClickListener(actionClickListener);
+        final PartnerProfileClickListener profileClickListener = new PartnerProfileClickListener(this);
+        titleView.setOnClickListener(profileClickListener);
+        profileImage.setOnClickListener(profileClickListener);
 
-        rootView.findViewById(R.id.clickableLeft).setOnClickListener(new BackClickListener3(this));
+        rootView.findViewById(R.id.clickableLeft).setOnClickListener(new ChatBackClickListener(this));
         rootView.findViewById(R.id.clickableRight).setOnClickListener(new ToolbarClickListener(this));
 
         itemPurchaseReceiver = new PurchaseStateReceiver(this);
@@ -192,7 +192,7 @@ public class ChatFragment extends BaseAdFragment {
         // shown before the title is measured.
         chatHeader.showPopup(rootView.findViewById(R.id.titlebar));
         chatHeader.setClickListener(new LeaveChatClickListener(this));
-        chatHeader.setCountListener(new IndexChangeListener(this));
+        chatHeader.setCountListener(new BadgeCountListener(this));
         ellipsizeName();
 
         new AudioFileInitThread(this).start();
@@ -412,7 +412,7 @@ public class ChatFragment extends BaseAdFragment {
         items.toArray(itemsArray);
         new AlertDialogBuilder(getActivity()).setItems(itemsArray, new ChatOptionsListener(this, itemsArray))
             .setCanceledOnTouchOutside(true)
-            .setPositiveButton(R.string.cancel, new CancelDialogListener3(this)).getDialog().show();
+            .setPositiveButton(R.string.cancel, new ChatOptionsCancelListener(this)).getDialog().show();
     }
 
     void showPhotoSourceDialog() {
@@ -425,7 +425,7 @@ public class ChatFragment extends BaseAdFragment {
         items.toArray(itemsArray);
         new AlertDialogBuilder(getActivity()).setItems(itemsArray, new ChatPhotoOptionsListener(this, itemsArray))
             .setCanceledOnTouchOutside(true)
-            .setPositiveButton(R.string.cancel, new CancelDialogListener4(this)).getDialog().show();
+            .setPositiveButton(R.string.cancel, new ChatPhotoOptionsCancelListener(this)).getDialog().show();
     }
 
     void openUserProfile() {

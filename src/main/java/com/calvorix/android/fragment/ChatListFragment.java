@@ -62,7 +62,7 @@ public class ChatListFragment extends BaseFragment {
         View myProfileView;
         myProfileView = (ViewGroup) rootView.findViewById(R.id.private_chat_main);
         ((FreightSanBoldSCTextView) myProfileView.findViewById(R.id.header_title)).setText(getString(R.string.message_title));
-        myProfileView.findViewById(R.id.header_follow).setOnClickListener(new ActionClickListener3(this));
+        myProfileView.findViewById(R.id.header_follow).setOnClickListener(new NewChatClickListener(this));
         emptyView = (TextView) rootView.findViewById(R.id.empty_view);
         listView = (ListView) rootView.findViewById(android.R.id.list);
         View header = buildHeader(inflater);

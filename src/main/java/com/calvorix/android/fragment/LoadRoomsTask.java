@@ -75,6 +75,6 @@ class LoadRoomsTask implements Runnable {
         }
         // Reached only when the tries run out, the fragment goes inactive, or the thread is
         // interrupted.
-        ThreadUtil.runOnUiThread(new FragmentRefreshTask(this));
+        ThreadUtil.runOnUiThread(new RoomLoadFailedTask(this));
     }
 }

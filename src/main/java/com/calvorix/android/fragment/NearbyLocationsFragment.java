@@ -59,7 +59,7 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
     public void initEmptyView() {
         gridView.setOnScrollListener(this);
         View rl = rootView.findViewById(R.id.feed);
-        rl.findViewById(R.id.profile_back).setOnClickListener(new BackClickListener2(this));
+        rl.findViewById(R.id.profile_back).setOnClickListener(new NearbyLocationsBackClickListener(this));
         refreshButton = (RefreshButton) rl.findViewById(R.id.profile_edit);
         refreshButton.setOnClickListener(new RefreshClickListener2(this));
         imageCache.setAppend(true);

@@ -117,7 +117,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
 
       CharSequence[] items = new CharSequence[]{this.getString(R.string.action_open_post), this.getString(R.string.action_open_user)};
       new AlertDialogBuilder(this.getActivity()).setItems(items, new ContextMenuItemListener(this, itemId, item))
-            .setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new CancelDialogListener2(this))
+            .setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new NearbyPhotosCancelListener(this))
             .getDialog().show();
    }
 

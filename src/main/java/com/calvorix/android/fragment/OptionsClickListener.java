@@ -15,6 +15,6 @@ class OptionsClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      new EndChatTask(this, R.string.action_end_chat, R.string.end_chat_message).show2(this.owner.getActivity());
+      new EndChatConfirmDialog(this, R.string.action_end_chat, R.string.end_chat_message).show2(this.owner.getActivity());
    }
 }

@@ -54,7 +54,7 @@ public class PopularUsersFragment extends ImageGridFragment {
       this.prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
       this.gridView.setOnItemClickListener(new PhotoItemClickListener(this));
       ViewGroup empty = (ViewGroup)this.rootView.findViewById(R.id.empty_view_1);
-      empty.findViewById(R.id.button_back).setOnClickListener(new BackClickListener22(this));
+      empty.findViewById(R.id.button_back).setOnClickListener(new PopularUsersBackClickListener(this));
       this.refreshButton = (RefreshButton)empty.findViewById(R.id.refresh_button);
       this.refreshButton.setOnClickListener(new PopularUsersRefreshListener(this));
       empty.findViewById(R.id.button_forward).setOnClickListener(new GenderClickListener(this));
@@ -105,6 +105,6 @@ public class PopularUsersFragment extends ImageGridFragment {
       CharSequence[] items = new CharSequence[options.size()];
       options.toArray(items);
       new AlertDialogBuilder(this.getActivity()).setItems(items, new GenderSelectListener(this)).setCanceledOnTouchOutside(true)
-            .setPositiveButton(R.string.cancel, new CancelDialogListener22(this)).getDialog().show();
+            .setPositiveButton(R.string.cancel, new GenderCancelListener(this)).getDialog().show();
    }
 }

@@ -73,7 +73,7 @@ public final class SettingsFragment extends BaseFragment {
 
         final RowHolder share = new RowHolder(view.findViewById(R.id.settings_share_row), 2131624397,
                 2131624398, 0);
-        share.setClickListener(new ActionClickListener2(this));
+        share.setClickListener(new ShareClickListener(this));
 
         final RowHolder clearMessages = new RowHolder(view.findViewById(R.id.settings_clear_all_messages_row));
         clearMessages.setClickListener(new DeleteMessagesClickListener(this));

@@ -318,7 +318,7 @@ public final class UserProfileFragment extends ImageGridFragment {
     }
 
     final void showEditChoices() {
-        new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(2131165383), getString(2131165456)}, new ProfileOptionsListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(2131165244, new CancelDialogListener5(this)).getDialog().show();
+        new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(2131165383), getString(2131165456)}, new ProfileOptionsListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(2131165244, new ProfileOptionsCancelListener(this)).getDialog().show();
     }
 
     /**

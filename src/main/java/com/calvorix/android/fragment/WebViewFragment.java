@@ -85,7 +85,7 @@ public class WebViewFragment extends BaseFragment {
         titleView.setText(title);
 
         final View backButton = actionBar.findViewById(R.id.title_back_button);
-        backButton.setOnClickListener(new BackClickListener5(this));
+        backButton.setOnClickListener(new WebViewBackClickListener(this));
 
         this.webView = (WebView) this.contentView.findViewById(R.id.web_view);
 

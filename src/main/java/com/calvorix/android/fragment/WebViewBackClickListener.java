@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button in the title bar: behaves like pressing the system back button.
  */
-class BackClickListener5 implements View.OnClickListener {
+class WebViewBackClickListener implements View.OnClickListener {
     final WebViewFragment fragment;
 
-    BackClickListener5(final WebViewFragment fragment) {
+    WebViewBackClickListener(final WebViewFragment fragment) {
         super();
 
         this.fragment = fragment;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog without doing anything else.
  */
-class CancelDialogListener5 implements android.content.DialogInterface.OnClickListener {
+class ProfileOptionsCancelListener implements android.content.DialogInterface.OnClickListener {
 	final UserProfileFragment fragment;
 
-	CancelDialogListener5(UserProfileFragment fragment) {
+	ProfileOptionsCancelListener(UserProfileFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog only.
  */
-class CancelDialogListener4 implements DialogInterface.OnClickListener {
+class ChatPhotoOptionsCancelListener implements DialogInterface.OnClickListener {
    final ChatFragment owner;
 
-   CancelDialogListener4(ChatFragment owner) {
+   ChatPhotoOptionsCancelListener(ChatFragment owner) {
       this.owner = owner;
    }
 

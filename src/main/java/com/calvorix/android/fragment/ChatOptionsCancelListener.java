@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog only.
  */
-class CancelDialogListener3 implements DialogInterface.OnClickListener {
+class ChatOptionsCancelListener implements DialogInterface.OnClickListener {
    final ChatFragment owner;
 
-   CancelDialogListener3(ChatFragment owner) {
+   ChatOptionsCancelListener(ChatFragment owner) {
       this.owner = owner;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that sends the back press on to the host activity of the nearby locations screen.
  */
-class BackClickListener2 implements View.OnClickListener {
+class NearbyLocationsBackClickListener implements View.OnClickListener {
    final NearbyLocationsFragment owner;
 
-   BackClickListener2(NearbyLocationsFragment owner) {
+   NearbyLocationsBackClickListener(NearbyLocationsFragment owner) {
       this.owner = owner;
    }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the gender dialog without changing the filter.
  */
-class CancelDialogListener22 implements DialogInterface.OnClickListener {
+class GenderCancelListener implements DialogInterface.OnClickListener {
    final PopularUsersFragment owner;
 
-   CancelDialogListener22(PopularUsersFragment owner) {
+   GenderCancelListener(PopularUsersFragment owner) {
       this.owner = owner;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the chat partner's profile from the title or the partner's picture.
  */
-class ActionClickListener implements View.OnClickListener {
+class PartnerProfileClickListener implements View.OnClickListener {
     final ChatFragment owner;
 
-    ActionClickListener(ChatFragment owner) {
+    PartnerProfileClickListener(ChatFragment owner) {
         super();
         this.owner = owner;
     }

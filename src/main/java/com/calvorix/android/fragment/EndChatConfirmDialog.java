@@ -9,10 +9,10 @@ import com.calvorix.android.widget.ConfirmDialog;
  * Clears the messages on screen at once, then closes the chat in the background, and only if a
  * chat exists.
  */
-class EndChatTask extends ConfirmDialog {
+class EndChatConfirmDialog extends ConfirmDialog {
    final OptionsClickListener listener;
 
-   EndChatTask(OptionsClickListener listener, int title, int message) {
+   EndChatConfirmDialog(OptionsClickListener listener, int title, int message) {
       super(title, message);
       this.listener = listener;
    }
@@ -21,7 +21,7 @@ class EndChatTask extends ConfirmDialog {
       this.listener.owner.commentAdapter.clear();
       ChatConversation chat = ChatsManager.getInstance().getChat(this.listener.owner.partnerId);
       if(chat != null) {
-         ChatCloseRunnable task = new ChatCloseRunnable(this, chat);
+         ClearHistoryRunnable task = new ClearHistoryRunnable(this, chat);
          ThreadUtil.runAsync(task);
       }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button in the empty view of the popular users screen.
  */
-class BackClickListener22 implements View.OnClickListener {
+class PopularUsersBackClickListener implements View.OnClickListener {
    final PopularUsersFragment owner;
 
-   BackClickListener22(PopularUsersFragment owner) {
+   PopularUsersBackClickListener(PopularUsersFragment owner) {
       this.owner = owner;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the back button to the hosting activity, which must still be attached.
  */
-class BackClickListener3 implements View.OnClickListener {
+class ChatBackClickListener implements View.OnClickListener {
     final ChatFragment owner;
 
-    BackClickListener3(ChatFragment owner) {
+    ChatBackClickListener(ChatFragment owner) {
         super();
         this.owner = owner;
     }

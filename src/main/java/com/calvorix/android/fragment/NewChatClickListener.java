@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Routes clicks on the header action button to openChat.
  */
-class ActionClickListener3
+class NewChatClickListener
         implements View.OnClickListener {
-    ActionClickListener3(final ChatListFragment fragment) {
+    NewChatClickListener(final ChatListFragment fragment) {
         this.fragment = fragment;
     }
 

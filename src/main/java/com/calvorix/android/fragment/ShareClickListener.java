@@ -7,10 +7,10 @@ import com.calvorix.android.instagram.InstagramManager;
 /**
  * Share row: passes the host activity to InstagramManager.promoteMyself.
  */
-class ActionClickListener2 implements View.OnClickListener {
+class ShareClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    ActionClickListener2(final SettingsFragment fragment) {
+    ShareClickListener(final SettingsFragment fragment) {
         super();
 
         this.fragment = fragment;

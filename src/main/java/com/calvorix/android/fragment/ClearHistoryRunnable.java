@@ -3,13 +3,13 @@ package com.calvorix.android.fragment;
 import com.calvorix.android.chat.ChatConversation;
 
 /**
- * Clears the chat history when run; the host task is kept but not read here.
+ * Clears the chat history when run; the host dialog is kept but not read here.
  */
-class ChatCloseRunnable implements Runnable {
-    final EndChatTask host;
+class ClearHistoryRunnable implements Runnable {
+    final EndChatConfirmDialog host;
     final ChatConversation chat;
 
-    ChatCloseRunnable(EndChatTask host, ChatConversation conversation) {
+    ClearHistoryRunnable(EndChatConfirmDialog host, ChatConversation conversation) {
         this.host = host;
         this.chat = conversation;
     }

@@ -5,10 +5,10 @@ import com.calvorix.android.widget.OnCountChangedListener;
 /**
  * Any change in count shortens the partner name again.
  */
-class IndexChangeListener implements OnCountChangedListener {
+class BadgeCountListener implements OnCountChangedListener {
    final ChatFragment owner;
 
-   IndexChangeListener(ChatFragment owner) {
+   BadgeCountListener(ChatFragment owner) {
       this.owner = owner;
    }
 

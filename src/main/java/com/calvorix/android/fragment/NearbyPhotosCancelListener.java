@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button; it only dismisses the dialog.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class NearbyPhotosCancelListener implements DialogInterface.OnClickListener {
    final NearbyPhotosFragment owner;
 
-   CancelDialogListener2(NearbyPhotosFragment owner) {
+   NearbyPhotosCancelListener(NearbyPhotosFragment owner) {
       this.owner = owner;
    }
 
