@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
@@ -102,7 +103,7 @@ public class ChatListFragment extends BaseFragment {
      * Exceptions are swallowed, for example when the view is detached and has no handler.
      */
     void openChat(final View ref) {
-        Toaster.withMessageResId(CalvorixApp.appContext, R.string.create_new_chat_message, 1).show();
+        Toaster.withMessageResId(CalvorixApp.appContext, R.string.create_new_chat_message, Toast.LENGTH_LONG).show();
         try {
             ref.getHandler().postDelayed(new OpenChatRunnable(this), 120);
         } catch (Exception ignored) {

@@ -3,8 +3,10 @@ package com.calvorix.android.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.R;
 import com.calvorix.android.chat.ChatMessage;
 import com.calvorix.android.widget.Toaster;
 
@@ -29,7 +31,7 @@ class ChatMessageHandler extends Handler
     	break;
     case 102: 
     	if ((!CalvorixApp.inBackground) && (!CalvorixApp.shuttingDown)) {
-    		Toaster.withMessageResId(fragment.getActivity(), 2131165294, 0).show();
+    		Toaster.withMessageResId(fragment.getActivity(), R.string.failed, Toast.LENGTH_SHORT).show();
     	}
     	break;
 	case 103: 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.calvorix.android.util.Analytics;
 
 /**
- * Key code 66 with action 1 means the Enter key was released. Returning false lets the field still
+ * Sends the message when the Enter key is released. Returning false lets the field still
  * handle the key itself.
  */
 class EnterKeyListener implements View.OnKeyListener {
@@ -17,7 +17,7 @@ class EnterKeyListener implements View.OnKeyListener {
    }
 
    public boolean onKey(View view, int keyCode, KeyEvent event) {
-      if(event.getKeyCode() == 66 && event.getAction() == 1) {
+      if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
          Analytics.logEvent("MSG_DONE_KEY_PRESSED");
          this.owner.sendTextMessage();
       }

@@ -1,6 +1,7 @@
 package com.calvorix.android.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.calvorix.android.R;
 import com.calvorix.android.widget.Toaster;
@@ -21,7 +22,6 @@ class FollowDevelopersClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         SettingsHelper.followDevelopers(true);
-        // The last argument, 0, is the short toast duration.
-        Toaster.withMessageText(view.getContext(), this.fragment.getString(R.string.thank_you_for_following) + " " + this.fragment.getString(R.string.turn_on_notifications),0).show();
+        Toaster.withMessageText(view.getContext(), this.fragment.getString(R.string.thank_you_for_following) + " " + this.fragment.getString(R.string.turn_on_notifications), Toast.LENGTH_SHORT).show();
     }
 }

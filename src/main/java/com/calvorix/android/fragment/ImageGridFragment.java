@@ -102,7 +102,7 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903089, container, false);
+        rootView = inflater.inflate(R.layout.image_grid, container, false);
         
         setupGridView();
 

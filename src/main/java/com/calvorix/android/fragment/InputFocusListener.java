@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Only acts while the menu is visible. The layout listener is active only when the panel state is
- * 8, and voice mode keeps the panel closed.
+ * GONE, and voice mode keeps the panel closed.
  */
 class InputFocusListener implements View.OnFocusChangeListener {
    final ChatFragment owner;
@@ -16,7 +16,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
    public void onFocusChange(View view, boolean hasFocus) {
       if(this.owner.menuVisible) {
          if(hasFocus) {
-            if(this.owner.attachmentPanel.getVisibility() == 8) {
+            if(this.owner.attachmentPanel.getVisibility() == View.GONE) {
                this.owner.layoutListener.hideOnClose = true;
             } else {
                this.owner.layoutListener.hideOnClose = false;
