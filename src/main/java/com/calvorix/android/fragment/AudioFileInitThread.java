@@ -18,12 +18,10 @@ class AudioFileInitThread extends Thread {
    public void run() {
       File cacheDir = CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity());
       StringBuilder inPath = new StringBuilder();
-      String cachePath = cacheDir.getPath();
-      inPath.append(cachePath).append("/audio_in.dat");
+      inPath.append(cacheDir.getPath()).append("/audio_in.dat");
       this.owner.recordFile = new File(inPath.toString());
       StringBuilder outPath = new StringBuilder();
-      String outCachePath = CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity()).getPath();
-      outPath.append(outCachePath).append("/audio_out.dat");
+      outPath.append(CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity()).getPath()).append("/audio_out.dat");
       this.owner.playbackFile = new File(outPath.toString());
    }
 }

@@ -301,7 +301,7 @@ public abstract class BaseSearchFragment {
      * do not run a search.
      */
     protected void submitQuery(final String query) {
-        String searchString = StringUtils.normalize((CharSequence) query);
+        String searchString = StringUtils.normalize(query);
         searchEdit.clearFocus();
         if (!searchString.equalsIgnoreCase(lastQuery) && !TextUtils.isEmpty(searchString)) {
             search(searchString);

@@ -24,8 +24,7 @@ class BlockUserTask implements Runnable {
       UserCache.getInstance().saveUser(this.user);
       if(this.block) {
          Intent intent = new Intent("block");
-         String instagramId = this.user.getInstagramId();
-         intent.putExtra("extra_iid", instagramId);
+         intent.putExtra("extra_iid", this.user.getInstagramId());
          CalvorixApp.broadcast(intent);
       }
 

@@ -786,8 +786,7 @@ public class ChatFragment extends BaseAdFragment {
 	}
 
     private void showNoConnectionToast() {
-        int duration = Toast.LENGTH_SHORT;
-        Toaster.withMessageResId(getActivity(), R.string.no_connection_message, duration).show();
+        Toaster.withMessageResId(getActivity(), R.string.no_connection_message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ChatListFragment extends BaseFragment {
     public static ChatListFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
-        ChatListFragment f = new ChatListFragment();
-        return f;
+        return new ChatListFragment();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

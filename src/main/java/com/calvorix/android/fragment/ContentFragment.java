@@ -35,8 +35,7 @@ public class ContentFragment extends BaseFragment
     {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, new Object[]{"new fragment instance: ", TAG});
-        ContentFragment f = new ContentFragment();
-        return f;
+        return new ContentFragment();
     }
 
     public void onAttach(Activity activity)

@@ -36,8 +36,7 @@ public class DualPaneFragment extends BaseFragment {
     public static DualPaneFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
-        DualPaneFragment f = new DualPaneFragment();
-        return f;
+        return new DualPaneFragment();
     }
 
     @Override

@@ -23,7 +23,7 @@ class EncryptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The new state is the inverse of what the row currently shows.
-        final boolean enabled = this.encryption.isChecked() ? false : true;
+        final boolean enabled = !this.encryption.isChecked();
         if (!enabled) {
             Analytics.logEvent("SETTINGS_ENCRYPTION_OFF");
         }

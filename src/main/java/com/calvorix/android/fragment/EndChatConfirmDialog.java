@@ -21,8 +21,7 @@ class EndChatConfirmDialog extends ConfirmDialog {
       this.listener.owner.commentAdapter.clear();
       ChatConversation chat = ChatsManager.getInstance().getChat(this.listener.owner.partnerId);
       if(chat != null) {
-         ClearHistoryRunnable task = new ClearHistoryRunnable(this, chat);
-         ThreadUtil.runAsync(task);
+         ThreadUtil.runAsync(new ClearHistoryRunnable(this, chat));
       }
 
    }

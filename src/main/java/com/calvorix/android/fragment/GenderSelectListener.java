@@ -1,7 +1,6 @@
 package com.calvorix.android.fragment;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 
 import com.calvorix.android.util.Analytics;
 
@@ -18,20 +17,17 @@ class GenderSelectListener implements DialogInterface.OnClickListener {
 
    public void onClick(DialogInterface dialog, int which) {
       if(which == 0) {
-         SharedPreferences prefs = this.owner.prefs;
-         prefs.edit().putInt("popular_users_gender", 0).commit();
+         this.owner.prefs.edit().putInt("popular_users_gender", 0).commit();
          Analytics.logEvent("POPULAR_MALE");
-         this.owner.loadSearch((String)null);
+         this.owner.loadSearch(null);
       } else if(which == 1) {
-         SharedPreferences prefs = this.owner.prefs;
-         prefs.edit().putInt("popular_users_gender", 1).commit();
+         this.owner.prefs.edit().putInt("popular_users_gender", 1).commit();
          Analytics.logEvent("POPULAR_FEMALE");
-         this.owner.loadSearch((String)null);
+         this.owner.loadSearch(null);
       } else if(which == 2) {
-         SharedPreferences prefs = this.owner.prefs;
-         prefs.edit().putInt("popular_users_gender", 2).commit();
+         this.owner.prefs.edit().putInt("popular_users_gender", 2).commit();
          Analytics.logEvent("POPULAR_BOTH_GENDER");
-         this.owner.loadSearch((String)null);
+         this.owner.loadSearch(null);
       }
 
    }

@@ -67,8 +67,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     public static GroupChatFragment newInstance() {
         AppLog.registerTag(TAG3);
         AppLog.info(TAG3, "new fragment instance: ", TAG3);
-        final GroupChatFragment chatFragment = new GroupChatFragment();
-        return chatFragment;
+        return new GroupChatFragment();
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.calvorix.android.util.ThreadUtil;
 import com.calvorix.android.util.UserStore;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Hashtag search, shown as tab 0.
@@ -54,7 +53,7 @@ public final class HashtagSearchFragment extends BaseSearchFragment {
             for (String tagName : recentHashTags) {
                 recentHashTagSet.add(new Hashtag(tagName));
             }
-            adapter.setItems((List) recentHashTagSet);
+            adapter.setItems(recentHashTagSet);
         }
     }
 

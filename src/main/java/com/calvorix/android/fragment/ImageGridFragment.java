@@ -78,7 +78,7 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
         int screenWidth = metrics.widthPixels;
 
         // three columns across the screen width
-        columnWidth = (int) screenWidth / 3;
+        columnWidth = screenWidth / 3;
                
         imageCache = createImageCache();
         adapter = new PhotoGridAdapter(this, getActivity());
@@ -248,10 +248,8 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
 			refreshButton.setDisplayedChild(loading ? 1 : 0);
 	}
 	
-	protected final void openImageDetail(int pos)
+	protected final void openImageDetail(int position)
 	{
-		int position = 0;
-		position = pos;
 
         // The detail screen reads the photo cache from this app-wide key instead of receiving it
         // in the intent.
