@@ -91,7 +91,7 @@ public class ChatFragment extends BaseAdFragment {
     IhProfileImageView profileImage;
     private MediaPlayer.OnCompletionListener playbackCompletionListener = new PlaybackCompletionListener(this);
     private final View.OnClickListener buttonClickListener = new RecordButtonClickListener(this);
-    boolean pendingFlag, voiceMode;
+    boolean reloadPending, voiceMode;
     Handler uiHandler = new ChatMessageHandler(this);
     String partnerId, partnerName, partnerPicUrl;
     private int notificationId, uploadRetries;
@@ -694,11 +694,11 @@ public class ChatFragment extends BaseAdFragment {
         }
     }
 
-    ChatConversation getChatChannel(boolean badOne) {
+    ChatConversation getChatChannel(boolean recreate) {
         ChatConversation ch = ChatsManager.getInstance().getChat(partnerId);
         // A conversation is created only when none exists for partnerId, whatever the value of
-        // badOne.
-        if ((ch == null || badOne) && ch == null) {
+        // recreate.
+        if ((ch == null || recreate) && ch == null) {
             ChatsManager.getInstance().putChat(partnerId, partnerName, partnerPicUrl);
             ch = ChatsManager.getInstance().getChat(partnerId);
         }
@@ -714,9 +714,9 @@ public class ChatFragment extends BaseAdFragment {
         return true;
     }
 
-    protected void sendVoiceFile(final File recordFile2) {
+    protected void sendVoiceFile(final File file) {
         if (checkConnected()) {
-            ThreadUtil.runAsync(new SendVoiceMessageRunnable(this, recordFile2));
+            ThreadUtil.runAsync(new SendVoiceMessageRunnable(this, file));
         }
     }
 

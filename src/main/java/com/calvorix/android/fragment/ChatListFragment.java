@@ -32,7 +32,7 @@ public class ChatListFragment extends BaseFragment {
 
     private TextView emptyView;
 
-    private ChatItemClickListener loader;
+    private ChatItemClickListener itemClickListener;
 
     public ChatListFragment() {
 
@@ -59,18 +59,18 @@ public class ChatListFragment extends BaseFragment {
         // Assigned here as well as by the caller, so rootView is set before the method returns.
         rootView = inflater.inflate(R.layout.calvorix_fragment_chat_list,
                 container, false);
-        View myProfileView;
-        myProfileView = (ViewGroup) rootView.findViewById(R.id.private_chat_main);
-        ((FreightSanBoldSCTextView) myProfileView.findViewById(R.id.header_title)).setText(getString(R.string.message_title));
-        myProfileView.findViewById(R.id.header_follow).setOnClickListener(new NewChatClickListener(this));
+        View titleBar;
+        titleBar = rootView.findViewById(R.id.private_chat_main);
+        ((FreightSanBoldSCTextView) titleBar.findViewById(R.id.header_title)).setText(getString(R.string.message_title));
+        titleBar.findViewById(R.id.header_follow).setOnClickListener(new NewChatClickListener(this));
         emptyView = (TextView) rootView.findViewById(R.id.empty_view);
         listView = (ListView) rootView.findViewById(android.R.id.list);
         View header = buildHeader(inflater);
         // The header is added before setAdapter, the order ListView requires on older platform
         // versions.
         listView.addHeaderView(header);
-        loader = new ChatItemClickListener(this);
-        adapter = new ChatListAdapter3(getActivity(), loader);
+        itemClickListener = new ChatItemClickListener(this);
+        adapter = new ChatListAdapter3(getActivity(), itemClickListener);
         adapter.setBackgroundResId(R.drawable.inbox_item_background);
         adapter.refreshChats();
         // Both receivers registered here are unregistered in onDestroyView; keep the two lists in

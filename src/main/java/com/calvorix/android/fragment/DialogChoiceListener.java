@@ -10,18 +10,18 @@ import com.calvorix.android.chat.BaseChatActivity;
 class DialogChoiceListener implements DialogInterface.OnClickListener
 {
   final ChatFragment fragment;
-  final boolean positive;
+  final boolean openInPullDown;
   
-  DialogChoiceListener (ChatFragment chatfragment, boolean ppositive)
+  DialogChoiceListener (ChatFragment chatfragment, boolean openInPullDown)
   {
     this.fragment = chatfragment;
-    this.positive = ppositive;
+    this.openInPullDown = openInPullDown;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    if (positive)
+    if (openInPullDown)
     {
       ((BaseChatActivity) fragment.getActivity()).showPhotoPickerInPullDown();
       return;

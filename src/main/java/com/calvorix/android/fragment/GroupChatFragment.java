@@ -48,7 +48,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
      * Join and failure toasts stay off unless this flag is set.
      */
     private static boolean showStatusMessages = false;
-    private TextView titleView2;
+    private TextView roomTitleView;
     ListView listView;
     ChatAdapter adapter;
 
@@ -83,8 +83,8 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
 
         view.findViewById(R.id.owner_layout).setVisibility(View.GONE);
         view.findViewById(R.id.owner_divider).setVisibility(View.GONE);
-        titleView2 = (TextView) view.findViewById(R.id.titleView);
-        titleView2.setText(R.string.group_chat);
+        roomTitleView = (TextView) view.findViewById(R.id.titleView);
+        roomTitleView.setText(R.string.group_chat);
 
         listView.setOnScrollListener(new ScrollTranscriptListener(this));
 
@@ -132,7 +132,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     @Override
     public void onParticipantCountChanged(int count, String roomName) {
         if (isFragmentActive()) {
-            titleView2.setText(String.format("%s (%d)", roomName, count));
+            roomTitleView.setText(String.format("%s (%d)", roomName, count));
         }
     }
 
@@ -143,7 +143,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
                 showMessage(getString(R.string.joined_room, roomName));
             }
             if (groupChat != null) {
-                titleView2.setText(String.format("%s (%d)", roomName, groupChat.getParticipantCount()));
+                roomTitleView.setText(String.format("%s (%d)", roomName, groupChat.getParticipantCount()));
             }
         }
     }

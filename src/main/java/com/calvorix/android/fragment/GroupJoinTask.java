@@ -13,10 +13,10 @@ class GroupJoinTask implements Runnable {
     final String nickname;
     final GroupChatFragment fragment;
 
-    GroupJoinTask(GroupChatFragment groupChatFragment, String str, String str2) {
+    GroupJoinTask(GroupChatFragment groupChatFragment, String roomName, String nickname) {
         this.fragment = groupChatFragment;
-        this.roomName = str;
-        this.nickname = str2;
+        this.roomName = roomName;
+        this.nickname = nickname;
     }
 
     @Override

@@ -57,10 +57,10 @@ class SendPhotoMessageRunnable implements Runnable
       }
       // The attachment is cached under the photo path only after a send has succeeded.
       FileUtils.cacheFile(((XMPPChatActivity)fragment.getActivity()).getPhotoFile(), this.photoPath);
-      if (fragment.pendingFlag)
+      if (fragment.reloadPending)
       {
         // The flag is cleared before the reload is posted, so only one restart is queued.
-        fragment.pendingFlag = false;
+        fragment.reloadPending = false;
         fragment.uiHandler.post(new ReloadChatRunnable(this));
       }
     }
