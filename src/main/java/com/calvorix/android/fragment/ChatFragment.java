@@ -69,7 +69,7 @@ import java.util.Vector;
 import org.jivesoftware.smack.util.Base64;
 
 public class ChatFragment extends BaseAdFragment {
-    static final String TAG2 = ChatFragment.class.getSimpleName();
+    static final String TAG = ChatFragment.class.getSimpleName();
     private ImageView emoticonButton, partnerStatusIcon;
     private ListView commentList;
     private View rootView;
@@ -105,15 +105,15 @@ public class ChatFragment extends BaseAdFragment {
     boolean menuVisible;
 
     public static ChatFragment newInstance() {
-        AppLog.registerTag(TAG2);
-        AppLog.info(TAG2, "new fragment instance: ", TAG2);
+        AppLog.registerTag(TAG);
+        AppLog.info(TAG, "new fragment instance: ", TAG);
         return new ChatFragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.registerTag(TAG2);
+        AppLog.registerTag(TAG);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChatFragment extends BaseAdFragment {
         partnerPicUrl = getArguments().getString("extra_profile_pic_url");
         loadProfilePic();
 
-        AppLog.info(TAG2, "XMPPChatActivity.onCreate() these better be populated _toid=" + partnerId
+        AppLog.info(TAG, "XMPPChatActivity.onCreate() these better be populated _toid=" + partnerId
         		+ " _tousername=" + partnerName);
         final PartnerProfileClickListener profileClickListener = new PartnerProfileClickListener(this);
         titleView.setOnClickListener(profileClickListener);
@@ -308,7 +308,7 @@ public class ChatFragment extends BaseAdFragment {
 
 	@Override
     public void onResume() {
-        AppLog.info(TAG2, "XMPPChatActivity.onResume() connected1=" + XMPPService.isConnected());
+        AppLog.info(TAG, "XMPPChatActivity.onResume() connected1=" + XMPPService.isConnected());
         super.onResume();
         if (chatHeader != null) {
             chatHeader.registerReceiver();
@@ -323,10 +323,10 @@ public class ChatFragment extends BaseAdFragment {
                 try {
                     ((NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
                 } catch (Exception e) {
-                    AppLog.logException(TAG2, "failed to clear out notification bar..", e);
+                    AppLog.logException(TAG, "failed to clear out notification bar..", e);
                 }
             }
-            AppLog.info(TAG2, "chatting with ", partnerName);
+            AppLog.info(TAG, "chatting with ", partnerName);
             Intent intent = new Intent("com.calvorix.android.action.ACTION_PRIVATE_CHAT_RESUMED");
             intent.putExtra("extra_id", partnerId);
             CalvorixApp.broadcast(intent);
@@ -336,7 +336,7 @@ public class ChatFragment extends BaseAdFragment {
 
     @Override
     public void onPause() {
-        AppLog.info(TAG2, "XMPPChatActivity.onStop()");
+        AppLog.info(TAG, "XMPPChatActivity.onStop()");
         super.onPause();
         // This pairs with registerReceiver in onResume. It relies on onCreateView having run,
         // because chatHeader is not null-checked here.
@@ -375,7 +375,7 @@ public class ChatFragment extends BaseAdFragment {
         if (partnerPicUrl != null) {
             outState.putString("_toprofileurl", partnerPicUrl);
         }
-        AppLog.info(TAG2, "XMPPChatActivity.onSaveInstanceState() _toid=" + partnerId
+        AppLog.info(TAG, "XMPPChatActivity.onSaveInstanceState() _toid=" + partnerId
                 + " _tousername=" + partnerName);
         final Vector<ChatMessage> messages = commentAdapter.getMessages();
         if (messages != null) {
@@ -390,7 +390,7 @@ public class ChatFragment extends BaseAdFragment {
 
     @Override
     public void onDestroy() {
-        AppLog.info(TAG2, "XMPPChatActivity.onDestroy()");
+        AppLog.info(TAG, "XMPPChatActivity.onDestroy()");
         try {
         	// Any failure here is ignored so that the unregister below always runs.
         	itemPurchaseReceiver.clearOwner();
@@ -449,7 +449,7 @@ public class ChatFragment extends BaseAdFragment {
 
     @Override
     public void onMessageReceived(ChatMessage msg) {
-        AppLog.info(TAG2, "XMPPChatActivity.onMessage() " + msg.toString());
+        AppLog.info(TAG, "XMPPChatActivity.onMessage() " + msg.toString());
         // Messages without a username are dropped.
         if (msg.username == null)
             return;
@@ -468,11 +468,11 @@ public class ChatFragment extends BaseAdFragment {
 	        // A Java Thread cannot be started a second time, so a fresh play thread is created
 	        // once the previous one has finished.
 	        if (!playThread.isAlive()) {
-	        	AppLog.info(TAG2, "XMPPChatActivity.onMessage() playThread wasn't alive. starting up again, not sure if you can restart a dead thread tho.");
+	        	AppLog.info(TAG, "XMPPChatActivity.onMessage() playThread wasn't alive. starting up again, not sure if you can restart a dead thread tho.");
 	        	playThread = new AudioQueuePlayThread(this);
 	    	    playThread.start();
 	        } else {
-	        	AppLog.info(TAG2, "XMPPChatActivity.onMessage() playThread already started.");
+	        	AppLog.info(TAG, "XMPPChatActivity.onMessage() playThread already started.");
 	        }
         }
     }
@@ -496,7 +496,7 @@ public class ChatFragment extends BaseAdFragment {
         	player.setOnCompletionListener(playbackCompletionListener);
         	player.start();
         } catch (Exception e) {
-        	AppLog.info(TAG2, "XMPPChatActivity.playMessage() failed: " + 
+        	AppLog.info(TAG, "XMPPChatActivity.playMessage() failed: " + 
         			StringUtils.nullToEmpty(e.getMessage()));
         	uiHandler.sendEmptyMessage(1);
             playing = false;
@@ -531,7 +531,7 @@ public class ChatFragment extends BaseAdFragment {
         	recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
         	success = true;
         } catch (Exception e) {
-        	AppLog.info(TAG2, new Object[]{"XMPPChatActivity", e});
+        	AppLog.info(TAG, new Object[]{"XMPPChatActivity", e});
         }
 
         // fall back to other output formats if the previous one was rejected
@@ -540,14 +540,14 @@ public class ChatFragment extends BaseAdFragment {
         		recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         		success = true;
         	} catch (Exception e) {
-        		AppLog.info(TAG2, new Object[]{"", e});
+        		AppLog.info(TAG, new Object[]{"", e});
         	}
     	}
     	if (!success) {
 	    	try {
 	    		recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 	    	} catch (Exception e) {
-	    		AppLog.info(TAG2, new Object[]{"", e});
+	    		AppLog.info(TAG, new Object[]{"", e});
 	    	}
     	}
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
@@ -562,12 +562,12 @@ public class ChatFragment extends BaseAdFragment {
         	// This start time is what stopRecording uses to decide whether the clip is long enough
         	// to send.
         	recordingStartTime = System.currentTimeMillis();
-        	AppLog.info(TAG2, " started recorder ");
+        	AppLog.info(TAG, " started recorder ");
         	inputField.setHint(R.string.audio_comment_hint_press_to_stop);
         } catch (Exception e) {
             recording = false;
             recorder.release();
-        	AppLog.info(TAG2, " exception recording: " + StringUtils.nullToEmpty(e.getMessage()));
+        	AppLog.info(TAG, " exception recording: " + StringUtils.nullToEmpty(e.getMessage()));
         }
     }
 
@@ -587,7 +587,7 @@ public class ChatFragment extends BaseAdFragment {
         if ((System.currentTimeMillis() - recordingStartTime) > 2000) {
             sendVoiceFile(recordFile);
         } else {
-            AppLog.warning(TAG2, "voice comment recording was not long enough.  do not post.");
+            AppLog.warning(TAG, "voice comment recording was not long enough.  do not post.");
         }
     }
 
@@ -612,7 +612,7 @@ public class ChatFragment extends BaseAdFragment {
         	}
         } else {
         	commentAdapter.addMessage(msg);
-        	AppLog.info(TAG2, "addComment() deviceid=" + msg.deviceId + " username=" +
+        	AppLog.info(TAG, "addComment() deviceid=" + msg.deviceId + " username=" +
         	        msg.username + " msg=" + msg.text + "  msg.filekey=" + msg.fileKey);
         	if (ch != null) {
         	    ThreadUtil.runAsync(new SendMessageRunnable(this, ch, msg));
@@ -622,13 +622,13 @@ public class ChatFragment extends BaseAdFragment {
 
     @Override
     public void sendDeleteComment(String commentId) {
-        AppLog.info(TAG2, "sendDeleteComment() commentId=" + commentId );
+        AppLog.info(TAG, "sendDeleteComment() commentId=" + commentId );
         ThreadUtil.runAsync(new DeleteCommentRunnable(this, commentId));
     }
 
     @Override
     public void sendReadComment(final ChatMessage msg) {
-        AppLog.info(TAG2, "sendReadComment() commentId=" + msg.uniqueId);
+        AppLog.info(TAG, "sendReadComment() commentId=" + msg.uniqueId);
         ThreadUtil.runAsync(new SendReadReceiptRunnable(this, msg));
     }
 
@@ -689,7 +689,7 @@ public class ChatFragment extends BaseAdFragment {
         	try {
         	    InstagramManager.getInstance().sendGcmMessage(partnerId, MessageUtils.toJson(xmppMessage, comment, CalvorixApp.instagramId));
         	} catch (Exception e) {
-        		AppLog.logException(TAG2, "gcm send failed", e);
+        		AppLog.logException(TAG, "gcm send failed", e);
         	}
         }
     }
@@ -725,7 +725,7 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     void updatePartnerStatus(boolean isOnline) {
-        AppLog.info(TAG2, "XMPPChatActivity.handlePartnerConnected() " + partnerId + "  connected=" + isOnline);
+        AppLog.info(TAG, "XMPPChatActivity.handlePartnerConnected() " + partnerId + "  connected=" + isOnline);
         titleView.setText(ellipsizedName);
         partnerStatusIcon.setImageResource(isOnline || partnerInstalled ? R.drawable.chat_icon_gcm_on : R.drawable.chat_icon_gcm_off);
         titleView.invalidate();
@@ -740,14 +740,14 @@ public class ChatFragment extends BaseAdFragment {
         try {
             ch = ChatsManager.getInstance().getChat(deviceId);
         } catch (Exception e) {
-            AppLog.warning(TAG2, "XMPPChatActivity.getCurrentComments() failed; probably no connection..", e);
+            AppLog.warning(TAG, "XMPPChatActivity.getCurrentComments() failed; probably no connection..", e);
         }
         if (ch == null) {
-            AppLog.info(TAG2, "XMPPChatActivity.getCurrentComments() ch is null, no good. Means no connection to xmpp server.");
+            AppLog.info(TAG, "XMPPChatActivity.getCurrentComments() ch is null, no good. Means no connection to xmpp server.");
             ch = new ChatConversation(deviceId, username, partnerPicUrl);
         }
         Vector<ChatMessage> m = ch.loadMessages(0);
-        AppLog.info(TAG2, "XMPPChatActivity.getCurrentComments() returning ", m != null ? m.size() : 0, " messages from history..");
+        AppLog.info(TAG, "XMPPChatActivity.getCurrentComments() returning ", m != null ? m.size() : 0, " messages from history..");
         return m;
     }
 
@@ -760,7 +760,7 @@ public class ChatFragment extends BaseAdFragment {
         // receives 14 when installed and 15 otherwise.
         partnerInstalled = InstagramManager.getInstance().getGcmCount(partnerId) > 0;
         if (!partnerInstalled) {
-            AppLog.info(TAG2, "addParterToRosterIfNecessary()... Do not add, this user has not installed ih yet: " + partnerName);
+            AppLog.info(TAG, "addParterToRosterIfNecessary()... Do not add, this user has not installed ih yet: " + partnerName);
             uiHandler.sendEmptyMessage(15);
         } else {
             uiHandler.sendEmptyMessage(14);

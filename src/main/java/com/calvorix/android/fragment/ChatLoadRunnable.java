@@ -23,7 +23,7 @@ class ChatLoadRunnable implements Runnable
     }
     catch (Exception e)
     {
-      AppLog.logException(ChatFragment.TAG2, "", e);
+      AppLog.logException(ChatFragment.TAG, "", e);
     }
   }
 }

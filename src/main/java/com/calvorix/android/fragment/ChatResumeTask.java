@@ -16,7 +16,7 @@ class ChatResumeTask implements Runnable {
       try {
          this.owner.getChatChannel(false).resume();
       } catch (Exception e) {
-         AppLog.logException(ChatFragment.TAG2, "", e);
+         AppLog.logException(ChatFragment.TAG, "", e);
       }
 
    }

@@ -37,7 +37,7 @@ class DeleteCommentRunnable implements Runnable
       {
         // One retry on a re-created chat; if that also fails, the outer catch logs it and the
         // comment is kept locally.
-        AppLog.logValues(ChatFragment.TAG2, new Object[] { "sendDeleteComment() Failed to send delete message, attempt to re-create chat..", e });
+        AppLog.logValues(ChatFragment.TAG, new Object[] { "sendDeleteComment() Failed to send delete message, attempt to re-create chat..", e });
         
         ChatConversation chat2 = fragment.getChatChannel(true);
         fragment.sendXmppMessage(chat2, "d", this.commentId, false, null, true, 0L);
@@ -47,7 +47,7 @@ class DeleteCommentRunnable implements Runnable
     }
     catch (Exception ex)
     {
-      AppLog.logException(ChatFragment.TAG2, "sendDeleteComment() failed", ex);
+      AppLog.logException(ChatFragment.TAG, "sendDeleteComment() failed", ex);
     }
   }
 }

@@ -43,7 +43,7 @@ import org.jivesoftware.smackx.muc.RoomInfo;
  */
 public final class GroupChatFragment extends ChatFragment implements GroupChatListener {
 
-    static final String TAG3 = GroupChatFragment.class.getSimpleName();
+    static final String TAG = GroupChatFragment.class.getSimpleName();
     /**
      * Join and failure toasts stay off unless this flag is set.
      */
@@ -65,14 +65,14 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     private HashMap<String, Integer> occupantCounts = new HashMap<String, Integer>();
 
     public static GroupChatFragment newInstance() {
-        AppLog.registerTag(TAG3);
-        AppLog.info(TAG3, "new fragment instance: ", TAG3);
+        AppLog.registerTag(TAG);
+        AppLog.info(TAG, "new fragment instance: ", TAG);
         return new GroupChatFragment();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppLog.info(TAG3, "onActivityCreated()");
+        AppLog.info(TAG, "onActivityCreated()");
         super.onActivityCreated(savedInstanceState);
 
         final View view = getView();
@@ -93,7 +93,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
 
     @Override
     public void onResume() {
-        AppLog.info(TAG3, "onResume()");
+        AppLog.info(TAG, "onResume()");
         super.onResume();
         // paused is cleared before the async work starts, because isFragmentActive gates every
         // callback.
@@ -119,7 +119,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
 
     @Override
     public void handleReceivedMessage(ChatMessage message) {
-        AppLog.info(TAG3, "just got a message: " + message.text + " from " + message.username);
+        AppLog.info(TAG, "just got a message: " + message.text + " from " + message.username);
         if (isFragmentActive()) {
             // A received message proves membership, and reconnectIfNeeded relies on this flag.
             if (!joined) {
@@ -174,7 +174,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     @Override
     protected void sendTextMessage() {
         if (groupChat == null) {
-            AppLog.warning(TAG3, "groupChat is null; cannot post comment to room");
+            AppLog.warning(TAG, "groupChat is null; cannot post comment to room");
             return;
         }
 
@@ -211,7 +211,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
                 // Sending happens off the UI thread because sendMessage does network I/O.
                 new PostMessageThread(this, message, text).start();
             } catch (Exception e) {
-                AppLog.logException(TAG3, "groupChat.sendMessage failed", e);
+                AppLog.logException(TAG, "groupChat.sendMessage failed", e);
             }
         }
     }
@@ -230,7 +230,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     @Override
     protected void sendAttachment(String path) {
         if (groupChat == null) {
-            AppLog.warning(TAG3, "groupChat is null; cannot post comment to room");
+            AppLog.warning(TAG, "groupChat is null; cannot post comment to room");
             return;
         }
 
@@ -245,7 +245,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
                 new PhotoPostThread(this, message).start();
 
             } catch (Exception e) {
-                AppLog.logException(TAG3, "groupChat.sendMessage failed", e);
+                AppLog.logException(TAG, "groupChat.sendMessage failed", e);
             }
         }
     }
@@ -265,7 +265,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
         try {
             showAttachmentDialog();
         } catch (Throwable e) {
-            AppLog.logException(TAG3, "", e);
+            AppLog.logException(TAG, "", e);
             showMessageRes(R.string.room_list_error);
         }
     }
@@ -331,7 +331,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
         }
         if (getActivity() != null) {
             if (!XMPPService.isRunning()) {
-                AppLog.info(TAG3, "bbbb about to start xmpp service and connect to xmpp server");
+                AppLog.info(TAG, "bbbb about to start xmpp service and connect to xmpp server");
                 XMPPService.startXMPPService(getActivity(), 0);
             }
 
@@ -362,7 +362,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
         try {
             return ((XMPPChatActivity) getActivity()).getCurrentFragment() == this;
         } catch (Throwable e) {
-            AppLog.info(TAG3, "GroupChatFragment failed", e);
+            AppLog.info(TAG, "GroupChatFragment failed", e);
             return false;
         }
     }
@@ -393,7 +393,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     final void onRoomsLoaded() {
         loadingRooms = false;
         if (isFragmentActive()) {
-            AppLog.info(TAG3, "onSuccessGettingRooms() rooms found: " + (rooms != null ? rooms.size() : 0));
+            AppLog.info(TAG, "onSuccessGettingRooms() rooms found: " + (rooms != null ? rooms.size() : 0));
             // Joins the last saved room, or the default lobby on first use.
             final String currentRoomName = prefs.getString("room_name", "Explore");
             final String roomJid = prefs.getString("room_jid", "lobby@muc.chathost.example");
@@ -411,16 +411,16 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
                 if (XMPPService.getInstance() != null) {
                     XMPPService.getInstance().setActiveSession(null);
                 }
-                AppLog.info(TAG3, " not connected to internet and was chatting");
+                AppLog.info(TAG, " not connected to internet and was chatting");
             }
         }
         //no session while chatting: report a missing network or reconnect to xmpp
         else if (groupChat == null && joined) {
             if (!NetworkUtil.isNetworkAvailable(CalvorixApp.context)) {
                 showMessageRes(R.string.room_connect_failed);
-                AppLog.info(TAG3, " not connected to internet");
+                AppLog.info(TAG, " not connected to internet");
             } else if (!XMPPService.isConnected()) {
-                AppLog.info(TAG3, " not connected to xmpp");
+                AppLog.info(TAG, " not connected to xmpp");
                 joined = false;
                 startXmppAndJoin();
             }

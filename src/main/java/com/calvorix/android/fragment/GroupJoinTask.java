@@ -33,7 +33,7 @@ class GroupJoinTask implements Runnable {
             this.fragment.groupChat.setListener(this.fragment);
             this.fragment.groupChat.joinRoom(this.roomName, this.nickname);
         } catch (Throwable e) {
-            AppLog.logException(GroupChatFragment.TAG, "groupChat.join failed", e);
+            AppLog.logException(BaseAdFragment.TAG, "groupChat.join failed", e);
             this.fragment.onRoomJoinFailed(this.roomName, this.nickname);
         }
     }

@@ -46,14 +46,14 @@ class LoadRoomsTask implements Runnable {
 
                     if (owner.rooms == null || owner.rooms.size() == 0) {
                         owner.rooms = new ArrayList<HostedRoom>();
-                        AppLog.info(GroupChatFragment.TAG3, "bbbb about to get rooms");
+                        AppLog.info(GroupChatFragment.TAG, "bbbb about to get rooms");
                         // A 15 s reply timeout is set for the slow room query; it changes the
                         // Smack setting for the whole process.
                         SmackConfiguration.setPacketReplyTimeout(15000);
                         // A short pause after connecting before the first room query.
                         Thread.sleep(1000);
                         Collection<HostedRoom> r = MultiUserChat.getHostedRooms(XMPPService.getInstance().getConnection(), "muc.chathost.example");
-                        AppLog.info(GroupChatFragment.TAG3, "bbbb got rooms!");
+                        AppLog.info(GroupChatFragment.TAG, "bbbb got rooms!");
                         owner.rooms.addAll(r);
                     }
                     XMPPService.getInstance().setHostedRooms(owner.rooms);
@@ -64,7 +64,7 @@ class LoadRoomsTask implements Runnable {
                 //stop once the fragment is no longer active
                 break;
             } catch (Throwable e) {
-                AppLog.warning(GroupChatFragment.TAG3, "try get rooms again: ", e);
+                AppLog.warning(GroupChatFragment.TAG, "try get rooms again: ", e);
                 try {
                     Thread.sleep(3000);
                 } catch (InterruptedException ex) {

@@ -24,7 +24,7 @@ class PhotoPostThread extends Thread {
             owner.groupChat.sendMessage(message);
             owner.getActivity().runOnUiThread(new ClearPhotoInputRunnable(this));
         } catch (Throwable e) {
-            AppLog.logException(GroupChatFragment.TAG3, "", e);
+            AppLog.logException(GroupChatFragment.TAG, "", e);
         }
     }
 }

@@ -19,7 +19,7 @@ class PicPostCallback implements UploadListener
   @Override
   public void onUploadSuccess(String fresponse)
   {
-    AppLog.info(ChatFragment.TAG2, "XMPPChatActivity pic posted: " + fresponse);
+    AppLog.info(ChatFragment.TAG, "XMPPChatActivity pic posted: " + fresponse);
     fragment.sendAttachment(fresponse);
   }
   
@@ -31,6 +31,6 @@ class PicPostCallback implements UploadListener
   
   @Override
   public void onUploadCancelled() {
-	  AppLog.info(ChatFragment.TAG2, "XMPPChatActivity pic post cancelled");
+	  AppLog.info(ChatFragment.TAG, "XMPPChatActivity pic post cancelled");
   }
 }

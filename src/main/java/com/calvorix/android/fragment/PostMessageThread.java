@@ -26,7 +26,7 @@ class PostMessageThread extends Thread {
             // Throws if the fragment detached during the send; the error is caught and logged.
             owner.getActivity().runOnUiThread(new ClearInputRunnable(this));
         } catch (Throwable e) {
-            AppLog.logException(GroupChatFragment.TAG3, "", e);
+            AppLog.logException(GroupChatFragment.TAG, "", e);
         }
     }
 }

@@ -20,7 +20,7 @@ class RecorderErrorListener implements MediaRecorder.OnErrorListener
   @Override
   public void onError (MediaRecorder mr, int what, int extra)
   {
-    AppLog.info(ChatFragment.TAG2, "XMPPChatActivity _recorder error while recording: " + what);
+    AppLog.info(ChatFragment.TAG, "XMPPChatActivity _recorder error while recording: " + what);
     if (fragment.recording)
     {
       fragment.stopRecording();

@@ -24,11 +24,11 @@ class RecorderInfoListener implements MediaRecorder.OnInfoListener
     // in line with it.
     if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED)
     {
-      AppLog.info(ChatFragment.TAG2, "XMPPChatActivity.startRecorder() _recorder info while recording: MAX duration reached");
+      AppLog.info(ChatFragment.TAG, "XMPPChatActivity.startRecorder() _recorder info while recording: MAX duration reached");
       fragment.stopRecording();
     } else
     {
-      AppLog.info(ChatFragment.TAG2, "XMPPChatActivity.startRecorder() _recorder info while recording: " + what);
+      AppLog.info(ChatFragment.TAG, "XMPPChatActivity.startRecorder() _recorder info while recording: " + what);
     }
   }
 

@@ -23,10 +23,10 @@ class RoomSelectListener implements DialogInterface.OnClickListener {
             //save selection to prefs
             owner.prefs.edit().putString("room_name", owner.rooms.get(which).getName()).commit();
             owner.prefs.edit().putString("room_jid", owner.rooms.get(which).getJid()).commit();
-            AppLog.info(GroupChatFragment.TAG3, "rooms.get(which).getJid(): " + owner.rooms.get(which).getJid());
+            AppLog.info(GroupChatFragment.TAG, "rooms.get(which).getJid(): " + owner.rooms.get(which).getJid());
             owner.joinRoom(owner.rooms.get(which).getJid(), owner.rooms.get(which).getName());
         } catch (Throwable e) {
-            AppLog.logException(GroupChatFragment.TAG3, "", e);
+            AppLog.logException(GroupChatFragment.TAG, "", e);
             // This throws again if rooms has changed size or become null.
             owner.onRoomJoinFailed(owner.rooms.get(which).getJid(), owner.rooms.get(which).getName());
         }

@@ -42,7 +42,7 @@ class SendPhotoMessageRunnable implements Runnable
       messageHandler.fileKey = this.photoPath;
 
       messageHandler.text = "          ";
-      AppLog.info(ChatFragment.TAG2, "sendPhoto() mh.filekey=" + messageHandler.fileKey);
+      AppLog.info(ChatFragment.TAG, "sendPhoto() mh.filekey=" + messageHandler.fileKey);
       // The message is displayed before it is sent, so a failed send still leaves it visible.
       fragment.getActivity().runOnUiThread(new ShowPhotoMessageRunnable(this, messageHandler));
       try
@@ -66,7 +66,7 @@ class SendPhotoMessageRunnable implements Runnable
     }
     catch (Exception e)
     {
-      AppLog.logValues(ChatFragment.TAG2, new Object[] {"XMPPChatActivity.sendVoice() failed in thread ", e });
+      AppLog.logValues(ChatFragment.TAG, new Object[] {"XMPPChatActivity.sendVoice() failed in thread ", e });
     }
   }
 }

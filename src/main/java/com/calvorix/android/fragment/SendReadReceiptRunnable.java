@@ -41,7 +41,7 @@ class SendReadReceiptRunnable implements Runnable
 
       catch (Exception e)
       {
-        AppLog.logValues(ChatFragment.TAG2, new Object[] {"sendReadComment() Failed to send read message, attempt to re-create chat..", e });
+        AppLog.logValues(ChatFragment.TAG, new Object[] {"sendReadComment() Failed to send read message, attempt to re-create chat..", e });
 
             
             // A single retry on a re-created chat; a second failure is only logged and the message
@@ -55,7 +55,7 @@ class SendReadReceiptRunnable implements Runnable
     }
     catch (Exception ex)
     {
-      AppLog.logException(ChatFragment.TAG2, "sendReadComment() failed", ex);
+      AppLog.logException(ChatFragment.TAG, "sendReadComment() failed", ex);
     }
   }
 }

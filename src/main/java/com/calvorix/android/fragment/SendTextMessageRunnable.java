@@ -48,7 +48,7 @@ class SendTextMessageRunnable implements Runnable
       }
       catch (Exception e)
       {
-        AppLog.logValues(ChatFragment.TAG2, new Object[] {"sendComment() Failed to send message, attempt to re-create chat..", e });
+        AppLog.logValues(ChatFragment.TAG, new Object[] {"sendComment() Failed to send message, attempt to re-create chat..", e });
         
         ChatConversation chat1 = fragment.getChatChannel(true);
         fragment.sendXmppMessage(chat1, this.text, uniqueId, false, null, false, 0L);
@@ -56,7 +56,7 @@ class SendTextMessageRunnable implements Runnable
     }
     catch (Exception ex)
     {
-      AppLog.logException(ChatFragment.TAG2, "sendComment() failed in thread: ", ex);
+      AppLog.logException(ChatFragment.TAG, "sendComment() failed in thread: ", ex);
       // Message 102 shows a failure toast, but only while the app is in the foreground and not
       // shutting down.
       fragment.uiHandler.sendEmptyMessage(102);

@@ -66,7 +66,7 @@ class SendVoiceMessageRunnable implements Runnable
       // Ten spaces as the text, so the message body is not empty while the file key carries the
       // content.
       message.text = "          ";
-      AppLog.info(ChatFragment.TAG2, "sendVoice() mh.filekey=" + message.fileKey);
+      AppLog.info(ChatFragment.TAG, "sendVoice() mh.filekey=" + message.fileKey);
       fragment.getActivity().runOnUiThread(new ShowVoiceMessageRunnable(this, message));
       try
       {
@@ -90,7 +90,7 @@ class SendVoiceMessageRunnable implements Runnable
     }
     catch (Exception e)
     {
-      AppLog.logValues(ChatFragment.TAG2, new Object[] {"sendVoice() failed in thread ", e });
+      AppLog.logValues(ChatFragment.TAG, new Object[] {"sendVoice() failed in thread ", e });
       // The "no_free_voice" error triggers message 103, which makes the fragment handle the lack
       // of free voice messages.
       if ((e.getMessage() != null) && (e.getMessage().equals("no_free_voice")))

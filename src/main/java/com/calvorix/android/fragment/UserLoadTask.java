@@ -35,7 +35,7 @@ class UserLoadTask implements Runnable {
             ThreadUtil.runOnUiThread(task);
          }
       } catch (Exception e) {
-         AppLog.error(ChatFragment.TAG2,
+         AppLog.error(ChatFragment.TAG,
                "Error in getting user detail for " + this.owner.partnerName + " : " + this.owner.partnerId + " " + e);
       }
 

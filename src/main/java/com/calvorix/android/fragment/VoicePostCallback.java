@@ -22,10 +22,10 @@ class VoicePostCallback implements UploadListener {
 
     @Override
     public void onUploadSuccess(String url) {
-        AppLog.info(GroupChatFragment.TAG3, "XMPPChatActivity vc posted: " + url);
+        AppLog.info(GroupChatFragment.TAG, "XMPPChatActivity vc posted: " + url);
         // The session may have been dropped while the upload ran, so it is checked again here.
         if (owner.groupChat == null) {
-            AppLog.warning(GroupChatFragment.TAG3, "groupChat is null; cannot post voice to room");
+            AppLog.warning(GroupChatFragment.TAG, "groupChat is null; cannot post voice to room");
             return;
         }
 
@@ -40,7 +40,7 @@ class VoicePostCallback implements UploadListener {
             new VoicePostThread(this, message).start();
 
         } catch (Exception e) {
-            AppLog.logException(GroupChatFragment.TAG3, "groupChat.sendMessage failed", e);
+            AppLog.logException(GroupChatFragment.TAG, "groupChat.sendMessage failed", e);
         }
     }
 
@@ -52,7 +52,7 @@ class VoicePostCallback implements UploadListener {
 
     @Override
     public void onUploadCancelled() {
-        AppLog.info(GroupChatFragment.TAG3, "XMPPChatActivity pic post cancelled");
+        AppLog.info(GroupChatFragment.TAG, "XMPPChatActivity pic post cancelled");
     }
 
 }

@@ -25,7 +25,7 @@ class VoicePostThread extends Thread {
             // The input is cleared only after the send succeeds.
             callback.owner.getActivity().runOnUiThread(new ClearVoiceInputRunnable(this));
         } catch (Throwable e) {
-            AppLog.logException(GroupChatFragment.TAG3, "", e);
+            AppLog.logException(GroupChatFragment.TAG, "", e);
         }
     }
 }
