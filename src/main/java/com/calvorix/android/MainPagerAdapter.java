@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.calvorix.android.fragment.ChatListFragment;
-import com.calvorix.android.fragment.ContentFragment;
+import com.calvorix.android.fragment.ContactsFragment;
 import com.calvorix.android.fragment.DualPaneFragment;
 import com.calvorix.android.fragment.ImageGridFragment2;
 import com.calvorix.android.fragment.LocationFragment;
@@ -53,7 +53,7 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
     Fragment fragment = null;
     switch (i) {
     case 0:
-    	fragment = ContentFragment.newInstance();
+    	fragment = ContactsFragment.newInstance();
     	bundle.putString("_frag_name", "FRAGMENT_CONTACTS");
     	break;
     case 1:

@@ -15,7 +15,7 @@ import com.calvorix.android.R;
 import com.calvorix.android.SignedInMain;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.domain.User;
-import com.calvorix.android.fragment.ContentFragment;
+import com.calvorix.android.fragment.ContactsFragment;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.util.HttpRequest;
 import com.calvorix.android.util.UserStore;
@@ -106,7 +106,7 @@ public class ContactsModelTest {
         assertEquals(0, InstagramManager.getInstance().authenticateWithToken("310000004.stub.anna"));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ContentFragment.newInstance()).commit();
+                .add(android.R.id.content, ContactsFragment.newInstance()).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         ListView list = (ListView) activity.findViewById(android.R.id.list);
         for (int i = 0; i < 200 && !(list.getAdapter().getItem(0) instanceof User); i++) {

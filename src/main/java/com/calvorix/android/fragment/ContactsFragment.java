@@ -15,27 +15,27 @@ import com.calvorix.android.util.AppLog;
 /**
  * Fragment shell for the contacts screen; the model, view and controller hold the logic.
  */
-public class ContentFragment extends BaseFragment
+public class ContactsFragment extends BaseFragment
 {
-    private static final String TAG = ContentFragment.class.getSimpleName();
+    private static final String TAG = ContactsFragment.class.getSimpleName();
     /**
      * Set when a view is created and cleared in onDestroy; it refers to at most one live fragment.
      */
-    private static ContentFragment instance;
+    private static ContactsFragment instance;
     private ContactsFragmentView contentView;
-    private ContactsModel sessionHelper;
-    private ContactsController contentDelegate;
+    private ContactsModel model;
+    private ContactsController controller;
 
-    public ContentFragment()
+    public ContactsFragment()
     {
 
     }
 
-    public static ContentFragment newInstance()
+    public static ContactsFragment newInstance()
     {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, new Object[]{"new fragment instance: ", TAG});
-        return new ContentFragment();
+        return new ContactsFragment();
     }
 
     public void onAttach(Activity activity)
@@ -49,8 +49,8 @@ public class ContentFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // The model is a shared singleton and is initialised against the current activity each
         // time onCreate runs.
-        this.sessionHelper = ContactsModel.getInstance();
-        this.sessionHelper.init(getActivity());
+        this.model = ContactsModel.getInstance();
+        this.model.init(getActivity());
         AppLog.registerTag(TAG);
         AppLog.info(TAG, new Object[]{"morgan onCreate()"});
     }
@@ -60,12 +60,12 @@ public class ContentFragment extends BaseFragment
             Bundle savedInstanceState)
     {
         this.contentView = new ContactsFragmentView(getActivity(), inflater, container, savedInstanceState);
-        this.contentDelegate = new ContactsController(this.sessionHelper, this.contentView);
+        this.controller = new ContactsController(this.model, this.contentView);
         // onDestroy is called on the controller just after it is built, before the model's
         // onCreate runs.
-        this.contentDelegate.onDestroy();
+        this.controller.onDestroy();
         AppLog.info(TAG, new Object[]{"morgan onCreateView(A)"});
-        this.sessionHelper.onCreate();
+        this.model.onCreate();
         AppLog.info(TAG, new Object[]{"morgan onCreateView(B)"});
         instance = this;
         return this.contentView.getRootView();
@@ -77,16 +77,16 @@ public class ContentFragment extends BaseFragment
         super.onResume();
         // The guards cover onResume or onPause running when no view, and so no controller, was
         // ever created.
-        if (this.contentDelegate != null) {
-            this.contentDelegate.onAttach(getActivity());
+        if (this.controller != null) {
+            this.controller.onAttach(getActivity());
         }
     }
 
     public void onPause()
     {
         super.onPause();
-        if (this.contentDelegate != null) {
-            this.contentDelegate.pauseModel();
+        if (this.controller != null) {
+            this.controller.pauseModel();
         }
     }
 
@@ -109,11 +109,11 @@ public class ContentFragment extends BaseFragment
         if (this.contentView != null) {
             this.contentView.destroy();
         }
-        if (this.contentDelegate != null) {
-            this.contentDelegate.onDetach();
+        if (this.controller != null) {
+            this.controller.onDetach();
         }
-        if (this.sessionHelper != null) {
-            this.sessionHelper.onDestroy();
+        if (this.model != null) {
+            this.model.onDestroy();
         }
         instance = null;
     }
