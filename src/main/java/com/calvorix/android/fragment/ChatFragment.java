@@ -208,8 +208,8 @@ public class ChatFragment extends BaseAdFragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-	protected void onAttachClicked() {
-		showAttachmentDialog();
+	protected void onMenuClicked() {
+		showOptionsDialog();
 	}
 	protected void onTextChanged(CharSequence s, int start, int before, int count) {}
 	protected boolean isGroupChat() {
@@ -403,7 +403,7 @@ public class ChatFragment extends BaseAdFragment {
         super.onDestroy();
     }
 
-    private void showAttachmentDialog() {
+    private void showOptionsDialog() {
         ArrayList<String> items = new ArrayList<String>();
         items.add(getString(R.string.chat_block_user_title));
         items.add(getString(R.string.delete_conversation));

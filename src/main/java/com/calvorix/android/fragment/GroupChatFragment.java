@@ -261,9 +261,9 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     }
 
     @Override
-    protected void onAttachClicked() {
+    protected void onMenuClicked() {
         try {
-            showAttachmentDialog();
+            showRoomsDialog();
         } catch (Throwable e) {
             AppLog.logException(TAG, "", e);
             showMessageRes(R.string.room_list_error);
@@ -291,7 +291,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
         }
     }
 
-    private void showAttachmentDialog() {
+    private void showRoomsDialog() {
         if (!isFragmentActive()) {
             return;
         }
@@ -335,7 +335,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
                 XMPPService.startXMPPService(getActivity(), 0);
             }
 
-            // Set before the async load so that showAttachmentDialog does not start a second load.
+            // Set before the async load so that showRoomsDialog does not start a second load.
             loadingRooms = true;
             ThreadUtil.runAsync(new LoadRoomsTask(this));
         }

@@ -3,7 +3,7 @@ package com.calvorix.android.fragment;
 import android.view.View;
 
 /**
- * Forwards toolbar taps to the attachment action.
+ * Forwards toolbar taps to the menu action: chat options, or the room list in a group chat.
  */
 class ToolbarClickListener implements View.OnClickListener {
    final ChatFragment owner;
@@ -13,6 +13,6 @@ class ToolbarClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      this.owner.onAttachClicked();
+      this.owner.onMenuClicked();
    }
 }
