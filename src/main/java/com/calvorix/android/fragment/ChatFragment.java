@@ -69,7 +69,7 @@ import java.util.Vector;
 import org.jivesoftware.smack.util.Base64;
 
 public class ChatFragment extends BaseAdFragment {
-    static final String TAG2 = ChatFragment.class.getSimpleName();
+    static final String TAG = ChatFragment.class.getSimpleName();
     private ImageView emoticonButton, partnerStatusIcon;
     private ListView commentList;
     private View rootView;
@@ -91,7 +91,7 @@ public class ChatFragment extends BaseAdFragment {
     IhProfileImageView profileImage;
     private MediaPlayer.OnCompletionListener playbackCompletionListener = new PlaybackCompletionListener(this);
     private final View.OnClickListener buttonClickListener = new RecordButtonClickListener(this);
-    boolean pendingFlag, voiceMode;
+    boolean reloadPending, voiceMode;
     Handler uiHandler = new ChatMessageHandler(this);
     String partnerId, partnerName, partnerPicUrl;
     private int notificationId, uploadRetries;
@@ -105,15 +105,15 @@ public class ChatFragment extends BaseAdFragment {
     boolean menuVisible;
 
     public static ChatFragment newInstance() {
-        AppLog.registerTag(TAG2);
-        AppLog.info(TAG2, "new fragment instance: ", TAG2);
+        AppLog.registerTag(TAG);
+        AppLog.info(TAG, "new fragment instance: ", TAG);
         return new ChatFragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.registerTag(TAG2);
+        AppLog.registerTag(TAG);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class ChatFragment extends BaseAdFragment {
         partnerPicUrl = getArguments().getString("extra_profile_pic_url");
         loadProfilePic();
 
-        AppLog.info(TAG2, "XMPPChatActivity.onCreate() these better be populated _toid=" + partnerId
+        AppLog.info(TAG, "XMPPChatActivity.onCreate() these better be populated _toid=" + partnerId
         		+ " _tousername=" + partnerName);
-        final ActionClickListener actionClickListener = new ActionClickListener(this);
-        titleView.setOnClickListener(actionClickListener);
-        profileImage.setOnClickListener(actionClickListener);
+        final PartnerProfileClickListener profileClickListener = new PartnerProfileClickListener(this);
+        titleView.setOnClickListener(profileClickListener);
+        profileImage.setOnClickListener(profileClickListener);
 
-        rootView.findViewById(R.id.clickableLeft).setOnClickListener(new BackClickListener3(this));
+        rootView.findViewById(R.id.clickableLeft).setOnClickListener(new ChatBackClickListener(this));
         rootView.findViewById(R.id.clickableRight).setOnClickListener(new ToolbarClickListener(this));
 
         itemPurchaseReceiver = new PurchaseStateReceiver(this);
@@ -192,7 +192,7 @@ public class ChatFragment extends BaseAdFragment {
         // shown before the title is measured.
         chatHeader.showPopup(rootView.findViewById(R.id.titlebar));
         chatHeader.setClickListener(new LeaveChatClickListener(this));
-        chatHeader.setCountListener(new IndexChangeListener(this));
+        chatHeader.setCountListener(new BadgeCountListener(this));
         ellipsizeName();
 
         new AudioFileInitThread(this).start();
@@ -208,8 +208,8 @@ public class ChatFragment extends BaseAdFragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-	protected void onAttachClicked() {
-		showAttachmentDialog();
+	protected void onMenuClicked() {
+		showOptionsDialog();
 	}
 	protected void onTextChanged(CharSequence s, int start, int before, int count) {}
 	protected boolean isGroupChat() {
@@ -259,7 +259,7 @@ public class ChatFragment extends BaseAdFragment {
 	viewFlipper.showPrevious();
 	}
 	@Override
-	public void setHeaderText(Spanned text) {
+	public void insertEmoticon(Spanned text) {
 		Analytics.logEvent("EMOTICON_SELECTED");
 		// The selection start can be greater than the end when text was selected backwards, hence
 		// the min/max. With no selection both are the cursor position, so the text is inserted
@@ -271,7 +271,7 @@ public class ChatFragment extends BaseAdFragment {
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getInputLineHeight() {
 		// This returns 0 until the views have been built.
 		return inputField != null ? inputField.getLineHeight() : 0;
 	}
@@ -308,7 +308,7 @@ public class ChatFragment extends BaseAdFragment {
 
 	@Override
     public void onResume() {
-        AppLog.info(TAG2, "XMPPChatActivity.onResume() connected1=" + XMPPService.isConnected());
+        AppLog.info(TAG, "XMPPChatActivity.onResume() connected1=" + XMPPService.isConnected());
         super.onResume();
         if (chatHeader != null) {
             chatHeader.registerReceiver();
@@ -323,10 +323,10 @@ public class ChatFragment extends BaseAdFragment {
                 try {
                     ((NotificationManager)getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
                 } catch (Exception e) {
-                    AppLog.logException(TAG2, "failed to clear out notification bar..", e);
+                    AppLog.logException(TAG, "failed to clear out notification bar..", e);
                 }
             }
-            AppLog.info(TAG2, "chatting with ", partnerName);
+            AppLog.info(TAG, "chatting with ", partnerName);
             Intent intent = new Intent("com.calvorix.android.action.ACTION_PRIVATE_CHAT_RESUMED");
             intent.putExtra("extra_id", partnerId);
             CalvorixApp.broadcast(intent);
@@ -336,7 +336,7 @@ public class ChatFragment extends BaseAdFragment {
 
     @Override
     public void onPause() {
-        AppLog.info(TAG2, "XMPPChatActivity.onStop()");
+        AppLog.info(TAG, "XMPPChatActivity.onStop()");
         super.onPause();
         // This pairs with registerReceiver in onResume. It relies on onCreateView having run,
         // because chatHeader is not null-checked here.
@@ -375,7 +375,7 @@ public class ChatFragment extends BaseAdFragment {
         if (partnerPicUrl != null) {
             outState.putString("_toprofileurl", partnerPicUrl);
         }
-        AppLog.info(TAG2, "XMPPChatActivity.onSaveInstanceState() _toid=" + partnerId
+        AppLog.info(TAG, "XMPPChatActivity.onSaveInstanceState() _toid=" + partnerId
                 + " _tousername=" + partnerName);
         final Vector<ChatMessage> messages = commentAdapter.getMessages();
         if (messages != null) {
@@ -390,7 +390,7 @@ public class ChatFragment extends BaseAdFragment {
 
     @Override
     public void onDestroy() {
-        AppLog.info(TAG2, "XMPPChatActivity.onDestroy()");
+        AppLog.info(TAG, "XMPPChatActivity.onDestroy()");
         try {
         	// Any failure here is ignored so that the unregister below always runs.
         	itemPurchaseReceiver.clearOwner();
@@ -403,7 +403,7 @@ public class ChatFragment extends BaseAdFragment {
         super.onDestroy();
     }
 
-    private void showAttachmentDialog() {
+    private void showOptionsDialog() {
         ArrayList<String> items = new ArrayList<String>();
         items.add(getString(R.string.chat_block_user_title));
         items.add(getString(R.string.delete_conversation));
@@ -412,7 +412,7 @@ public class ChatFragment extends BaseAdFragment {
         items.toArray(itemsArray);
         new AlertDialogBuilder(getActivity()).setItems(itemsArray, new ChatOptionsListener(this, itemsArray))
             .setCanceledOnTouchOutside(true)
-            .setPositiveButton(R.string.cancel, new CancelDialogListener3(this)).getDialog().show();
+            .setPositiveButton(R.string.cancel, new ChatOptionsCancelListener(this)).getDialog().show();
     }
 
     void showPhotoSourceDialog() {
@@ -425,7 +425,7 @@ public class ChatFragment extends BaseAdFragment {
         items.toArray(itemsArray);
         new AlertDialogBuilder(getActivity()).setItems(itemsArray, new ChatPhotoOptionsListener(this, itemsArray))
             .setCanceledOnTouchOutside(true)
-            .setPositiveButton(R.string.cancel, new CancelDialogListener4(this)).getDialog().show();
+            .setPositiveButton(R.string.cancel, new ChatPhotoOptionsCancelListener(this)).getDialog().show();
     }
 
     void openUserProfile() {
@@ -449,7 +449,7 @@ public class ChatFragment extends BaseAdFragment {
 
     @Override
     public void onMessageReceived(ChatMessage msg) {
-        AppLog.info(TAG2, "XMPPChatActivity.onMessage() " + msg.toString());
+        AppLog.info(TAG, "XMPPChatActivity.onMessage() " + msg.toString());
         // Messages without a username are dropped.
         if (msg.username == null)
             return;
@@ -468,11 +468,11 @@ public class ChatFragment extends BaseAdFragment {
 	        // A Java Thread cannot be started a second time, so a fresh play thread is created
 	        // once the previous one has finished.
 	        if (!playThread.isAlive()) {
-	        	AppLog.info(TAG2, "XMPPChatActivity.onMessage() playThread wasn't alive. starting up again, not sure if you can restart a dead thread tho.");
+	        	AppLog.info(TAG, "XMPPChatActivity.onMessage() playThread wasn't alive. starting up again, not sure if you can restart a dead thread tho.");
 	        	playThread = new AudioQueuePlayThread(this);
 	    	    playThread.start();
 	        } else {
-	        	AppLog.info(TAG2, "XMPPChatActivity.onMessage() playThread already started.");
+	        	AppLog.info(TAG, "XMPPChatActivity.onMessage() playThread already started.");
 	        }
         }
     }
@@ -496,7 +496,7 @@ public class ChatFragment extends BaseAdFragment {
         	player.setOnCompletionListener(playbackCompletionListener);
         	player.start();
         } catch (Exception e) {
-        	AppLog.info(TAG2, "XMPPChatActivity.playMessage() failed: " + 
+        	AppLog.info(TAG, "XMPPChatActivity.playMessage() failed: " + 
         			StringUtils.nullToEmpty(e.getMessage()));
         	uiHandler.sendEmptyMessage(1);
             playing = false;
@@ -531,7 +531,7 @@ public class ChatFragment extends BaseAdFragment {
         	recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
         	success = true;
         } catch (Exception e) {
-        	AppLog.info(TAG2, new Object[]{"XMPPChatActivity", e});
+        	AppLog.info(TAG, new Object[]{"XMPPChatActivity", e});
         }
 
         // fall back to other output formats if the previous one was rejected
@@ -540,14 +540,14 @@ public class ChatFragment extends BaseAdFragment {
         		recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         		success = true;
         	} catch (Exception e) {
-        		AppLog.info(TAG2, new Object[]{"", e});
+        		AppLog.info(TAG, new Object[]{"", e});
         	}
     	}
     	if (!success) {
 	    	try {
 	    		recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 	    	} catch (Exception e) {
-	    		AppLog.info(TAG2, new Object[]{"", e});
+	    		AppLog.info(TAG, new Object[]{"", e});
 	    	}
     	}
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
@@ -562,12 +562,12 @@ public class ChatFragment extends BaseAdFragment {
         	// This start time is what stopRecording uses to decide whether the clip is long enough
         	// to send.
         	recordingStartTime = System.currentTimeMillis();
-        	AppLog.info(TAG2, " started recorder ");
+        	AppLog.info(TAG, " started recorder ");
         	inputField.setHint(R.string.audio_comment_hint_press_to_stop);
         } catch (Exception e) {
             recording = false;
             recorder.release();
-        	AppLog.info(TAG2, " exception recording: " + StringUtils.nullToEmpty(e.getMessage()));
+        	AppLog.info(TAG, " exception recording: " + StringUtils.nullToEmpty(e.getMessage()));
         }
     }
 
@@ -587,11 +587,11 @@ public class ChatFragment extends BaseAdFragment {
         if ((System.currentTimeMillis() - recordingStartTime) > 2000) {
             sendVoiceFile(recordFile);
         } else {
-            AppLog.warning(TAG2, "voice comment recording was not long enough.  do not post.");
+            AppLog.warning(TAG, "voice comment recording was not long enough.  do not post.");
         }
     }
 
-    void onMessageReceived2(ChatMessage msg) {
+    void handleReceivedMessage(ChatMessage msg) {
         // The conversation is looked up by the sender's device id first, then by the partner id.
         ChatConversation ch = ChatsManager.getInstance().getChat(msg.deviceId);
         if (ch == null && partnerId != null) {
@@ -612,7 +612,7 @@ public class ChatFragment extends BaseAdFragment {
         	}
         } else {
         	commentAdapter.addMessage(msg);
-        	AppLog.info(TAG2, "addComment() deviceid=" + msg.deviceId + " username=" +
+        	AppLog.info(TAG, "addComment() deviceid=" + msg.deviceId + " username=" +
         	        msg.username + " msg=" + msg.text + "  msg.filekey=" + msg.fileKey);
         	if (ch != null) {
         	    ThreadUtil.runAsync(new SendMessageRunnable(this, ch, msg));
@@ -621,14 +621,14 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     @Override
-    public void onSearchQuery(String commentId) {
-        AppLog.info(TAG2, "sendDeleteComment() commentId=" + commentId );
+    public void sendDeleteComment(String commentId) {
+        AppLog.info(TAG, "sendDeleteComment() commentId=" + commentId );
         ThreadUtil.runAsync(new DeleteCommentRunnable(this, commentId));
     }
 
     @Override
-    public void onMessageRemoved(final ChatMessage msg) {
-        AppLog.info(TAG2, "sendReadComment() commentId=" + msg.uniqueId);
+    public void sendReadComment(final ChatMessage msg) {
+        AppLog.info(TAG, "sendReadComment() commentId=" + msg.uniqueId);
         ThreadUtil.runAsync(new SendReadReceiptRunnable(this, msg));
     }
 
@@ -689,16 +689,16 @@ public class ChatFragment extends BaseAdFragment {
         	try {
         	    InstagramManager.getInstance().sendGcmMessage(partnerId, MessageUtils.toJson(xmppMessage, comment, CalvorixApp.instagramId));
         	} catch (Exception e) {
-        		AppLog.logException(TAG2, "gcm send failed", e);
+        		AppLog.logException(TAG, "gcm send failed", e);
         	}
         }
     }
 
-    ChatConversation getChatChannel(boolean badOne) {
+    ChatConversation getChatChannel(boolean recreate) {
         ChatConversation ch = ChatsManager.getInstance().getChat(partnerId);
         // A conversation is created only when none exists for partnerId, whatever the value of
-        // badOne.
-        if ((ch == null || badOne) && ch == null) {
+        // recreate.
+        if ((ch == null || recreate) && ch == null) {
             ChatsManager.getInstance().putChat(partnerId, partnerName, partnerPicUrl);
             ch = ChatsManager.getInstance().getChat(partnerId);
         }
@@ -714,9 +714,9 @@ public class ChatFragment extends BaseAdFragment {
         return true;
     }
 
-    protected void sendVoiceFile(final File recordFile2) {
+    protected void sendVoiceFile(final File file) {
         if (checkConnected()) {
-            ThreadUtil.runAsync(new SendVoiceMessageRunnable(this, recordFile2));
+            ThreadUtil.runAsync(new SendVoiceMessageRunnable(this, file));
         }
     }
 
@@ -725,7 +725,7 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     void updatePartnerStatus(boolean isOnline) {
-        AppLog.info(TAG2, "XMPPChatActivity.handlePartnerConnected() " + partnerId + "  connected=" + isOnline);
+        AppLog.info(TAG, "XMPPChatActivity.handlePartnerConnected() " + partnerId + "  connected=" + isOnline);
         titleView.setText(ellipsizedName);
         partnerStatusIcon.setImageResource(isOnline || partnerInstalled ? R.drawable.chat_icon_gcm_on : R.drawable.chat_icon_gcm_off);
         titleView.invalidate();
@@ -740,14 +740,14 @@ public class ChatFragment extends BaseAdFragment {
         try {
             ch = ChatsManager.getInstance().getChat(deviceId);
         } catch (Exception e) {
-            AppLog.warning(TAG2, "XMPPChatActivity.getCurrentComments() failed; probably no connection..", e);
+            AppLog.warning(TAG, "XMPPChatActivity.getCurrentComments() failed; probably no connection..", e);
         }
         if (ch == null) {
-            AppLog.info(TAG2, "XMPPChatActivity.getCurrentComments() ch is null, no good. Means no connection to xmpp server.");
+            AppLog.info(TAG, "XMPPChatActivity.getCurrentComments() ch is null, no good. Means no connection to xmpp server.");
             ch = new ChatConversation(deviceId, username, partnerPicUrl);
         }
         Vector<ChatMessage> m = ch.loadMessages(0);
-        AppLog.info(TAG2, "XMPPChatActivity.getCurrentComments() returning ", m != null ? m.size() : 0, " messages from history..");
+        AppLog.info(TAG, "XMPPChatActivity.getCurrentComments() returning ", m != null ? m.size() : 0, " messages from history..");
         return m;
     }
 
@@ -760,7 +760,7 @@ public class ChatFragment extends BaseAdFragment {
         // receives 14 when installed and 15 otherwise.
         partnerInstalled = InstagramManager.getInstance().getGcmCount(partnerId) > 0;
         if (!partnerInstalled) {
-            AppLog.info(TAG2, "addParterToRosterIfNecessary()... Do not add, this user has not installed ih yet: " + partnerName);
+            AppLog.info(TAG, "addParterToRosterIfNecessary()... Do not add, this user has not installed ih yet: " + partnerName);
             uiHandler.sendEmptyMessage(15);
         } else {
             uiHandler.sendEmptyMessage(14);
@@ -772,7 +772,7 @@ public class ChatFragment extends BaseAdFragment {
      * panel. It returns true when one was closed and false when nothing was open.
      */
     @Override
-    public boolean hasMorePages() {
+    public boolean closeTopmostPanel() {
 		if (ChatListPopup.isPopupShowing()) {
 			ChatListPopup.dismissCurrent();
 		} else if (voiceMode) {
@@ -786,8 +786,7 @@ public class ChatFragment extends BaseAdFragment {
 	}
 
     private void showNoConnectionToast() {
-        int duration = Toast.LENGTH_SHORT;
-        Toaster.withMessageResId(getActivity(), R.string.no_connection_message, duration).show();
+        Toaster.withMessageResId(getActivity(), R.string.no_connection_message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -824,8 +823,8 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     @Override
-    public void onPositionSelected(final int position) {
-        commentList.setTranscriptMode(position);
+    public void setTranscriptMode(final int mode) {
+        commentList.setTranscriptMode(mode);
     }
 
     void toggleVoiceRecording() {
@@ -851,7 +850,7 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     @Override
-    public void onRefresh() {
+    public void scrollToLastMessage() {
         final int msgpos = commentAdapter.getLastPosition();
         commentList.setSelectionFromTop(msgpos, 0);
         // The prompt is posted 10 ms later so it runs after the list has applied the new
@@ -880,17 +879,17 @@ public class ChatFragment extends BaseAdFragment {
     }
 
 	@Override
-	public void setupViews() {
+	public void onPanelShown() {
 		emoticonToggle.setImageResource(R.drawable.ic_popup_mood);
 	}
 
 	@Override
-	public void fetchNextPage() {
+	public void onPanelHidden() {
 		emoticonToggle.setImageResource(R.drawable.ic_popup_keyboard);
 	}
 
 	@Override
-	public void reload() {
+	public void deleteBackward() {
 		// This sends a single key-down DEL event, so it deletes the same way the keyboard's
 		// backspace would.
 		inputField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));

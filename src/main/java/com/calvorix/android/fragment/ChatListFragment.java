@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
@@ -31,7 +32,7 @@ public class ChatListFragment extends BaseFragment {
 
     private TextView emptyView;
 
-    private ChatItemClickListener loader;
+    private ChatItemClickListener itemClickListener;
 
     public ChatListFragment() {
 
@@ -41,8 +42,7 @@ public class ChatListFragment extends BaseFragment {
     public static ChatListFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
-        ChatListFragment f = new ChatListFragment();
-        return f;
+        return new ChatListFragment();
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -59,18 +59,18 @@ public class ChatListFragment extends BaseFragment {
         // Assigned here as well as by the caller, so rootView is set before the method returns.
         rootView = inflater.inflate(R.layout.calvorix_fragment_chat_list,
                 container, false);
-        View myProfileView;
-        myProfileView = (ViewGroup) rootView.findViewById(R.id.private_chat_main);
-        ((FreightSanBoldSCTextView) myProfileView.findViewById(R.id.header_title)).setText(getString(R.string.message_title));
-        myProfileView.findViewById(R.id.header_follow).setOnClickListener(new ActionClickListener3(this));
+        View titleBar;
+        titleBar = rootView.findViewById(R.id.private_chat_main);
+        ((FreightSanBoldSCTextView) titleBar.findViewById(R.id.header_title)).setText(getString(R.string.message_title));
+        titleBar.findViewById(R.id.header_follow).setOnClickListener(new NewChatClickListener(this));
         emptyView = (TextView) rootView.findViewById(R.id.empty_view);
         listView = (ListView) rootView.findViewById(android.R.id.list);
         View header = buildHeader(inflater);
         // The header is added before setAdapter, the order ListView requires on older platform
         // versions.
         listView.addHeaderView(header);
-        loader = new ChatItemClickListener(this);
-        adapter = new ChatListAdapter3(getActivity(), loader);
+        itemClickListener = new ChatItemClickListener(this);
+        adapter = new ChatListAdapter3(getActivity(), itemClickListener);
         adapter.setBackgroundResId(R.drawable.inbox_item_background);
         adapter.refreshChats();
         // Both receivers registered here are unregistered in onDestroyView; keep the two lists in
@@ -102,7 +102,7 @@ public class ChatListFragment extends BaseFragment {
      * Exceptions are swallowed, for example when the view is detached and has no handler.
      */
     void openChat(final View ref) {
-        Toaster.withMessageResId(CalvorixApp.appContext, R.string.create_new_chat_message, 1).show();
+        Toaster.withMessageResId(CalvorixApp.appContext, R.string.create_new_chat_message, Toast.LENGTH_LONG).show();
         try {
             ref.getHandler().postDelayed(new OpenChatRunnable(this), 120);
         } catch (Exception ignored) {

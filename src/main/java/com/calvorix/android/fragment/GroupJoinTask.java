@@ -13,10 +13,10 @@ class GroupJoinTask implements Runnable {
     final String nickname;
     final GroupChatFragment fragment;
 
-    GroupJoinTask(GroupChatFragment groupChatFragment, String str, String str2) {
+    GroupJoinTask(GroupChatFragment groupChatFragment, String roomName, String nickname) {
         this.fragment = groupChatFragment;
-        this.roomName = str;
-        this.nickname = str2;
+        this.roomName = roomName;
+        this.nickname = nickname;
     }
 
     @Override
@@ -33,7 +33,7 @@ class GroupJoinTask implements Runnable {
             this.fragment.groupChat.setListener(this.fragment);
             this.fragment.groupChat.joinRoom(this.roomName, this.nickname);
         } catch (Throwable e) {
-            AppLog.logException(GroupChatFragment.TAG, "groupChat.join failed", e);
+            AppLog.logException(BaseAdFragment.TAG, "groupChat.join failed", e);
             this.fragment.onRoomJoinFailed(this.roomName, this.nickname);
         }
     }

@@ -42,7 +42,7 @@ class SendPhotoMessageRunnable implements Runnable
       messageHandler.fileKey = this.photoPath;
 
       messageHandler.text = "          ";
-      AppLog.info(ChatFragment.TAG2, "sendPhoto() mh.filekey=" + messageHandler.fileKey);
+      AppLog.info(ChatFragment.TAG, "sendPhoto() mh.filekey=" + messageHandler.fileKey);
       // The message is displayed before it is sent, so a failed send still leaves it visible.
       fragment.getActivity().runOnUiThread(new ShowPhotoMessageRunnable(this, messageHandler));
       try
@@ -57,16 +57,16 @@ class SendPhotoMessageRunnable implements Runnable
       }
       // The attachment is cached under the photo path only after a send has succeeded.
       FileUtils.cacheFile(((XMPPChatActivity)fragment.getActivity()).getPhotoFile(), this.photoPath);
-      if (fragment.pendingFlag)
+      if (fragment.reloadPending)
       {
         // The flag is cleared before the reload is posted, so only one restart is queued.
-        fragment.pendingFlag = false;
+        fragment.reloadPending = false;
         fragment.uiHandler.post(new ReloadChatRunnable(this));
       }
     }
     catch (Exception e)
     {
-      AppLog.logValues(ChatFragment.TAG2, new Object[] {"XMPPChatActivity.sendVoice() failed in thread ", e });
+      AppLog.logValues(ChatFragment.TAG, new Object[] {"XMPPChatActivity.sendVoice() failed in thread ", e });
     }
   }
 }
