@@ -1,4 +1,4 @@
-// Stand-in for the ViewPagerIndicator library's tab strip: one tab per pager page, the view from the adapter's f.b(int).
+// Stand-in for the ViewPagerIndicator library's tab strip: one tab per pager page, the view from the adapter's TabViewAdapter.getTabView(int).
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -36,7 +36,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements View
         tabLayout.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tab = ((f) adapter).b(i);
+            View tab = ((TabViewAdapter) adapter).getTabView(i);
             final int index = i;
             tab.setFocusable(true);
             tab.setOnClickListener(new OnClickListener() {

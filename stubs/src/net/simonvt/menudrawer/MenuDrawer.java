@@ -1,4 +1,4 @@
-// Stand-in for the MenuDrawer library (obfuscated names as the app calls them): a sliding menu over the content.
+// Stand-in for the MenuDrawer library: a sliding menu over the content.
 package net.simonvt.menudrawer;
 
 import android.app.Activity;
@@ -46,11 +46,6 @@ public class MenuDrawer extends FrameLayout {
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
     }
 
-    /** attach(activity, dragMode) with the menu on the left. */
-    public static MenuDrawer a(Activity activity, int dragMode) {
-        return attach(activity, dragMode, Position.LEFT);
-    }
-
     /** Makes a drawer the activity's content view. */
     public static MenuDrawer attach(Activity activity, int dragMode, Position position) {
         MenuDrawer drawer = new MenuDrawer(activity);
@@ -78,8 +73,7 @@ public class MenuDrawer extends FrameLayout {
         return open ? STATE_OPEN : STATE_CLOSED;
     }
 
-    /** openMenu(animate). */
-    public void a(boolean animate) {
+    public void openMenu(boolean animate) {
         open = true;
         menuContainer.animate().cancel();
         menuContainer.setVisibility(VISIBLE);
@@ -90,8 +84,7 @@ public class MenuDrawer extends FrameLayout {
         }
     }
 
-    /** closeMenu(animate). */
-    public void b(boolean animate) {
+    public void closeMenu(boolean animate) {
         open = false;
         menuContainer.animate().cancel();
         if (animate) {
@@ -108,12 +101,11 @@ public class MenuDrawer extends FrameLayout {
         }
     }
 
-    /** toggleMenu(). */
-    public void j() {
+    public void toggleMenu() {
         if (open) {
-            b(true);
+            closeMenu(true);
         } else {
-            a(true);
+            openMenu(true);
         }
     }
 
@@ -130,12 +122,12 @@ public class MenuDrawer extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         if (dragStartX >= 0) {
             if (!open && ev.getX() - dragStartX > touchSlop) {
-                a(true);
+                openMenu(true);
             }
             return true;
         }
         if (open && ev.getAction() == MotionEvent.ACTION_UP) {
-            b(true);
+            closeMenu(true);
         }
         return open;
     }

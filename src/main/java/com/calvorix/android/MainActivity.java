@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.crashlytics.android.d;
+import com.crashlytics.android.Crashlytics;
 import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.data.AppCleanup;
 import com.calvorix.android.data.UserCache;
@@ -49,6 +49,7 @@ import com.viewpagerindicator.CustomTabPageIndicator;
 import java.util.ArrayList;
 
 import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 /**
  * Main screen host: it binds billing, runs the Instagram login or profile refresh, then builds the
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        d.a(this);
+        Crashlytics.start(this);
 
         // Set before the network checks, so getInstance() works even if the activity goes on to
         // show the exit dialog.
@@ -185,7 +186,7 @@ public class MainActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View pagerView = inflater.inflate(R.layout.main_activity2, null);
 
-        menuDrawer = MenuDrawer.a(this, 0);
+        menuDrawer = MenuDrawer.attach(this, 0, Position.LEFT);
         menuDrawer.setContentView(pagerView);
 
         // Looked up on the activity, not on pagerView, so it only resolves after menuDrawer has
@@ -280,7 +281,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showChatListMenu() {
-        menuDrawer.a(true);
+        menuDrawer.openMenu(true);
     }
 
 
@@ -288,12 +289,12 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         AppLog.info("MainActivity", "back was pressed in main2");
 
-        // Back first closes the chat popup, then an open drawer (state 8), then lets the pager pop
+        // Back first closes the chat popup, then an open drawer, then lets the pager pop
         // its own stack, and only then falls back to the default.
         if (ChatListPopup.isPopupShowing()) {
             ChatListPopup.dismissCurrent();
-        } else if(menuDrawer != null && menuDrawer.getDrawerState() == 8) {
-            menuDrawer.b(true);
+        } else if(menuDrawer != null && menuDrawer.getDrawerState() == MenuDrawer.STATE_OPEN) {
+            menuDrawer.closeMenu(true);
         } else {
             try  {
                 // goBack2 returning true means the pager handled back itself, so the activity must
@@ -358,7 +359,7 @@ public class MainActivity extends BaseActivity {
         pendingIntent = intent;
 
         if (menuDrawer != null) {
-            menuDrawer.b(true);
+            menuDrawer.closeMenu(true);
         }
 
         // Intents that carry a chat partner id go straight to the chat screen, with all their
@@ -427,8 +428,8 @@ public class MainActivity extends BaseActivity {
             selectUserReceiver.detach();
         }
 
-        if(menuDrawer != null && menuDrawer.getDrawerState() == 8) {
-            menuDrawer.b(false);
+        if(menuDrawer != null && menuDrawer.getDrawerState() == MenuDrawer.STATE_OPEN) {
+            menuDrawer.closeMenu(false);
         }
 
         selectUserReceiver = null;

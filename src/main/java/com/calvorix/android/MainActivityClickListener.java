@@ -12,6 +12,6 @@ import android.view.View;
     @Override
     public void onClick(View view) {
         // Clicks go straight to the activity's menu drawer; no check is made on the view.
-        activity.menuDrawer.j();
+        activity.menuDrawer.toggleMenu();
     }
 }

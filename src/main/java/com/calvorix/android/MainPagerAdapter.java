@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.Stack;
 
 public final class MainPagerAdapter extends FragmentStatePagerAdapter
-  implements com.viewpagerindicator.f
+  implements com.viewpagerindicator.TabViewAdapter
 {
   private static final String TAG = MainPagerAdapter.class.getSimpleName();
   private TabEntry currentTab;
@@ -220,7 +220,7 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
   }
 
   @Override
-  public View b(int position)
+  public View getTabView(int position)
   {
     TabEntry tab = (TabEntry)this.tabs.get(position % this.tabs.size());
     return inflateTabView(tab.layoutResId);

@@ -143,7 +143,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
     }
 
     public void openMenu() {
-        menuDrawer.a(true);
+        menuDrawer.openMenu(true);
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
         // stored intent once the adapter and pager exist.
         pendingIntent = intent;
         if (null != menuDrawer)
-            menuDrawer.b(false);
+            menuDrawer.closeMenu(false);
         // Empties the whole fragment back stack and closes the secondary menu without animation,
         // so the new chat is not hidden behind an earlier secondary fragment.
         if (null != slideMenu) {
@@ -342,7 +342,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
                 slideMenu.removeSecondaryMenu();
             }
         } else if (menuDrawer.getDrawerState() == MenuDrawer.STATE_OPEN) {
-            menuDrawer.j();
+            menuDrawer.toggleMenu();
         } else if (null == MainActivity.getInstance()) {
             Toaster.withMessageResId(CalvorixApp.context, R.string.navigating_to_home_page, Toast.LENGTH_SHORT).show();
             Handler handler = new Handler();
