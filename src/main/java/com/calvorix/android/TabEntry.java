@@ -28,7 +28,7 @@ public final class TabEntry
       }
     }
     if (this.backStack.size() > 0) {
-      TabEntry topTab = (TabEntry)backStack.peek();
+      TabEntry topTab = backStack.peek();
       fragment = MainPagerAdapter.createFragment(topTab.id, topTab.arguments);
     } else {
       fragment = MainPagerAdapter.createFragment(id, arguments);
@@ -39,7 +39,7 @@ public final class TabEntry
   public int getTopId() {
     int i = id;
     if (backStack.size() > 0) {
-      i = ((TabEntry)backStack.peek()).id;
+      i = backStack.peek().id;
     }
     return i;
   }
