@@ -30,7 +30,7 @@ import java.util.HashMap;
 	         Analytics.logEvent("IG_LOGIN_SUCESS");
 	         // After a successful login, push registration runs first and then the user profile is
 	         // refreshed from the server.
-	         PushRegistrar.registerIfNecessary2(activity);
+	         PushRegistrar.registerIfNecessary(activity);
 	         activity.updateMyselfFromIH();
 	         AppLog.info("MainActivity", "debugx authResponseReceiver: login success");
 	     }

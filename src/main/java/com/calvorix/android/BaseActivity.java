@@ -24,7 +24,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
     }
     else if (checkPlayServices())
     {
-      PushRegistrar.registerIfNecessary2(this);
+      PushRegistrar.registerIfNecessary(this);
     }
   }
 

@@ -154,7 +154,7 @@ public class CalvorixApp extends Application implements ImageLoader.ImageCache {
         isExiting = true;
         shuttingDown = true;
         System.setOut(new PrintStream(new DiscardOutputStream(app)));
-        System.setErr(new PrintStream(new DiscardOutputStreamTwo(app)));
+        System.setErr(new PrintStream(new DiscardErrorStream(app)));
     }
 
     public static void broadcast(Intent intent) {

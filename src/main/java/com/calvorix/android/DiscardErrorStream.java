@@ -2,10 +2,10 @@ package com.calvorix.android;
 
 import java.io.OutputStream;
 
- class DiscardOutputStreamTwo extends OutputStream {
+ class DiscardErrorStream extends OutputStream {
     final CalvorixApp app;
 
-    DiscardOutputStreamTwo(CalvorixApp calvorixApp) {
+    DiscardErrorStream(CalvorixApp calvorixApp) {
         app = calvorixApp;
     }
 

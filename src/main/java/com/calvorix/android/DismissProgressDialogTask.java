@@ -1,9 +1,9 @@
 package com.calvorix.android;
 
- class DismissProgressTask2 implements Runnable {
+ class DismissProgressDialogTask implements Runnable {
     final MainActivity activity;
 
-    DismissProgressTask2(MainActivity mainActivity) {
+    DismissProgressDialogTask(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

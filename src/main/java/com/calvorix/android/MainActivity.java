@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
         if (!InstagramManager.loadInstagramId(getApplicationContext())) {
             AppLog.info("MainActivity", "No access token detected.  Do instagram auth..");
             CalvorixApp.registerLocalReceiver(loginFailedReceiver, new IntentFilter("login_failed"));
-            InstagramManager.getInstance().login((Context) this);
+            InstagramManager.getInstance().login(this);
 
         } else {
             updateMyselfFromIG();
@@ -297,9 +297,9 @@ public class MainActivity extends BaseActivity {
             menuDrawer.closeMenu(true);
         } else {
             try  {
-                // goBack2 returning true means the pager handled back itself, so the activity must
+                // goBack returning true means the pager handled back itself, so the activity must
                 // not also finish.
-                if (pagerAdapter.goBack2()) return;
+                if (pagerAdapter.goBack()) return;
             } catch (Throwable e) {
                 AppLog.warning("MainActivity", "onBackPressed() failed aaa ", e);
             }
@@ -346,8 +346,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void dismissIndeterminateProgress() {
-        Runnable r = new DismissProgressTask2(this);
-        ThreadUtil.runOnUiThread(r);
+        ThreadUtil.runOnUiThread(new DismissProgressDialogTask(this));
     }
 
     @Override
@@ -650,8 +649,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void updateGender(String gender) {
-        Runnable r = new UpdateGenderTask(this, gender);
-        ThreadUtil.runAsync(r);
+        ThreadUtil.runAsync(new UpdateGenderTask(this, gender));
     }
 
     /**

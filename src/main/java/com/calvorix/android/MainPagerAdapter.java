@@ -121,7 +121,7 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
    * caller can handle back itself. tabStack must not be empty here, because pop() on an empty
    * Stack throws.
    */
-  public boolean goBack2() {
+  public boolean goBack() {
     boolean handled = true;
     if (currentTab.backStack.size() > 0) {
       currentTab.backStack.pop();
@@ -222,7 +222,7 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
   @Override
   public View getTabView(int position)
   {
-    TabEntry tab = (TabEntry)this.tabs.get(position % this.tabs.size());
+    TabEntry tab = this.tabs.get(position % this.tabs.size());
     return inflateTabView(tab.layoutResId);
   }
 

@@ -21,7 +21,7 @@ public final class PushRegistrar {
     /**
      * Starts GCM registration when the device supports GCM.
      */
-    public static void registerIfNecessary2(Context context) {
+    public static void registerIfNecessary(Context context) {
         AppLog.info(LOG_TAG , "registerIfNecessary()");
 
         // C2DM support has no effect here, and only the GCM flag starts a registration.
