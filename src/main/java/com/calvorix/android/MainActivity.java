@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.android.vending.billing.IInAppBillingService;
 import com.crashlytics.android.Crashlytics;
 import com.calvorix.android.billing.BillingManager;
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.chat.ChatItemClickListener;
 import com.calvorix.android.chat.ChatListAdapter2;
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
 
     private void globalCleanup() {
         UserCache.clear();
-        AppCleanup.clear();
+        MessageStore.clear();
 
         if (XMPPService.getInstance() != null && (CalvorixApp.isGcmSupported || CalvorixApp.isC2dmSupported)) {
             XMPPService.getInstance().disconnectXMPP(true);

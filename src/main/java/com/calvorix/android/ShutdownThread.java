@@ -1,7 +1,7 @@
 package com.calvorix.android;
 
 import com.calvorix.android.chat.XMPPService;
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.util.AppLog;
 
  class ShutdownThread extends Thread {
@@ -16,7 +16,7 @@ import com.calvorix.android.util.AppLog;
         // The two steps are guarded separately, so a cleanup failure still lets the XMPP
         // disconnect run.
         try {
-            AppCleanup.clear();
+            MessageStore.clear();
         } catch (Exception exception) {
             AppLog.logException(IhShutdownIntentService.TAG, "", exception);
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.android.vending.billing.StoreBillingService;
 import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.chat.ChatsManager;
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.util.HttpRequest;
@@ -45,7 +45,7 @@ public final class SignedInMain {
             field.set(null, null);
         }
         StoreBillingService.setOwned();
-        AppCleanup.clear();
+        MessageStore.clear();
         ChatsManager.clearInstance();
         UserCache.clear();
         UserStore store = UserStore.getInstance(RuntimeEnvironment.getApplication());

@@ -29,7 +29,7 @@ import com.android.vending.billing.StoreBillingService;
 import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.chat.ChatsManager;
 import com.calvorix.android.chat.XMPPChatActivity;
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.domain.UserHelper;
 import com.calvorix.android.fragment.ImageGridFragment2;
@@ -77,7 +77,7 @@ public class StartupJobsTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        AppCleanup.clear();
+        MessageStore.clear();
         ChatsManager.clearInstance();
         CalvorixApp.instagramId = null;
         StoreBillingService.setOwned();

@@ -1,7 +1,7 @@
 package com.calvorix.android.chat;
 
 import com.calvorix.android.CalvorixApp;
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.fragment.follows.ContactsModel;
 import com.calvorix.android.instagram.InstagramManager;
@@ -67,7 +67,7 @@ public final class ChatConversation implements Serializable, Comparable
 
 	public void saveLastActivity( String containerId, Date lastActivity )
 	{
-		AppCleanup.getInstance().saveLastActivity( containerId, lastActivity );
+		MessageStore.getInstance().saveLastActivity( containerId, lastActivity );
 	}
 
 	public String getInstagramId2()
@@ -85,9 +85,9 @@ public final class ChatConversation implements Serializable, Comparable
 	 */
 	public void deleteMessage( String messageId, boolean flaggedAsRead )
 	{
-		ChatMessage message = AppCleanup.getInstance().getMessage( messageId );
+		ChatMessage message = MessageStore.getInstance().getMessage( messageId );
 
-		AppCleanup.getInstance().deleteMessage( messageId );
+		MessageStore.getInstance().deleteMessage( messageId );
 
 		// Deleting an unread message lowers the contact's unread count.
 		if( ! flaggedAsRead )
@@ -137,12 +137,12 @@ public final class ChatConversation implements Serializable, Comparable
 
 	private void storeMessage( ChatMessage message )
 	{
-		AppCleanup.getInstance().saveMessage( message );
+		MessageStore.getInstance().saveMessage( message );
 	}
 
 	public void clearHistory()
 	{
-		AppCleanup.getInstance().clearMessages( key );
+		MessageStore.getInstance().clearMessages( key );
 	}
 
 	/**
@@ -152,7 +152,7 @@ public final class ChatConversation implements Serializable, Comparable
 	{
 		lastActivity = new Date();
 
-		List<ChatMessage> loadMessages = AppCleanup.getInstance().loadMessages( key, limit );
+		List<ChatMessage> loadMessages = MessageStore.getInstance().loadMessages( key, limit );
 		Vector<ChatMessage> conversationMessages = new Vector<>( loadMessages.size() );
 		conversationMessages.addAll( loadMessages );
 		return conversationMessages;

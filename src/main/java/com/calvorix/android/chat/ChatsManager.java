@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.groupchat.ChatComment;
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.fragment.follows.ContactsModel;
 import com.calvorix.android.imagecache.CacheDirectoryUtil;
@@ -133,7 +133,7 @@ public final class ChatsManager {
 		for (String key : this.groupChats.keySet()) {
 			groupChats.get(key).delete();
 		}
-		AppCleanup.getInstance().release();
+		MessageStore.getInstance().release();
 	}
 	
 	/**

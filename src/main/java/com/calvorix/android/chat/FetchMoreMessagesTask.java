@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.List;
 import java.util.Vector;
 
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.util.ThreadUtil;
 
 class FetchMoreMessagesTask implements Runnable {
@@ -20,7 +20,7 @@ class FetchMoreMessagesTask implements Runnable {
      */
     public void run() {
         // Needs at least one message in the adapter; an empty list throws here.
-        List<ChatMessage> liv = AppCleanup.getInstance().loadMessagesBefore(((ChatMessage) this.adapter.messages.get(0)).containerId, ((ChatMessage) this.adapter.messages.get(0)).id);
+        List<ChatMessage> liv = MessageStore.getInstance().loadMessagesBefore(((ChatMessage) this.adapter.messages.get(0)).containerId, ((ChatMessage) this.adapter.messages.get(0)).id);
         if (liv.size() > 0) {
             this.adapter.loadedCount = liv.size();
             Vector merged = new Vector(this.adapter.messages.size() + 20);

@@ -1,6 +1,6 @@
 package com.calvorix.android.groupchat;
 
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.util.AppLog;
 
 import java.io.Serializable;
@@ -36,7 +36,7 @@ public final class ChatComment implements Serializable, Comparable {
 	}
 
 	public void delete() {
-		AppCleanup.getInstance().clearMessages(key);
+		MessageStore.getInstance().clearMessages(key);
 	}
 
 	public int compareByDate(final ChatComment other) {

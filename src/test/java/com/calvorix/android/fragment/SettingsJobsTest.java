@@ -29,7 +29,7 @@ import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.chat.ChatMessage;
 import com.calvorix.android.chat.ChatsManager;
 import com.calvorix.android.chat.XMPPChatActivity;
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.imagecache.ImageCache2;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.util.UserStore;
@@ -69,7 +69,7 @@ public class SettingsJobsTest {
     public void signIn() throws Exception {
         SignedInMain.post("reset", new HashMap<String, String>());
         resetStore();
-        AppCleanup.clear();
+        MessageStore.clear();
         ChatsManager.clearInstance();
 
         UserStore store = UserStore.getInstance(RuntimeEnvironment.getApplication());

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppCleanupTest {
+public class MessageStoreTest {
 
     private static ChatMessage message(String containerId, String uniqueId) {
         ChatMessage m = new ChatMessage();
@@ -28,8 +28,8 @@ public class AppCleanupTest {
 
     @Test
     public void keepsLoadsPagesAndDeletesMessages() {
-        AppCleanup.clear(); // a singleton of an earlier test holds that test's closed database
-        AppCleanup store = AppCleanup.getInstance();
+        MessageStore.clear(); // a singleton of an earlier test holds that test's closed database
+        MessageStore store = MessageStore.getInstance();
         for (int i = 0; i < 25; i++) {
             store.saveMessage(message("me_a", "a" + i));
         }
@@ -55,8 +55,8 @@ public class AppCleanupTest {
         store.deleteMessage("a24");
         assertNull(store.getMessage("a24"));
 
-        AppCleanup.clear();
-        store = AppCleanup.getInstance();
+        MessageStore.clear();
+        store = MessageStore.getInstance();
         store.clearMessages("me_a");
         assertEquals(0, store.loadMessages("me_a", 0).size());
         assertEquals("vc_1.3gp", store.getMessage("b0").fileKey);

@@ -19,24 +19,24 @@ import java.util.List;
  * The persistent store of private chat messages, one SQLite table keyed by the conversation key
  * (containerId). Messages are looked up and deleted by their unique id and paged by row id.
  */
-public final class AppCleanup extends SQLiteOpenHelper {
-    private static final String TAG = AppCleanup.class.getSimpleName();
+public final class MessageStore extends SQLiteOpenHelper {
+    private static final String TAG = MessageStore.class.getSimpleName();
     private static final int PAGE_SIZE = 20;
     private static final String[] COLUMNS = { "id", "container_id", "unique_id", "is_voice", "deleted", "text",
             "username", "device_id", "file_key", "extra_key", "read_date", "sent_date", "media_type" };
-    private static AppCleanup instance;
+    private static MessageStore instance;
 
     static {
         AppLog.registerTag(TAG);
     }
 
-    private AppCleanup(Context context) {
+    private MessageStore(Context context) {
         super(context, "messages.db", null, 1);
     }
 
-    public static synchronized AppCleanup getInstance() {
+    public static synchronized MessageStore getInstance() {
         if (instance == null) {
-            instance = new AppCleanup(CalvorixApp.instance);
+            instance = new MessageStore(CalvorixApp.instance);
         }
         return instance;
     }
