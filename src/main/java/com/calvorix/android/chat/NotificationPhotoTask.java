@@ -12,7 +12,7 @@ import com.calvorix.android.data.UserCache;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.instagram.InstagramManager;
 import com.calvorix.android.util.AppLog;
-import com.calvorix.android.util.ImageLoader2;
+import com.calvorix.android.util.ImageFileUtils;
 import com.calvorix.android.util.ThreadUtil;
 
 import java.io.File;
@@ -56,10 +56,10 @@ final class NotificationPhotoTask implements Runnable
 			if( user != null )
 			{
 				// Only an already cached image file is used; nothing is downloaded here.
-				File file = ImageLoader2.getCachedFile( context, user.getProfilePicUrl(), "images" );
+				File file = ImageFileUtils.getCachedFile( context, user.getProfilePicUrl(), "images" );
 				if( file != null )
 				{
-					Bitmap bitmap = ImageLoader2.decodeFile( file );
+					Bitmap bitmap = ImageFileUtils.decodeFile( file );
 					// A recycled bitmap cannot be drawn, so it falls through to the default icon.
 					if( bitmap != null && ! bitmap.isRecycled() )
 					{

@@ -3,7 +3,7 @@ package com.calvorix.android.widget;
 import android.graphics.Bitmap;
 
 import com.calvorix.android.util.AppLog;
-import com.calvorix.android.util.ImageLoader2;
+import com.calvorix.android.util.ImageFileUtils;
 import com.calvorix.android.util.ThreadUtil;
 
 /**
@@ -21,8 +21,8 @@ class PromoteFetchTask implements Runnable {
   @Override
   public void run() {
     try {
-      Bitmap profilePic = ImageLoader2.decodeFile(
-          ImageLoader2.downloadImage(owner.context, owner.user.getProfilePicUrl(), "images"));
+      Bitmap profilePic = ImageFileUtils.decodeFile(
+          ImageFileUtils.downloadImage(owner.context, owner.user.getProfilePicUrl(), "images"));
       ThreadUtil.runOnUiThread(new PromoteBitmapTask(this, profilePic));
     } catch (Exception e) {
       AppLog.logException(PromoteHelper.TAG, "", e);

@@ -19,7 +19,7 @@ import com.calvorix.android.domain.User;
 import com.calvorix.android.imagecache.CacheDirectoryUtil;
 import com.calvorix.android.util.Analytics;
 import com.calvorix.android.util.AppLog;
-import com.calvorix.android.util.ImageLoader2;
+import com.calvorix.android.util.ImageFileUtils;
 import com.calvorix.android.util.NetworkUtil;
 import com.calvorix.android.util.StringUtils;
 import com.calvorix.android.util.ThreadUtil;
@@ -93,11 +93,11 @@ public final class PromoteHelper {
       Toaster.withMessageResId(context, 2131165524, 1).show();
       Analytics.logEvent("NO_EXTERNAL_CACHE_DIR_FOR_PROMOTE");
     } else {
-      Bitmap bitmap = ImageLoader2.viewToBitmap(promoCard);
+      Bitmap bitmap = ImageFileUtils.viewToBitmap(promoCard);
       String cacheDirectory = CacheDirectoryUtil.getExternalCacheDir(context).getPath();
       File imagePath = new File(cacheDirectory + File.separator + "promote_me.jpg");
       try {
-        ImageLoader2.saveBitmap(bitmap, imagePath);
+        ImageFileUtils.saveBitmap(bitmap, imagePath);
         shareImageFile(imagePath);
       } catch (Exception e) {
         AppLog.logException(TAG, "saveViewAsImage failed bitmap=" + bitmap, e);

@@ -17,7 +17,7 @@ import java.net.URL;
 /**
  * Blocking image helpers for background threads: download into a named disk cache, decode, save.
  */
-public final class ImageLoader2 {
+public final class ImageFileUtils {
 
 	/**
 	 * Null when the file is missing or is not an image.
