@@ -79,7 +79,7 @@ public final class UserStore {
 		editor.putBoolean("notifications", notificationsEnabled).putBoolean("vibrate", vibrateEnabled);
 		editor.putBoolean("sound", soundEnabled).putBoolean("encryption", encryptionEnabled);
 		editor.putBoolean("location", locationEnabled);
-		ThreadUtil.runAsync(new PrefsCommitterAlt(this, editor));
+		ThreadUtil.runAsync(new AllPrefsCommitter(this, editor));
 	}
 
 	private void commit(SharedPreferences.Editor editor) {
@@ -155,7 +155,7 @@ public final class UserStore {
 			array.put(tags.get(i));
 		}
 		recentHashtags = array.toString();
-		ThreadUtil.runAsync(new PrefsCommitterSecond(this, prefs.edit().putString("recent_hashtags", recentHashtags)));
+		ThreadUtil.runAsync(new RecentListCommitter(this, prefs.edit().putString("recent_hashtags", recentHashtags)));
 	}
 
 	/**
@@ -188,7 +188,7 @@ public final class UserStore {
 			}
 		}
 		recentUsers = array.toString();
-		ThreadUtil.runAsync(new PrefsCommitterSecond(this, prefs.edit().putString("recent_users", recentUsers)));
+		ThreadUtil.runAsync(new RecentListCommitter(this, prefs.edit().putString("recent_users", recentUsers)));
 	}
 
 	public int getRateCounter() {

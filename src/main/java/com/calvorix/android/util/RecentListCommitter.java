@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 /**
  * Commits the given preferences editor synchronously when run.
  */
-class PrefsCommitterAlt implements Runnable {
+class RecentListCommitter implements Runnable {
 	
 	final UserStore owner;
 	final SharedPreferences.Editor editor;
 
-	PrefsCommitterAlt(UserStore owner, SharedPreferences.Editor editor) 
+	RecentListCommitter(UserStore owner, SharedPreferences.Editor editor) 
 	{
 		this.owner = owner;
 		this.editor = editor;

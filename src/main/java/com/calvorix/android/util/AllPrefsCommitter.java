@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 /**
  * Commits the given preferences editor synchronously when run.
  */
-class PrefsCommitterSecond implements Runnable {
+class AllPrefsCommitter implements Runnable {
 	
 	final UserStore owner;
 	final SharedPreferences.Editor editor;
 
-	PrefsCommitterSecond(UserStore owner, SharedPreferences.Editor editor) 
+	AllPrefsCommitter(UserStore owner, SharedPreferences.Editor editor) 
 	{
 		this.owner = owner;
 		this.editor = editor;
