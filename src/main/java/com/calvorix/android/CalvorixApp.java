@@ -47,7 +47,6 @@ public class CalvorixApp extends Application implements ImageLoader.ImageCache {
     public static CalvorixApp app;
     public static CalvorixApp appContext;
     public static Context context;
-    public static Context a;
     /**
      * Gives the last known position (latitude, longitude) and looks up a new one.
      */
@@ -93,7 +92,7 @@ public class CalvorixApp extends Application implements ImageLoader.ImageCache {
     public void onCreate() {
         super.onCreate();
         instance = app = appContext = locationTracker = this;
-        context = a = this;
+        context = this;
         AppLog.registerTag(TAG);
         ThreadUtil.initHandler();
         displayMetrics = getResources().getDisplayMetrics();

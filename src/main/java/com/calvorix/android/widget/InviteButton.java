@@ -122,14 +122,14 @@ public class InviteButton extends Button {
   final void openChat() {
     // Launch failures are swallowed, so a failed chat open leaves no trace.
     try {
-      Intent intent = new Intent(CalvorixApp.a, XMPPChatActivity.class);
+      Intent intent = new Intent(CalvorixApp.context, XMPPChatActivity.class);
       intent.putExtra("extra_user_id", userId);
       intent.putExtra("extra_user_name", userName);
       intent.putExtra("extra_profile_pic_url", profilePicUrl);
       // NEW_TASK is needed because the activity is started from the application context rather
       // than an activity.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      CalvorixApp.a.startActivity(intent);
+      CalvorixApp.context.startActivity(intent);
     } catch (Exception e) {
     }
   }

@@ -140,9 +140,9 @@ public final class PromoteHelper {
       AppLog.logException(TAG, "", e);
     }
     // add text after image share
-    intent.putExtra(Intent.EXTRA_TITLE, CalvorixApp.a.getString(2131165679) + " http://app.example");
-    intent.putExtra(Intent.EXTRA_SUBJECT, CalvorixApp.a.getString(2131165679) + " http://app.example");
-    intent.putExtra(Intent.EXTRA_TEXT, CalvorixApp.a.getString(2131165679) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_TITLE, CalvorixApp.context.getString(2131165679) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_SUBJECT, CalvorixApp.context.getString(2131165679) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_TEXT, CalvorixApp.context.getString(2131165679) + " http://app.example");
 
     // Depends on MainActivity.getInstance() returning a live activity when the share is triggered.
     MainActivity.getInstance().startActivity(
