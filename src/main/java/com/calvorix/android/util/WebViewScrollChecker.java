@@ -24,14 +24,12 @@ class WebViewScrollChecker implements ScrollChecker
 			computeHorizontalScrollOffset.setAccessible(true);
 			computeHorizontalScrollRange.setAccessible(true);
 
-			// Despite the names, this variable holds the scroll offset and the next one holds the
-			// scroll range.
-			int webViewContentWidth = (Integer) computeHorizontalScrollOffset.invoke(v);
-			int webscreenWidth = (Integer) computeHorizontalScrollRange.invoke(v);
+			int scrollOffset = (Integer) computeHorizontalScrollOffset.invoke(v);
+			int scrollRange = (Integer) computeHorizontalScrollRange.invoke(v);
 
 			if (direction > 0 && v.getScrollX() > 0)
 				return true;
-			else if (direction < 0 && webViewContentWidth < webscreenWidth - v.getWidth())
+			else if (direction < 0 && scrollOffset < scrollRange - v.getWidth())
 				return true;
 
 		}
