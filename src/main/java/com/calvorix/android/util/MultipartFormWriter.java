@@ -137,7 +137,6 @@ public final class MultipartFormWriter {
         // The body must be closed before the response can be read.
         output.close();
         
-        InputStream is = connection.getInputStream();
-        return is;
+        return connection.getInputStream();
     }
 }
