@@ -116,10 +116,10 @@ public class UserNameFilter extends UserFilter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
         if (results != null) {
-            ArrayList providers = (ArrayList) results.values;
+            ArrayList matches = (ArrayList) results.values;
 
             // Items are replaced before notifying; zero matches invalidates instead of refreshing.
-            adapter.setItems(providers);
+            adapter.setItems(matches);
             if (results.count > 0) {
                 adapter.notifyDataSetChanged();
             } else {
