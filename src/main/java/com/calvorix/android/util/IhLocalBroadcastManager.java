@@ -24,7 +24,7 @@ public class IhLocalBroadcastManager {
 	 * Maps each receiver to all filters it registered, so unregister can find every action entry
 	 * to remove.
 	 */
-	private final HashMap<BroadcastReceiver, ArrayList<IntentFilter>>	receiversByFilter	= new HashMap<BroadcastReceiver, ArrayList<IntentFilter>>();
+	private final HashMap<BroadcastReceiver, ArrayList<IntentFilter>>	filtersByReceiver	= new HashMap<BroadcastReceiver, ArrayList<IntentFilter>>();
 	private final HashMap<String, ArrayList<ReceiverRecord>>		receiversByAction	= new HashMap<String, ArrayList<ReceiverRecord>>();
 	private final ArrayList<PendingBroadcast>						pendingBroadcasts		= new ArrayList<PendingBroadcast>();
 	private final Handler extHandler;
@@ -47,13 +47,13 @@ public class IhLocalBroadcastManager {
 	}
 
 	public void registerReceiver(BroadcastReceiver pReceiver, IntentFilter pFilter) {
-		// Lock on receiversByFilter guards both maps and the pending queue.
-		synchronized(receiversByFilter) {
+		// Lock on filtersByReceiver guards both maps and the pending queue.
+		synchronized(filtersByReceiver) {
 			final ReceiverRecord entry = new ReceiverRecord(pFilter, pReceiver);
-			ArrayList<IntentFilter> filters = receiversByFilter.get(pReceiver);
+			ArrayList<IntentFilter> filters = filtersByReceiver.get(pReceiver);
 			if(filters == null) {
 				filters = new ArrayList<IntentFilter>(1);
-				receiversByFilter.put(pReceiver, filters);
+				filtersByReceiver.put(pReceiver, filters);
 			}
 			filters.add(pFilter);
 			for(int i = 0; i < pFilter.countActions(); i++) {
@@ -69,8 +69,8 @@ public class IhLocalBroadcastManager {
 	}
 
 	public void unregisterReceiver(BroadcastReceiver pReceiver) {
-		synchronized(receiversByFilter) {
-			final ArrayList<IntentFilter> filters = receiversByFilter.remove(pReceiver);
+		synchronized(filtersByReceiver) {
+			final ArrayList<IntentFilter> filters = filtersByReceiver.remove(pReceiver);
 			if(filters != null) {
 				for(int i = 0; i < filters.size(); i++) {
 					IntentFilter filter = filters.get(i);
@@ -98,7 +98,7 @@ public class IhLocalBroadcastManager {
 	}
 
 	public boolean sendBroadcast(Intent pIntent) {
-		synchronized(receiversByFilter) {
+		synchronized(filtersByReceiver) {
 			String action = pIntent.getAction();
 			String type = pIntent.resolveTypeIfNeeded(context.getContentResolver());
 			Uri data = pIntent.getData();
@@ -148,7 +148,7 @@ public class IhLocalBroadcastManager {
 		int count = 0;
 		while(count++ < 10000) {
 			final PendingBroadcast[] broadcastsCopy;
-			synchronized(receiversByFilter) {
+			synchronized(filtersByReceiver) {
 				int size = pendingBroadcasts.size();
 				if(size <= 0) {
 					return;
