@@ -40,13 +40,13 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
   private boolean checkPlayServices()
   {
     boolean available = false;
-    int i = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-    if (i != 0)
+    int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+    if (resultCode != 0)
     {
-      if (GooglePlayServicesUtil.isUserRecoverableError(i))
+      if (GooglePlayServicesUtil.isUserRecoverableError(resultCode))
       {
         // 9000 is the request code the dialog returns its result with.
-        GooglePlayServicesUtil.getErrorDialog(i, this, 9000).show();
+        GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000).show();
       }
       else
       {

@@ -18,9 +18,9 @@ final class FragmentStateReceiver extends BroadcastReceiver {
         if (activity != null) {
             // A missing "fragment_id" becomes 0. The new state is pushed onto the tab that is
             // showing now.
-            int i = intent.getIntExtra("fragment_id", 0);
+            int fragmentId = intent.getIntExtra("fragment_id", 0);
             TabEntry currentTab = activity.pagerAdapter.getCurrentTab();
-            activity.pagerAdapter.updateTabFragment(intent.getExtras(), i, currentTab.id);
+            activity.pagerAdapter.updateTabFragment(intent.getExtras(), fragmentId, currentTab.id);
         }
     }
 

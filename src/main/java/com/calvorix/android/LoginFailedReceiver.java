@@ -14,9 +14,9 @@ final class LoginFailedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (MainActivity.instance != null
                 && intent.getAction().equals("login_failed")) {
-	        int i = intent.getIntExtra("result_code", 1);
+	        int resultCode = intent.getIntExtra("result_code", 1);
 	        // Sent to the activity's handler so the result is handled on that handler's thread.
-	        MainActivity.instance.handler.sendEmptyMessage(i);
+	        MainActivity.instance.handler.sendEmptyMessage(resultCode);
         }
     }
 }

@@ -11,20 +11,20 @@ import com.calvorix.android.util.AppLog;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         Analytics.logEvent("USER_PHOTO_SCROLL");
-        AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("onPageSelected: ").append(i + 1).toString());
+        AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("onPageSelected: ").append(position + 1).toString());
         // More is requested only when the last loaded page is selected, the total is known (not
         // 0), and that page is not the last of the total.
-        if (i == activity.photoLoader.getPrimarySource().size() - 1 && (activity.totalCount == 0 || i != activity.totalCount - 1) && activity.totalCount != 0) {
+        if (position == activity.photoLoader.getPrimarySource().size() - 1 && (activity.totalCount == 0 || position != activity.totalCount - 1) && activity.totalCount != 0) {
             AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("last page hit. request more urls. ").append(activity.photoLoader.request).toString());
             int loaded = activity.photoLoader.getPrimarySource().size();
             // Asks for at most 15 more. For example, with a total of 40 and 30 loaded, the

@@ -11,12 +11,12 @@ import com.calvorix.android.fragment.VideoFragment;
     private int count;
     final ImageDetailActivity activity;
 
-    public PhotoPagerAdapter(ImageDetailActivity imageDetailActivity, FragmentManager fragmentManager, int i) {
+    public PhotoPagerAdapter(ImageDetailActivity imageDetailActivity, FragmentManager fragmentManager, int pageCount) {
         super(fragmentManager);
         activity = imageDetailActivity;
         // The starting page count. addCount grows it as more photos arrive, and the owner must
         // then notify the adapter.
-        count = i;
+        count = pageCount;
     }
 
     @Override
@@ -25,20 +25,20 @@ import com.calvorix.android.fragment.VideoFragment;
     }
 
     @Override
-    public Fragment getItem(int i) {
-    	VideoFragment fragment = VideoFragment.newInstance(i);
+    public Fragment getItem(int position) {
+    	VideoFragment fragment = VideoFragment.newInstance(position);
         // Each new fragment is registered with its position, so the activity can reach the live
         // pages.
-        activity.fragmentTracker.add(fragment, i);
+        activity.fragmentTracker.add(fragment, position);
         return fragment;
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int i, Object object) {
-        super.destroyItem(container, i, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
-    public void addCount(int i) {
-        count += i;
+    public void addCount(int added) {
+        count += added;
     }
 }

@@ -15,15 +15,15 @@ import com.calvorix.android.view.TouchInterceptView;
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean flag;
+        boolean intercepted;
         try {
             // A failure in the parent's touch handling is caught and treated as intercepting the
             // event, which avoids a crash.
-            flag = super.onInterceptTouchEvent(event);
+            intercepted = super.onInterceptTouchEvent(event);
         } catch (Throwable throwable) {
-            flag = true;
+            intercepted = true;
         }
-        return flag;
+        return intercepted;
     }
 
 
