@@ -46,12 +46,12 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
    * fragment null, and setArguments then throws a NullPointerException. Case 9 is the last case
    * and falls through into an empty default.
    */
-  public static Fragment createFragment(int i, Bundle bundle)
+  public static Fragment createFragment(int fragmentId, Bundle bundle)
   {
     if (bundle == null)
       bundle = new Bundle();
     Fragment fragment = null;
-    switch (i) {
+    switch (fragmentId) {
     case 0:
     	fragment = ContentFragment.newInstance();
     	bundle.putString("_frag_name", "FRAGMENT_CONTACTS");
@@ -138,25 +138,25 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
     return handled;
   }
 
-  public void setCurrentTab(int i) {
-    currentTab = tabs.get(i);
+  public void setCurrentTab(int position) {
+    currentTab = tabs.get(position);
 
     // Tab 0 is the root, so choosing it clears the history. Back from tab 0 then always returns
     // false.
-    if (i == 0) {
+    if (position == 0) {
       this.tabStack.clear();
     }
 
     // Each tab appears at most once in the history; choosing it again moves it to the top. For
     // example, [0,2,3] followed by selecting 2 gives [0,3,2].
-    if (tabStack.contains(i)) {
+    if (tabStack.contains(position)) {
       // Boxed on purpose: remove(int) would remove by position, not by value.
-      tabStack.remove(Integer.valueOf(i));
+      tabStack.remove(Integer.valueOf(position));
     }
 
-    tabStack.push(i);
+    tabStack.push(position);
 
-    AppLog.info(TAG, "stack setCurrentTab: " + i + " stack size: " + tabStack.size());
+    AppLog.info(TAG, "stack setCurrentTab: " + position + " stack size: " + tabStack.size());
   }
 
   public TabEntry getCurrentTab() {
@@ -190,9 +190,9 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
     while (true);
   }
 
-  private void pushTabState(TabEntry tab, Bundle bundle, int i) {
+  private void pushTabState(TabEntry tab, Bundle bundle, int fragmentId) {
     TabEntry entry = new TabEntry();
-    entry.id = i;
+    entry.id = fragmentId;
     entry.arguments = bundle;
     // TabEntry equality is by id only, so this removes any older entry for the same screen before
     // pushing. The screen then sits on top once, with the new arguments.
@@ -205,11 +205,11 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
   }
 
   @Override
-  public Fragment getItem(int i) {
+  public Fragment getItem(int position) {
     // The modulo keeps the index in range if the pager asks for a position past the tab count.
     // With 0 tabs it throws ArithmeticException.
-    int j = i % tabs.size();
-    TabEntry tab = tabs.get(j);
+    int index = position % tabs.size();
+    TabEntry tab = tabs.get(index);
     return tab.createFragment(fragmentManager);
   }
 
