@@ -11,8 +11,8 @@ class AddressLookupTask implements Runnable {
 	final MyLocationFinder	finder;
 	final GeoPoint			location;
 
-	AddressLookupTask(MyLocationFinder f, GeoPoint point) {
-		finder = f;
+	AddressLookupTask(MyLocationFinder finder, GeoPoint point) {
+		this.finder = finder;
 		location = point;
 	}
 

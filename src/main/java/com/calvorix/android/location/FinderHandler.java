@@ -12,9 +12,9 @@ class FinderHandler extends Handler {
 
 	final MyLocationFinder finder;
 
-	FinderHandler(MyLocationFinder f) {
+	FinderHandler(MyLocationFinder finder) {
 		super();
-		finder = f;
+		this.finder = finder;
 	}
 
 	@Override

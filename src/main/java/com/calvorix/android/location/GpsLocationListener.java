@@ -13,8 +13,8 @@ class GpsLocationListener implements LocationListener {
 
 	final MyLocationFinder finder;
 
-	GpsLocationListener(MyLocationFinder f) {
-		finder = f;
+	GpsLocationListener(MyLocationFinder finder) {
+		this.finder = finder;
 	}
 
 	@Override

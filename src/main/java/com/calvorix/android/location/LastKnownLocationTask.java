@@ -13,8 +13,8 @@ class LastKnownLocationTask implements Runnable {
 
 	final MyLocationFinder finder;
 
-	LastKnownLocationTask(MyLocationFinder f) {
-		finder = f;
+	LastKnownLocationTask(MyLocationFinder finder) {
+		this.finder = finder;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class TimeoutThread extends Thread {
 
 	final MyLocationFinder finder;
 
-	TimeoutThread(MyLocationFinder f) {
+	TimeoutThread(MyLocationFinder finder) {
 		super();
-		finder = f;
+		this.finder = finder;
 	}
 
 	@Override
