@@ -49,9 +49,9 @@ public class UserFilter extends Filter {
         Character firstLetter = Character.toLowerCase(prefix.charAt(0));
         if (concatIndex.containsKey(firstLetter)) {
             for (User candidate : (HashSet<User>) concatIndex.get(firstLetter)) {
-                // Only the prefix is lower-cased here, so this matches only if getFullNameConcact
+                // Only the prefix is lower-cased here, so this matches only if getFullNameConcat
                 // already returns lower-case text.
-                if (candidate.getFullNameConcact().startsWith(prefix.toString().toLowerCase())) {
+                if (candidate.getFullNameConcat().startsWith(prefix.toString().toLowerCase())) {
                     results.add(candidate);
                 }
             }

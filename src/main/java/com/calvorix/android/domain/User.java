@@ -124,7 +124,7 @@ public class User extends DomainObject {
     /**
      * The full name in lower case without spaces, for prefix matching; empty when there is none.
      */
-    public String getFullNameConcact() {
+    public String getFullNameConcat() {
         return fullName == null ? "" : fullName.replace(" ", "").toLowerCase();
     }
 

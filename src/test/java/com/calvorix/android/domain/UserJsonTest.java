@@ -45,7 +45,7 @@ public class UserJsonTest {
         User user = UserHelper.mapIGUser(self);
         assertEquals("1001", user.getInstagramId());
         assertEquals("Ann Lee", user.getFullName());
-        assertEquals("annlee", user.getFullNameConcact());
+        assertEquals("annlee", user.getFullNameConcat());
         assertEquals("http://images.example/a.jpg", user.getProfilePicUrl());
         assertEquals("hi", user.getBio());
         assertEquals("http://a.example", user.getWebsite());
