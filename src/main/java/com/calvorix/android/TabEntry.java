@@ -37,11 +37,11 @@ public final class TabEntry
   }
 
   public int getTopId() {
-    int i = id;
+    int topId = id;
     if (backStack.size() > 0) {
-      i = backStack.peek().id;
+      topId = backStack.peek().id;
     }
-    return i;
+    return topId;
   }
 
   @Override

@@ -21,9 +21,9 @@ public class Invite extends DomainObject {
      * id may be absent.
      */
     public Invite(ContentValues cv) {
-        Integer i = cv.getAsInteger("id");
-        if (i != null) {
-            this.id = i.intValue();
+        Integer storedId = cv.getAsInteger("id");
+        if (storedId != null) {
+            this.id = storedId.intValue();
         }
         this.instagramId = cv.getAsString("instagramId");
         this.tstamp = new Timestamp(cv.getAsLong("tstamp"));
