@@ -23,7 +23,7 @@ class IgUserResponseListener implements Response.Listener<JSONObject> {
             JSONObject data = response.getJSONObject("data");
             // Whether or not caching works, the IH user lookup below always runs next.
             InstagramManager.getInstance().cacheUser(data);
-            AppLog.info("MainActivity", (new StringBuilder()).append("user from ig: ").append(data).toString());
+            AppLog.info("MainActivity", "user from ig: " + data);
         } catch(Exception ex) {
             AppLog.logException("MainActivity", "InstagramApi.getUserV2() failed", ex);
         }

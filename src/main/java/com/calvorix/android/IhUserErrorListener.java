@@ -13,7 +13,7 @@ import com.calvorix.android.util.AppLog;
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        AppLog.error("MainActivity", (new StringBuilder()).append("InstagramApi.getIHUserV2() failed. ").append(error.toString()).toString());
+        AppLog.error("MainActivity", "InstagramApi.getIHUserV2() failed. " + error.toString());
         activity.onPostCreate();
     }
 }

@@ -34,12 +34,11 @@ import org.json.JSONObject;
 	        // keeps the earlier saved gender.
 	        if (StringUtils.isNotEmpty(youser.getGender()))
 	            UserStore.getInstance(CalvorixApp.instance).setGender(youser.getGender());
-	        AppLog.info("MainActivity", (new StringBuilder()).append("user from ih: ").append(data).toString());
+	        AppLog.info("MainActivity", "user from ih: " + data);
 	        InstagramManager.getInstance().setSelfUser(youser);
         } catch (Exception ex) {
-        	AppLog.logException("MainActivity", (new StringBuilder()).append("InstagramApi.getIHUserV2(").append(CalvorixApp.instagramId).append(") failed. ").toString(), ex);
+        	AppLog.logException("MainActivity", "InstagramApi.getIHUserV2(" + CalvorixApp.instagramId + ") failed. ", ex);
         }
         activity.onPostCreate();
-        return;
     }
 }

@@ -21,11 +21,11 @@ import com.calvorix.android.util.AppLog;
     @Override
     public void onPageSelected(int position) {
         Analytics.logEvent("USER_PHOTO_SCROLL");
-        AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("onPageSelected: ").append(position + 1).toString());
+        AppLog.info(ImageDetailActivity.TAG, "onPageSelected: " + (position + 1));
         // More is requested only when the last loaded page is selected, the total is known (not
         // 0), and that page is not the last of the total.
         if (position == activity.photoLoader.getPrimarySource().size() - 1 && (activity.totalCount == 0 || position != activity.totalCount - 1) && activity.totalCount != 0) {
-            AppLog.info(ImageDetailActivity.TAG, (new StringBuilder()).append("last page hit. request more urls. ").append(activity.photoLoader.request).toString());
+            AppLog.info(ImageDetailActivity.TAG, "last page hit. request more urls. " + activity.photoLoader.request);
             int loaded = activity.photoLoader.getPrimarySource().size();
             // Asks for at most 15 more. For example, with a total of 40 and 30 loaded, the
             // remainder is 10, so count becomes 10.
