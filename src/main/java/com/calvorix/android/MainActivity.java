@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
     private final BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
 
     AutoDismissDialog progressDialog;
-    private BroadcastReceiver updateReceiver;
+    private BroadcastReceiver finishReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -394,11 +394,11 @@ public class MainActivity extends BaseActivity {
         selectUserReceiver = new FragmentStateReceiver(this);
         CalvorixApp.registerLocalReceiver(selectUserReceiver, new IntentFilter("SELECT_USER_ACTION"));
 
-        updateReceiver = new FinishReceiver(this);
+        finishReceiver = new FinishReceiver(this);
 
         // Both receivers are created fresh on every resume and released in onPause, so broadcasts
         // only reach a visible activity.
-        CalvorixApp.registerLocalReceiver(updateReceiver, CalvorixApp.finishFilter);
+        CalvorixApp.registerLocalReceiver(finishReceiver, CalvorixApp.finishFilter);
 
         consumeNewIntentIfNecessary();
     }
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
         }
 
         try {
-            CalvorixApp.unregisterLocalReceiver(updateReceiver);
+            CalvorixApp.unregisterLocalReceiver(finishReceiver);
         } catch (Exception e) {
 
         }
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
         }
 
         selectUserReceiver = null;
-        updateReceiver = null;
+        finishReceiver = null;
     }
 
     /**
