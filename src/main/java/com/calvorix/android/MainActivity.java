@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
 
         ViewGroup contentView = (ViewGroup) drawer.findViewById(R.id.layout_container);
         View tabHandle = contentView.findViewById(R.id.wide_handle);
-        tabHandle.setOnClickListener(new MainActivityClickListener(this));
+        tabHandle.setOnClickListener(new DrawerToggleClickListener(this));
 
         menuDrawer.setMenuView(drawer);
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showNoOrWeakNetworkConnectionWarning() {
-        ThreadUtil.runAsync(new DelayedLoginCheck(this));
+        ThreadUtil.runAsync(new DelayedNetworkCheck(this));
     }
 
     /**

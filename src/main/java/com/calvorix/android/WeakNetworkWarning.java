@@ -2,10 +2,10 @@ package com.calvorix.android;
 
 import com.calvorix.android.widget.MessageDialog;
 
- class DelayedLoginDialog implements Runnable {
-    final DelayedLoginCheck parent;
+ class WeakNetworkWarning implements Runnable {
+    final DelayedNetworkCheck parent;
 
-    DelayedLoginDialog(DelayedLoginCheck check) {
+    WeakNetworkWarning(DelayedNetworkCheck check) {
         parent = check;
     }
 

@@ -2,10 +2,10 @@ package com.calvorix.android;
 
 import android.view.View;
 
- class MainActivityClickListener implements android.view.View.OnClickListener {
+ class DrawerToggleClickListener implements android.view.View.OnClickListener {
     final MainActivity activity;
 
-    MainActivityClickListener(MainActivity mainActivity) {
+    DrawerToggleClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

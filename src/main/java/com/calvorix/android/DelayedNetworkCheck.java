@@ -5,10 +5,10 @@ import android.os.SystemClock;
 import com.calvorix.android.util.NetworkUtil;
 import com.calvorix.android.util.ThreadUtil;
 
-class DelayedLoginCheck implements Runnable {
+class DelayedNetworkCheck implements Runnable {
     final MainActivity activity;
 
-    DelayedLoginCheck(MainActivity mainActivity) {
+    DelayedNetworkCheck(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -18,6 +18,6 @@ class DelayedLoginCheck implements Runnable {
     		// the UI work is posted back.
     		SystemClock.sleep(3000L);
         if (!NetworkUtil.isNetworkAvailable(MainActivity.instance))
-            ThreadUtil.runOnUiThread(new DelayedLoginDialog(this));
+            ThreadUtil.runOnUiThread(new WeakNetworkWarning(this));
     }
 }
