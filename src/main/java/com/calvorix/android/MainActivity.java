@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.crashlytics.android.d;
+import com.crashlytics.android.Crashlytics;
 import com.calvorix.android.billing.BillingManager;
-import com.calvorix.android.data.AppCleanup;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.chat.ChatItemClickListener;
 import com.calvorix.android.chat.ChatListAdapter2;
@@ -49,6 +49,7 @@ import com.viewpagerindicator.CustomTabPageIndicator;
 import java.util.ArrayList;
 
 import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 /**
  * Main screen host: it binds billing, runs the Instagram login or profile refresh, then builds the
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity {
     private final BroadcastReceiver logoutReceiver = new LogoutReceiver(this);
 
     AutoDismissDialog progressDialog;
-    private BroadcastReceiver updateReceiver;
+    private BroadcastReceiver finishReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        d.a(this);
+        Crashlytics.start(this);
 
         // Set before the network checks, so getInstance() works even if the activity goes on to
         // show the exit dialog.
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity {
         if (!InstagramManager.loadInstagramId(getApplicationContext())) {
             AppLog.info("MainActivity", "No access token detected.  Do instagram auth..");
             CalvorixApp.registerLocalReceiver(loginFailedReceiver, new IntentFilter("login_failed"));
-            InstagramManager.getInstance().login((Context) this);
+            InstagramManager.getInstance().login(this);
 
         } else {
             updateMyselfFromIG();
@@ -185,7 +186,7 @@ public class MainActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View pagerView = inflater.inflate(R.layout.main_activity2, null);
 
-        menuDrawer = MenuDrawer.a(this, 0);
+        menuDrawer = MenuDrawer.attach(this, 0, Position.LEFT);
         menuDrawer.setContentView(pagerView);
 
         // Looked up on the activity, not on pagerView, so it only resolves after menuDrawer has
@@ -234,7 +235,7 @@ public class MainActivity extends BaseActivity {
 
         ViewGroup contentView = (ViewGroup) drawer.findViewById(R.id.layout_container);
         View tabHandle = contentView.findViewById(R.id.wide_handle);
-        tabHandle.setOnClickListener(new MainActivityClickListener(this));
+        tabHandle.setOnClickListener(new DrawerToggleClickListener(this));
 
         menuDrawer.setMenuView(drawer);
 
@@ -280,7 +281,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showChatListMenu() {
-        menuDrawer.a(true);
+        menuDrawer.openMenu(true);
     }
 
 
@@ -288,17 +289,17 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         AppLog.info("MainActivity", "back was pressed in main2");
 
-        // Back first closes the chat popup, then an open drawer (state 8), then lets the pager pop
+        // Back first closes the chat popup, then an open drawer, then lets the pager pop
         // its own stack, and only then falls back to the default.
         if (ChatListPopup.isPopupShowing()) {
             ChatListPopup.dismissCurrent();
-        } else if(menuDrawer != null && menuDrawer.getDrawerState() == 8) {
-            menuDrawer.b(true);
+        } else if(menuDrawer != null && menuDrawer.getDrawerState() == MenuDrawer.STATE_OPEN) {
+            menuDrawer.closeMenu(true);
         } else {
             try  {
-                // goBack2 returning true means the pager handled back itself, so the activity must
+                // goBack returning true means the pager handled back itself, so the activity must
                 // not also finish.
-                if (pagerAdapter.goBack2()) return;
+                if (pagerAdapter.goBack()) return;
             } catch (Throwable e) {
                 AppLog.warning("MainActivity", "onBackPressed() failed aaa ", e);
             }
@@ -324,7 +325,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showNoOrWeakNetworkConnectionWarning() {
-        ThreadUtil.runAsync(new DelayedLoginCheck(this));
+        ThreadUtil.runAsync(new DelayedNetworkCheck(this));
     }
 
     /**
@@ -345,8 +346,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void dismissIndeterminateProgress() {
-        Runnable r = new DismissProgressTask2(this);
-        ThreadUtil.runOnUiThread(r);
+        ThreadUtil.runOnUiThread(new DismissProgressDialogTask(this));
     }
 
     @Override
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity {
         pendingIntent = intent;
 
         if (menuDrawer != null) {
-            menuDrawer.b(true);
+            menuDrawer.closeMenu(true);
         }
 
         // Intents that carry a chat partner id go straight to the chat screen, with all their
@@ -394,11 +394,11 @@ public class MainActivity extends BaseActivity {
         selectUserReceiver = new FragmentStateReceiver(this);
         CalvorixApp.registerLocalReceiver(selectUserReceiver, new IntentFilter("SELECT_USER_ACTION"));
 
-        updateReceiver = new FinishReceiver(this);
+        finishReceiver = new FinishReceiver(this);
 
         // Both receivers are created fresh on every resume and released in onPause, so broadcasts
         // only reach a visible activity.
-        CalvorixApp.registerLocalReceiver(updateReceiver, CalvorixApp.finishFilter);
+        CalvorixApp.registerLocalReceiver(finishReceiver, CalvorixApp.finishFilter);
 
         consumeNewIntentIfNecessary();
     }
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
         }
 
         try {
-            CalvorixApp.unregisterLocalReceiver(updateReceiver);
+            CalvorixApp.unregisterLocalReceiver(finishReceiver);
         } catch (Exception e) {
 
         }
@@ -427,12 +427,12 @@ public class MainActivity extends BaseActivity {
             selectUserReceiver.detach();
         }
 
-        if(menuDrawer != null && menuDrawer.getDrawerState() == 8) {
-            menuDrawer.b(false);
+        if(menuDrawer != null && menuDrawer.getDrawerState() == MenuDrawer.STATE_OPEN) {
+            menuDrawer.closeMenu(false);
         }
 
         selectUserReceiver = null;
-        updateReceiver = null;
+        finishReceiver = null;
     }
 
     /**
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
 
     private void globalCleanup() {
         UserCache.clear();
-        AppCleanup.clear();
+        MessageStore.clear();
 
         if (XMPPService.getInstance() != null && (CalvorixApp.isGcmSupported || CalvorixApp.isC2dmSupported)) {
             XMPPService.getInstance().disconnectXMPP(true);
@@ -649,8 +649,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void updateGender(String gender) {
-        Runnable r = new UpdateGenderTask(this, gender);
-        ThreadUtil.runAsync(r);
+        ThreadUtil.runAsync(new UpdateGenderTask(this, gender));
     }
 
     /**

@@ -28,7 +28,7 @@ public final class TabEntry
       }
     }
     if (this.backStack.size() > 0) {
-      TabEntry topTab = (TabEntry)backStack.peek();
+      TabEntry topTab = backStack.peek();
       fragment = MainPagerAdapter.createFragment(topTab.id, topTab.arguments);
     } else {
       fragment = MainPagerAdapter.createFragment(id, arguments);
@@ -37,11 +37,11 @@ public final class TabEntry
   }
 
   public int getTopId() {
-    int i = id;
+    int topId = id;
     if (backStack.size() > 0) {
-      i = ((TabEntry)backStack.peek()).id;
+      topId = backStack.peek().id;
     }
-    return i;
+    return topId;
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.calvorix.android.domain.User;
 import com.calvorix.android.imagecache.CacheDirectoryUtil;
 import com.calvorix.android.util.Analytics;
 import com.calvorix.android.util.AppLog;
-import com.calvorix.android.util.ImageLoader2;
+import com.calvorix.android.util.ImageFileUtils;
 import com.calvorix.android.util.NetworkUtil;
 import com.calvorix.android.util.StringUtils;
 import com.calvorix.android.util.ThreadUtil;
@@ -94,11 +94,11 @@ public final class PromoteHelper {
       Toaster.withMessageResId(context, R.string.request_error, Toast.LENGTH_LONG).show();
       Analytics.logEvent("NO_EXTERNAL_CACHE_DIR_FOR_PROMOTE");
     } else {
-      Bitmap bitmap = ImageLoader2.viewToBitmap(promoCard);
+      Bitmap bitmap = ImageFileUtils.viewToBitmap(promoCard);
       String cacheDirectory = CacheDirectoryUtil.getExternalCacheDir(context).getPath();
       File imagePath = new File(cacheDirectory + File.separator + "promote_me.jpg");
       try {
-        ImageLoader2.saveBitmap(bitmap, imagePath);
+        ImageFileUtils.saveBitmap(bitmap, imagePath);
         shareImageFile(imagePath);
       } catch (Exception e) {
         AppLog.logException(TAG, "saveViewAsImage failed bitmap=" + bitmap, e);
@@ -141,9 +141,9 @@ public final class PromoteHelper {
       AppLog.logException(TAG, "", e);
     }
     // add text after image share
-    intent.putExtra(Intent.EXTRA_TITLE, CalvorixApp.a.getString(R.string.ih_im_on_calvorix) + " http://app.example");
-    intent.putExtra(Intent.EXTRA_SUBJECT, CalvorixApp.a.getString(R.string.ih_im_on_calvorix) + " http://app.example");
-    intent.putExtra(Intent.EXTRA_TEXT, CalvorixApp.a.getString(R.string.ih_im_on_calvorix) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_TITLE, CalvorixApp.context.getString(R.string.ih_im_on_calvorix) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_SUBJECT, CalvorixApp.context.getString(R.string.ih_im_on_calvorix) + " http://app.example");
+    intent.putExtra(Intent.EXTRA_TEXT, CalvorixApp.context.getString(R.string.ih_im_on_calvorix) + " http://app.example");
 
     // Depends on MainActivity.getInstance() returning a live activity when the share is triggered.
     MainActivity.getInstance().startActivity(
