@@ -21,7 +21,7 @@ import com.calvorix.android.billing.BillingManager;
 import com.calvorix.android.data.AppCleanup;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.chat.ChatItemClickListener;
-import com.calvorix.android.chat.ChatListAdapter2;
+import com.calvorix.android.chat.SectionedChatListAdapter;
 import com.calvorix.android.chat.ChatListItemClickListener;
 import com.calvorix.android.chat.ChatListPopup;
 import com.calvorix.android.chat.ChatsManager;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
     IInAppBillingService billingService;
     private ServiceConnection serviceConnection = new BillingServiceConnection(this);
 
-    protected ChatListAdapter2 chatAdapter;
+    protected SectionedChatListAdapter chatAdapter;
     private View tabWidget;
     private ViewPager viewPager;
     MainPagerAdapter pagerAdapter;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
         ListView chatListView = (ListView) drawer.findViewById(android.R.id.list);
         TextView noChats = (TextView) drawer.findViewById(R.id.no_chats);
 
-        chatAdapter = new ChatListAdapter2(this,
+        chatAdapter = new SectionedChatListAdapter(this,
                 chatListItemClickListener, chatItemClickListener, noChats);
         chatAdapter.loadData();
 

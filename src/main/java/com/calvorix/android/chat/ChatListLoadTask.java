@@ -11,10 +11,10 @@ import java.util.ArrayList;
  */
 class ChatListLoadTask implements Runnable
 {
-	final ChatListAdapter chatListAdapter;
+	final GroupChatListAdapter chatListAdapter;
 	final Handler handler;
 
-	ChatListLoadTask( ChatListAdapter chatListAdapter, Handler handler )
+	ChatListLoadTask( GroupChatListAdapter chatListAdapter, Handler handler )
 	{
 		this.chatListAdapter = chatListAdapter;
 		this.handler = handler;

@@ -15,11 +15,11 @@ import com.calvorix.android.R;
 public class ChatListPopup {
     private static ChatListPopup current;
     private final PopupWindow window;
-    private final ChatListAdapter2 adapter;
+    private final SectionedChatListAdapter adapter;
 
     public ChatListPopup(Context context, String selectedId) {
         View view = LayoutInflater.from(context).inflate(R.layout.chatactivity_sliding_menu_1, null);
-        adapter = new ChatListAdapter2(context, new ChatListItemClickListener(this, selectedId),
+        adapter = new SectionedChatListAdapter(context, new ChatListItemClickListener(this, selectedId),
                 new ChatItemClickListener(this, selectedId), view.findViewById(R.id.text));
         ((ListView) view.findViewById(android.R.id.list)).setAdapter(adapter);
         window = new PopupWindow(view, -1, -1, true);

@@ -6,10 +6,10 @@ import com.calvorix.android.groupchat.ChatComment;
 import com.calvorix.android.util.Analytics;
 
 class CloseChatClickListener implements View.OnClickListener {
-    final ChatListAdapter adapter;
+    final GroupChatListAdapter adapter;
     final int position;
 
-    CloseChatClickListener(ChatListAdapter adapter, int position) {
+    CloseChatClickListener(GroupChatListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

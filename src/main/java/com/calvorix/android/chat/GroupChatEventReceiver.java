@@ -11,9 +11,9 @@ import com.calvorix.android.groupchat.ChatComment;
  */
 final class GroupChatEventReceiver extends BroadcastReceiver
 {
-	private ChatListAdapter listener;
+	private GroupChatListAdapter listener;
 
-	GroupChatEventReceiver( ChatListAdapter listener )
+	GroupChatEventReceiver( GroupChatListAdapter listener )
 	{
 		this.listener = listener;
 	}

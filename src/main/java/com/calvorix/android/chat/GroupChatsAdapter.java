@@ -6,11 +6,11 @@ import android.content.Context;
  * Group-chat section adapter that forwards its changes to the combined list so headers and counts
  * update.
  */
-class GroupChatsAdapter extends ChatListAdapter {
+class GroupChatsAdapter extends GroupChatListAdapter {
 	
-	final ChatListAdapter2 adapter;
+	final SectionedChatListAdapter adapter;
 	
-	GroupChatsAdapter(ChatListAdapter2 adapter, Context context, ChatListItemClickListener itemClickListener) {
+	GroupChatsAdapter(SectionedChatListAdapter adapter, Context context, ChatListItemClickListener itemClickListener) {
 		super(context, itemClickListener);
 		this.adapter = adapter;		
 	}

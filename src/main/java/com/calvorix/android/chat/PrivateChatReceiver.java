@@ -8,9 +8,9 @@ import android.content.Intent;
  * Reloads the private chat rows when a chat starts or ends or the unread counts change.
  */
 final class PrivateChatReceiver extends BroadcastReceiver {
-    private final ChatListAdapter3 adapter;
+    private final PrivateChatListAdapter adapter;
 
-    PrivateChatReceiver(ChatListAdapter3 adapter) {
+    PrivateChatReceiver(PrivateChatListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,11 +6,11 @@ import android.content.Context;
  * Private-chat section adapter that forwards its changes to the combined list so headers and
  * counts update.
  */
-class PrivateChatsAdapter extends ChatListAdapter3 {
+class PrivateChatsAdapter extends PrivateChatListAdapter {
 	
-	final ChatListAdapter2 adapter;
+	final SectionedChatListAdapter adapter;
 	
-	PrivateChatsAdapter(ChatListAdapter2 adapter, Context context, ChatItemClickListener itemClickListener) {
+	PrivateChatsAdapter(SectionedChatListAdapter adapter, Context context, ChatItemClickListener itemClickListener) {
 		super(context, itemClickListener);
 		this.adapter = adapter;
 	}

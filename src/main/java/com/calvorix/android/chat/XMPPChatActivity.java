@@ -45,7 +45,7 @@ import net.simonvt.menudrawer.Position;
 
 public final class XMPPChatActivity extends BaseChatActivity {
     XMPPChatActivity self = this;
-    protected ChatListAdapter2 chatAdapter;
+    protected SectionedChatListAdapter chatAdapter;
     IInAppBillingService billingService;
     private ServiceConnection billingConnection = new BillingServiceConnection(this);
     private ViewPager viewPager;
@@ -126,7 +126,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
         ChatItemClickListener listener2 = new ChatItemClickListener(null, null);
         ListView list = (ListView) view.findViewById(android.R.id.list);
         TextView emptyView = (TextView) view.findViewById(R.id.text);
-        chatAdapter = new ChatListAdapter2(this, listener, listener2, emptyView);
+        chatAdapter = new SectionedChatListAdapter(this, listener, listener2, emptyView);
         list.setAdapter(chatAdapter);
 
         ViewGroup titleBar = (ViewGroup) view.findViewById(R.id.menu_title);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
 import com.calvorix.android.chat.ChatItemClickListener;
-import com.calvorix.android.chat.ChatListAdapter3;
+import com.calvorix.android.chat.PrivateChatListAdapter;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.view.FreightSanBoldSCTextView;
 import com.calvorix.android.widget.Toaster;
@@ -25,7 +25,7 @@ public class ChatListFragment extends BaseFragment {
 
     private View rootView;
 
-    private ChatListAdapter3 adapter;
+    private PrivateChatListAdapter adapter;
 
     private ListView listView;
 
@@ -70,7 +70,7 @@ public class ChatListFragment extends BaseFragment {
         // versions.
         listView.addHeaderView(header);
         loader = new ChatItemClickListener(this);
-        adapter = new ChatListAdapter3(getActivity(), loader);
+        adapter = new PrivateChatListAdapter(getActivity(), loader);
         adapter.setBackgroundResId(R.drawable.inbox_item_background);
         adapter.refreshChats();
         // Both receivers registered here are unregistered in onDestroyView; keep the two lists in

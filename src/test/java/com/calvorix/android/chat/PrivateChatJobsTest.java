@@ -228,7 +228,7 @@ public class PrivateChatJobsTest {
 
         // the screen closes: its drawer stops following the chats, and older history that a fetch
         // brings after the screen is collected is dropped
-        ChatListAdapter2 drawer = activity.chatAdapter;
+        SectionedChatListAdapter drawer = activity.chatAdapter;
         int rows = drawer.getCount();
         ChatAdapter messages = (ChatAdapter) messageList(activity).getAdapter();
         controller.pause().stop().destroy();

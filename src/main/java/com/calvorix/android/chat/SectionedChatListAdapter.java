@@ -15,14 +15,14 @@ import com.calvorix.android.util.AppLog;
  * private header and rows. With 2 group and 3 private chats, positions are 0 header, 1-2 groups, 3
  * header, 4-6 privates.
  */
-public class ChatListAdapter2 extends BaseAdapter {
+public class SectionedChatListAdapter extends BaseAdapter {
 	
-	private ChatListAdapter groupAdapter;
-	private ChatListAdapter3 privateAdapter;
+	private GroupChatListAdapter groupAdapter;
+	private PrivateChatListAdapter privateAdapter;
 	private LayoutInflater inflater;
 	private View emptyView;
 	
-	public ChatListAdapter2(final Context context,
+	public SectionedChatListAdapter(final Context context,
 							ChatListItemClickListener groupClickListener,
 							ChatItemClickListener privateClickListener,
 							View emptyView) {

@@ -19,8 +19,8 @@ import com.calvorix.android.util.ThreadUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class ChatListAdapter extends BaseAdapter {
-    private static final String TAG = ChatListAdapter.class.getSimpleName();
+public class GroupChatListAdapter extends BaseAdapter {
+    private static final String TAG = GroupChatListAdapter.class.getSimpleName();
 
     private int backgroundResId;
 
@@ -32,7 +32,7 @@ public class ChatListAdapter extends BaseAdapter {
 
     private GroupChatEventReceiver chatReceiver;
 
-    public ChatListAdapter(Context context, ChatListItemClickListener listener) {
+    public GroupChatListAdapter(Context context, ChatListItemClickListener listener) {
         AppLog.registerTag(TAG);
         this.listener = listener;
         this.inflater = LayoutInflater.from(context);

@@ -20,8 +20,8 @@ import java.util.Collections;
  * Private-chat rows: one per open conversation, most unread first, with the unread count and a
  * close button that ends the chat.
  */
-public class ChatListAdapter3 extends BaseAdapter {
-    private static final String TAG = ChatListAdapter3.class.getSimpleName();
+public class PrivateChatListAdapter extends BaseAdapter {
+    private static final String TAG = PrivateChatListAdapter.class.getSimpleName();
 
     private int backgroundResId;
     private LayoutInflater inflater;
@@ -30,7 +30,7 @@ public class ChatListAdapter3 extends BaseAdapter {
     private PrivateChatReceiver chatReceiver = new PrivateChatReceiver(this);
     private PrivateChatReceiver offlineReceiver = new PrivateChatReceiver(this);
 
-    public ChatListAdapter3(Context context, ChatItemClickListener listener) {
+    public PrivateChatListAdapter(Context context, ChatItemClickListener listener) {
         AppLog.registerTag(TAG);
         this.listener = listener;
         this.inflater = LayoutInflater.from(context);
