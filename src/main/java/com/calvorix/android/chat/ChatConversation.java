@@ -29,24 +29,24 @@ public final class ChatConversation implements Serializable, Comparable
 		AppLog.registerTag( LOG_TAG );
 	}
 
-	public ChatConversation( String instagramId2, String userUserName, String pic )
+	public ChatConversation( String instagramId, String userUserName, String pic )
 	{
 		// key
 		String myInstagramId = getMyInstagramId();
 		// With a signed-in user the key is "myId_otherid", e.g. "42_abc"; otherwise just the
 		// lowercased other id.
 		if( myInstagramId != null )
-			key = myInstagramId + "_" + instagramId2.toLowerCase();
+			key = myInstagramId + "_" + instagramId.toLowerCase();
 		else
-			key = instagramId2.toLowerCase();
+			key = instagramId.toLowerCase();
 
 		// A known contact's User object is shared so unread counts stay in one place.
-		User owner = ContactsModel.getInstance().findUser( instagramId2 );
+		User owner = ContactsModel.getInstance().findUser( instagramId );
 		if( owner != null )
 			user = owner;
 		else
 		{
-			user.setInstagramId( instagramId2 );
+			user.setInstagramId( instagramId );
 			user.setUsername( userUserName );
 
 			// The picture is only fetched in the background when none was given.
@@ -70,7 +70,7 @@ public final class ChatConversation implements Serializable, Comparable
 		AppCleanup.getInstance().saveLastActivity( containerId, lastActivity );
 	}
 
-	public String getInstagramId2()
+	public String getInstagramId()
 	{
 		return user.getInstagramId();
 	}

@@ -127,7 +127,7 @@ public class ChatPagerAdapter extends FragmentStatePagerAdapter
 	/**
 	 * Returns the index of the page whose title matches the id ignoring case, or -1.
 	 */
-	public int indexOfChat( String instagramId2 )
+	public int indexOfChat( String instagramId )
 	{
 		try
 		{
@@ -136,10 +136,10 @@ public class ChatPagerAdapter extends FragmentStatePagerAdapter
 				// A page whose fragment is not made yet is known by the user id it was opened with.
 				String title = entry.fragment != null ? ((BaseAdFragment)entry.fragment).getTitle() : entry.arguments.getString( "extra_user_id", "" );
 				// A null id matches a page whose title is null.
-				if( instagramId2 == null && title == null )
+				if( instagramId == null && title == null )
 					return i;
-				if( title != null && instagramId2 != null &&
-						title.equalsIgnoreCase( instagramId2 ) )
+				if( title != null && instagramId != null &&
+						title.equalsIgnoreCase( instagramId ) )
 					return i;
 				i++;
 			}

@@ -60,9 +60,9 @@ public final class ChatsManager {
 		}
 	}
 		
-	public void putChat(String deviceId, String username, String unreadCount) {
+	public void putChat(String deviceId, String username, String profilePicUrl) {
 		AppLog.info(TAG, String.format("ChatsManager.putChat [%s]  [%s]", deviceId, username));
-		ChatConversation newChat = new ChatConversation(deviceId, username, unreadCount);
+		ChatConversation newChat = new ChatConversation(deviceId, username, profilePicUrl);
 		chats.put(newChat.getKey(), newChat);
 		Intent intent = new Intent("com.calvorix.android.action.ACTION_PRIVATE_CHAT_STARTED");
 		intent.putExtra("extra_chat_holder", newChat);
