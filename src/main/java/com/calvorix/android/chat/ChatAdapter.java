@@ -213,7 +213,7 @@ public class ChatAdapter extends BaseAdapter {
 
     void openMessage(String uniqueId, String text) {
         Context context = getContext();
-        CharSequence[] options = new CharSequence[]{context.getString(R.string.delete), context.getString(17039361)};
+        CharSequence[] options = new CharSequence[]{context.getString(R.string.delete), context.getString(android.R.string.copy)};
         new AlertDialogBuilder(context).setItems(options, new MessageOptionsListener(this, options, uniqueId, text))
             .setCanceledOnTouchOutside(true)
             .setPositiveButton(R.string.cancel, new CancelDialogListener(this)).getDialog().show();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -22,7 +23,7 @@ public class ChatListPopup {
         adapter = new SectionedChatListAdapter(context, new ChatListItemClickListener(this, selectedId),
                 new ChatItemClickListener(this, selectedId), view.findViewById(R.id.text));
         ((ListView) view.findViewById(android.R.id.list)).setAdapter(adapter);
-        window = new PopupWindow(view, -1, -1, true);
+        window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         window.setOnDismissListener(new PopupDismissListener(this));
     }
 

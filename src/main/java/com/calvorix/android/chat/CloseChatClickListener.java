@@ -22,7 +22,7 @@ class CloseChatClickListener implements View.OnClickListener {
         Analytics.logEvent("CHAT_LIST_CHAT_CLOSED");
         try {
             // The chat is read before removal because remove shifts later rows down.
-            ChatComment cc = (ChatComment) this.adapter.chats.get(this.position);
+            ChatComment cc = this.adapter.chats.get(this.position);
             this.adapter.chats.remove(this.position);
             ChatsManager.getInstance().endGroupChat(cc.username);
             this.adapter.notifyDataSetChanged();

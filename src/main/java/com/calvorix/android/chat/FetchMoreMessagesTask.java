@@ -20,7 +20,7 @@ class FetchMoreMessagesTask implements Runnable {
      */
     public void run() {
         // Needs at least one message in the adapter; an empty list throws here.
-        List<ChatMessage> liv = AppCleanup.getInstance().loadMessagesBefore(((ChatMessage) this.adapter.messages.get(0)).containerId, ((ChatMessage) this.adapter.messages.get(0)).id);
+        List<ChatMessage> liv = AppCleanup.getInstance().loadMessagesBefore(this.adapter.messages.get(0).containerId, this.adapter.messages.get(0).id);
         if (liv.size() > 0) {
             this.adapter.loadedCount = liv.size();
             Vector merged = new Vector(this.adapter.messages.size() + 20);

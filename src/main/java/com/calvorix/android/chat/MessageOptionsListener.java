@@ -32,7 +32,7 @@ class MessageOptionsListener implements DialogInterface.OnClickListener {
             } else {
                 BillingManager.getInstance().purchase(((XMPPChatActivity) adapter.activityRef.get()).getBillingService(), (Activity) adapter.activityRef.get(), "extras", "inapp");
             }
-        } else if (options[which] == adapter.getContext().getString(17039361)) {
+        } else if (options[which] == adapter.getContext().getString(android.R.string.copy)) {
             Analytics.logEvent("MSG_COPY");
             adapter.copyText(messageText);
         }

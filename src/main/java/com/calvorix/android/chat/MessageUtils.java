@@ -47,7 +47,7 @@ public final class MessageUtils {
 
 		// apply() writes asynchronously and is only used above SDK 8; older versions fall back to
 		// the blocking commit().
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			prefs.edit().putInt("recent", recent).apply();
 			prefs.edit().putString("msg" + recent, id).apply();
 		} else {

@@ -2,6 +2,7 @@ package com.calvorix.android.chat;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.calvorix.android.R;
 import com.calvorix.android.util.AppLog;
@@ -22,9 +23,9 @@ class PhotoDoneHandler extends Handler {
         AppLog.info(BaseChatActivity.TAG, "PhotoChoosingActivity _photoDoneHandler msg.arg1 = " + msg.arg1);
         if (msg.arg1 == 0) {
             // Hands over the shared photoFile, so it must already hold the processed image.
-            chat.onFileSelected(((BaseChatActivity) chat).photoFile);
+            chat.onFileSelected(chat.photoFile);
         } else {
-            Toaster.withMessageResId(((BaseChatActivity) chat).context, R.string.internal_error, 0).show();
+            Toaster.withMessageResId(chat.context, R.string.internal_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -42,7 +42,7 @@ class PhotoPreProcessTask implements Runnable {
             msg.what = 2;
             msg.obj = "" + ex.getMessage();
             AppLog.info(BaseChatActivity.TAG, new Object[]{"PhotoChoosingActivity.preProcessPhoto() failed", ex});
-            ((BaseChatActivity) chat).errorHandler.sendMessage(msg);
+            chat.errorHandler.sendMessage(msg);
         }
     }
 }

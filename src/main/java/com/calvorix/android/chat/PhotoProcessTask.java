@@ -25,6 +25,6 @@ class PhotoProcessTask implements Runnable {
             msg.arg1 = 1;
             msg.obj = "" + ex.getMessage();
         }
-        ((BaseChatActivity) chat).resultHandler.sendMessage(msg);
+        chat.resultHandler.sendMessage(msg);
     }
 }

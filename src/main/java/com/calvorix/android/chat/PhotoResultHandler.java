@@ -2,6 +2,7 @@ package com.calvorix.android.chat;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.calvorix.android.R;
 import com.calvorix.android.widget.Toaster;
@@ -23,7 +24,7 @@ class PhotoResultHandler extends Handler {
                 chat.onPhotoReady();
                 break;
             case 2:
-                Toaster.withMessageResId(((BaseChatActivity) chat).context, R.string.internal_error, 0).show();
+                Toaster.withMessageResId(chat.context, R.string.internal_error, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -1,5 +1,7 @@
 package com.calvorix.android.chat;
 
+import android.widget.Toast;
+
 import com.calvorix.android.R;
 import com.calvorix.android.widget.Toaster;
 
@@ -14,6 +16,6 @@ class ShowErrorToastTask implements Runnable {
     }
 
     public void run() {
-        Toaster.withMessageResId(this.adapter.getContext(), R.string.internal_error, 0).show();
+        Toaster.withMessageResId(this.adapter.getContext(), R.string.internal_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,7 +18,7 @@ class TempPicPathTask implements Runnable {
     public void run() {
         // The path is static on BaseChatActivity, so every chat instance writes to the same
         // temp_pic.jpg.
-        BaseChatActivity.tempPicPath = CacheDirectoryUtil.getCacheDirectory(((BaseChatActivity) chat).context).getPath() + "/temp_pic.jpg";
-        ((BaseChatActivity) chat).photoFile = new File(BaseChatActivity.tempPicPath);
+        BaseChatActivity.tempPicPath = CacheDirectoryUtil.getCacheDirectory(chat.context).getPath() + "/temp_pic.jpg";
+        chat.photoFile = new File(BaseChatActivity.tempPicPath);
     }
 }

@@ -389,7 +389,7 @@ public final class XMPPService extends Service implements NetworkListener {
 
     private static void postNotification(Context context, String userId, String mainText, String comment, int id,
             Notification notification, PendingIntent contentIntent) {
-        if (Build.VERSION.SDK_INT <= 9) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
             showNotificationNow(context, null, userId, mainText, comment, id, notification, contentIntent);
         } else {
             ThreadUtil.runAsync(new NotificationPhotoTask(userId, context, mainText, comment, id, notification,

@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.calvorix.android.R;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -53,7 +55,7 @@ class StickerAdapter extends BaseAdapter {
            // Recycled cells are reused, so every field set below must be set again for each
            // position.
            if (convertView == null) {
-               view = LayoutInflater.from(owner.context).inflate(2130903074, null);
+               view = LayoutInflater.from(owner.context).inflate(R.layout.sticker_cell, null);
            }
         
            Object icon = icons.get(position);
