@@ -29,15 +29,13 @@ final class ChatStateReceiver extends BroadcastReceiver {
             // Each action is matched case-insensitively and passes extra_chat_holder, cast to the
             // type the callback takes.
             if (action.equalsIgnoreCase("com.calvorix.android.action.ACTION_PRIVATE_CHAT_STARTED")) {
-                this.activity.onUserUpdated((ChatConversation) intent.getSerializableExtra("extra_chat_holder"));
+                this.activity.onPrivateChatStarted((ChatConversation) intent.getSerializableExtra("extra_chat_holder"));
             } else if (action.equalsIgnoreCase("com.calvorix.android.action.ACTION_PRIVATE_CHAT_ENDED")) {
-                this.activity.onUserSwitched((ChatConversation) intent.getSerializableExtra("extra_chat_holder"));
+                this.activity.onPrivateChatEnded((ChatConversation) intent.getSerializableExtra("extra_chat_holder"));
             } else if (action.equalsIgnoreCase("com.calvorix.android.action.ACTION_GROUP_CHAT_STARTED")) {
-                // The group started action goes to onChatEventEnded and the ended action to
-                // onChatEvent.
-                this.activity.onChatEventEnded((ChatComment) intent.getSerializableExtra("extra_chat_holder"));
+                this.activity.onGroupChatStarted((ChatComment) intent.getSerializableExtra("extra_chat_holder"));
             } else if (action.equalsIgnoreCase("com.calvorix.android.action.ACTION_GROUP_CHAT_ENDED")) {
-                this.activity.onChatEvent((ChatComment) intent.getSerializableExtra("extra_chat_holder"));
+                this.activity.onGroupChatEnded((ChatComment) intent.getSerializableExtra("extra_chat_holder"));
             }
         }
     }

@@ -423,7 +423,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
     }
 
 
-    public void onUserSwitched(ChatConversation chat) {
+    public void onPrivateChatEnded(ChatConversation chat) {
         refreshUi();
         String userId = chat.user.getInstagramId();
         if (null != pagerAdapter && pagerAdapter.indexOfChat(userId) != -1) {
@@ -431,15 +431,15 @@ public final class XMPPChatActivity extends BaseChatActivity {
     }
 
 
-    public void onUserUpdated(ChatConversation chat) {
+    public void onPrivateChatStarted(ChatConversation chat) {
         refreshUi();
     }
 
-    public void onChatEvent(ChatComment cmt) {
+    public void onGroupChatEnded(ChatComment chat) {
         refreshUi();
     }
 
-    public void onChatEventEnded(ChatComment event) {
+    public void onGroupChatStarted(ChatComment chat) {
         refreshUi();
     }
 
