@@ -29,8 +29,8 @@ public abstract class BaseChatActivity extends BaseActivity {
     static String tempPicPath;
     Context context;
     File photoFile;
-    Handler errorHandler = new PhotoResultHandler(this);
-    Handler resultHandler = new PhotoDoneHandler(this);
+    Handler preProcessHandler = new PhotoResultHandler(this);
+    Handler processHandler = new PhotoDoneHandler(this);
     private ProgressDialog progress;
 
     @Override
@@ -73,11 +73,11 @@ public abstract class BaseChatActivity extends BaseActivity {
     }
 
     /**
-     * Copies the picked image into photoFile; what 0 to errorHandler then starts processing.
+     * Copies the picked image into photoFile; what 0 to preProcessHandler then starts processing.
      */
     void preProcessPhoto(Uri uri) throws Exception {
         FileUtils.copy(getContentResolver().openInputStream(uri), new FileOutputStream(photoFile));
-        errorHandler.sendEmptyMessage(0);
+        preProcessHandler.sendEmptyMessage(0);
     }
 
     void onPhotoReady() {

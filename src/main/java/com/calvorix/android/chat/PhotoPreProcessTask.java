@@ -16,7 +16,7 @@ class PhotoPreProcessTask implements Runnable {
 
     /**
      * Tries preProcessPhoto up to five times, 750 ms apart; only a fifth failure reports to
-     * errorHandler.
+     * preProcessHandler.
      */
     public void run() {
         int retryCount = 0;
@@ -42,7 +42,7 @@ class PhotoPreProcessTask implements Runnable {
             msg.what = 2;
             msg.obj = "" + ex.getMessage();
             AppLog.info(BaseChatActivity.TAG, new Object[]{"PhotoChoosingActivity.preProcessPhoto() failed", ex});
-            chat.errorHandler.sendMessage(msg);
+            chat.preProcessHandler.sendMessage(msg);
         }
     }
 }

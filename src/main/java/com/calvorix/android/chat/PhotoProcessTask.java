@@ -25,6 +25,6 @@ class PhotoProcessTask implements Runnable {
             msg.arg1 = 1;
             msg.obj = "" + ex.getMessage();
         }
-        chat.resultHandler.sendMessage(msg);
+        chat.processHandler.sendMessage(msg);
     }
 }
