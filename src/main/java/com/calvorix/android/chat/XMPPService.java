@@ -65,7 +65,7 @@ public final class XMPPService extends Service implements NetworkListener {
 
     XMPPConnection connection;
 
-    ConnectionMonitorThread loginThread = new ConnectionMonitorThread(this);
+    ConnectionMonitorThread monitorThread = new ConnectionMonitorThread(this);
 
     private final ConnectionListener connectionListener = new XmppConnectionListener(this);
 
@@ -132,7 +132,7 @@ public final class XMPPService extends Service implements NetworkListener {
         AppLog.info(TAG, "XMPPService.onDestroy() disconnect from XMPP..");
         instance = null;
 
-        loginThread.interrupt();
+        monitorThread.interrupt();
 
         networkMonitor.unregister();
 
@@ -186,7 +186,7 @@ public final class XMPPService extends Service implements NetworkListener {
     public void disconnectXMPP(boolean stopServiceNow) {
         AppLog.info(TAG, "XMPPService.disconnectXMPP()..");
 
-        loginThread.interrupt();
+        monitorThread.interrupt();
 
         // actually disconnect
         if (this.connection == null) {
@@ -341,9 +341,9 @@ public final class XMPPService extends Service implements NetworkListener {
                 ChatConversation conversation = ChatsManager.getInstance().getChat(message.deviceId);
 
                 if (message.deleted) {
-                    ThreadUtil.runAsync(new ConversationNotifyTask(conversation, message));
+                    ThreadUtil.runAsync(new ConversationDeleteTask(conversation, message));
                 } else if (message.readDate != null) {
-                    ThreadUtil.runAsync(new ConversationNotifyWithFlagTask(conversation, message));
+                    ThreadUtil.runAsync(new ConversationReadDateTask(conversation, message));
                 } else {
                     if (conversation != null) {
                         ThreadUtil.runAsync(new ConversationMessageTask(conversation, message));

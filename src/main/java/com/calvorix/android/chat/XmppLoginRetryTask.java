@@ -64,9 +64,9 @@ class XmppLoginRetryTask implements Runnable {
             attempt = nextAttempt;
         }
         // A new monitor is started only when the old one has finished.
-        if (!this.service.loginThread.isAlive()) {
-            this.service.loginThread = new ConnectionMonitorThread(this.service);
-            this.service.loginThread.start();
+        if (!this.service.monitorThread.isAlive()) {
+            this.service.monitorThread = new ConnectionMonitorThread(this.service);
+            this.service.monitorThread.start();
         }
         Intent resultBroadcastIntent = new Intent("service_login_result");
         if (connected) {

@@ -3,12 +3,12 @@ package com.calvorix.android.chat;
 /**
  * Records the read date that a read receipt carries for its message.
  */
-final class ConversationNotifyWithFlagTask implements Runnable
+final class ConversationReadDateTask implements Runnable
 {
 	final ChatConversation conversation;
 	final ChatMessage message;
 
-	ConversationNotifyWithFlagTask( ChatConversation conversation, ChatMessage message )
+	ConversationReadDateTask( ChatConversation conversation, ChatMessage message )
 	{
 		this.conversation = conversation;
 		this.message = message;

@@ -3,12 +3,12 @@ package com.calvorix.android.chat;
 /**
  * Deletes a message from a conversation and always counts it as unread when doing so.
  */
-final class ConversationNotifyTask implements Runnable
+final class ConversationDeleteTask implements Runnable
 {
 	final ChatConversation conversation;
 	final ChatMessage message;
 
-	ConversationNotifyTask( ChatConversation conversation, ChatMessage message )
+	ConversationDeleteTask( ChatConversation conversation, ChatMessage message )
 	{
 		this.conversation = conversation;
 		this.message = message;
