@@ -97,13 +97,12 @@ public final class MessageUtils {
 		if (msg.getProperty("username") == null) {
 			return false;
 		}
-		// Despite the variable name, true means the message has something to show: a delete
+		// True means the message has something to show: a delete
 		// marker, a read marker or non-blank text.
-		boolean isEmpty1 =  (msg.getProperty("d")!=null) ||							// delete bit
+		return (msg.getProperty("d")!=null) ||							// delete bit
 							(msg.getProperty("r")!=null) ||							// read bit
 																								
 							!StringUtils.isBlank(msg.getBody());					// text
-		return isEmpty1;
 	}
 	
 	static public Message toXmppMessage(JSONObject obj) throws JSONException {
