@@ -15,7 +15,7 @@ class NavigateToMainTask implements Runnable {
      * Starts MainActivity first, then restarts this activity.
      */
     public void run() {
-        Intent intent = new Intent(this.activity.self, MainActivity.class);
+        Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(intent);
         this.activity.restartActivity();
     }

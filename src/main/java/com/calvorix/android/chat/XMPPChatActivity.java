@@ -44,7 +44,6 @@ import net.simonvt.menudrawer.MenuDrawer;
 import net.simonvt.menudrawer.Position;
 
 public final class XMPPChatActivity extends BaseChatActivity {
-    XMPPChatActivity self = this;
     protected SectionedChatListAdapter chatAdapter;
     IInAppBillingService billingService;
     private ServiceConnection billingConnection = new BillingServiceConnection(this);
@@ -122,11 +121,11 @@ public final class XMPPChatActivity extends BaseChatActivity {
     private void addSlidingMenuDrawer(View fragmentsLayout) {
         AppLog.info("XMPPChatActivity", "bbbb addSlidingMenuDrawer");
         View view = LayoutInflater.from(this).inflate(R.layout.chatactivity_sliding_menu_1, null);
-        ChatListItemClickListener listener = new ChatListItemClickListener(null, null);
-        ChatItemClickListener listener2 = new ChatItemClickListener(null, null);
+        ChatListItemClickListener groupChatListener = new ChatListItemClickListener(null, null);
+        ChatItemClickListener privateChatListener = new ChatItemClickListener(null, null);
         ListView list = (ListView) view.findViewById(android.R.id.list);
         TextView emptyView = (TextView) view.findViewById(R.id.text);
-        chatAdapter = new SectionedChatListAdapter(this, listener, listener2, emptyView);
+        chatAdapter = new SectionedChatListAdapter(this, groupChatListener, privateChatListener, emptyView);
         list.setAdapter(chatAdapter);
 
         ViewGroup titleBar = (ViewGroup) view.findViewById(R.id.menu_title);
