@@ -22,9 +22,9 @@ class CloseChatClickListener implements View.OnClickListener {
         Analytics.logEvent("CHAT_LIST_CHAT_CLOSED");
         try {
             // The chat is read before removal because remove shifts later rows down.
-            ChatComment cc = this.adapter.chats.get(this.position);
+            ChatComment chat = this.adapter.chats.get(this.position);
             this.adapter.chats.remove(this.position);
-            ChatsManager.getInstance().endGroupChat(cc.username);
+            ChatsManager.getInstance().endGroupChat(chat.username);
             this.adapter.notifyDataSetChanged();
         } catch (Exception e) {
         }

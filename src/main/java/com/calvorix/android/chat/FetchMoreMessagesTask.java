@@ -20,11 +20,11 @@ class FetchMoreMessagesTask implements Runnable {
      */
     public void run() {
         // Needs at least one message in the adapter; an empty list throws here.
-        List<ChatMessage> liv = AppCleanup.getInstance().loadMessagesBefore(this.adapter.messages.get(0).containerId, this.adapter.messages.get(0).id);
-        if (liv.size() > 0) {
-            this.adapter.loadedCount = liv.size();
+        List<ChatMessage> older = AppCleanup.getInstance().loadMessagesBefore(this.adapter.messages.get(0).containerId, this.adapter.messages.get(0).id);
+        if (older.size() > 0) {
+            this.adapter.loadedCount = older.size();
             Vector merged = new Vector(this.adapter.messages.size() + 20);
-            merged.addAll(liv);
+            merged.addAll(older);
             merged.addAll(this.adapter.messages);
             ThreadUtil.runOnUiThread(new UpdateMessagesTask(this, merged));
             // The 1 s pause before clearing loading keeps another fetch from starting straight

@@ -127,11 +127,11 @@ public class ChatAdapter extends BaseAdapter {
 			else
 				holder.avatarView.setImageUrl(null);
 
-			final User tmp = new User();
-			tmp.setInstagramId(message.deviceId);
-			tmp.setProfilePicUrl(message.mediaType);
-			tmp.setUsername(message.username);
-			final UserRowClickListener listener = new UserRowClickListener(tmp);
+			final User sender = new User();
+			sender.setInstagramId(message.deviceId);
+			sender.setProfilePicUrl(message.mediaType);
+			sender.setUsername(message.username);
+			final UserRowClickListener listener = new UserRowClickListener(sender);
 			holder.avatarView.setOnClickListener(listener);
 
 			bindAvatar(holder.pictureView, message);
@@ -198,20 +198,20 @@ public class ChatAdapter extends BaseAdapter {
 		}
 	}
 
-	public boolean addComment(ChatMessage mtag) {
+	public boolean addComment(ChatMessage message) {
 		// The send date is set before validation, so rejected messages are still stamped.
-		mtag.sentDate = (new Date());
-		if (mtag.username == null || mtag.text == null || mtag.deviceId == null)
+		message.sentDate = (new Date());
+		if (message.username == null || message.text == null || message.deviceId == null)
 			return false;
 
-		addItem(mtag);
+		addItem(message);
 		AppLog.info(tag, "XMPPListAdapter.addComment() notifyDataSetChanged invoked. comment added");
 		return true;
 
 	}
 
 	public ArrayList<ChatMessage> getRecentItems(int count) {
-		ArrayList<ChatMessage> items2 = new ArrayList<ChatMessage>(count);
+		ArrayList<ChatMessage> recent = new ArrayList<ChatMessage>(count);
 		int size = items.size();
 		if (size != 0) {
 			int start;
@@ -222,23 +222,23 @@ public class ChatAdapter extends BaseAdapter {
 				start = 0;
 			for (int i = start; i < size; i++)
 				try {
-					items2.add(items.get(i));
+					recent.add(items.get(i));
 				} catch (final Throwable ignored) {
 				}
 		}
-		return items2;
+		return recent;
 	}
 
 	public void setFragment(Fragment f) {
 		fragment = f;
 	}
 
-	private void bindAvatar(CircularImageView imageView, ChatMessage tag) {
-		if (tag.extraKey != null) {
+	private void bindAvatar(CircularImageView imageView, ChatMessage message) {
+		if (message.extraKey != null) {
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setDefaultImageResId(R.drawable.ic_msg_default_pic);
 			imageView.setErrorImageResId(R.drawable.ic_msg_default_pic);
-			imageView.setImageUrl("http://media.example/" + tag.extraKey);
+			imageView.setImageUrl("http://media.example/" + message.extraKey);
 			imageView.setOnClickListener(avatarClickListener);
 		} else {
 			imageView.setVisibility(View.GONE);
@@ -295,11 +295,11 @@ public class ChatAdapter extends BaseAdapter {
 		playing = false;
 	}
 
-	private void bindVoice(ImageView imageView, ChatMessage tag) {
-		if (tag.fileKey != null) {
+	private void bindVoice(ImageView imageView, ChatMessage message) {
+		if (message.fileKey != null) {
 			imageView.setVisibility(View.VISIBLE);
 			// The clip URL is stored in the view tag for playVoice to read back.
-			imageView.setTag("http://media.example/" + tag.fileKey);
+			imageView.setTag("http://media.example/" + message.fileKey);
 			imageView.setOnClickListener(voiceClickListener);
 		} else {
 			imageView.setVisibility(View.GONE);
