@@ -135,7 +135,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
         menuDrawer.setMenuView(view);
 
         slideMenu = new SlideMenu(this);
-        slideMenu.addView(fragmentsLayout, new SlideMenuLayoutParams(-1, -1, 0));
+        slideMenu.addView(fragmentsLayout, new SlideMenuLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, SlideMenuLayoutParams.ROLE_CONTENT));
         slideMenu.setOnSlideStateChangeListener(new EmptyCallbackAdapter(this));
 
         menuDrawer.setContentView(slideMenu);
