@@ -40,7 +40,7 @@ public final class EmoticonHtml {
 	 * The message is split into text and image rows, not spans, because a notification layout is
 	 * built from added RemoteViews.
 	 */
-	public static RemoteViews buildMessageView(String packageName, Bitmap largeIcon, String title, String from, String s) {
+	public static RemoteViews buildMessageView(String packageName, Bitmap largeIcon, String userId, String from, String s) {
 		RemoteViews views = new RemoteViews(packageName, R.layout.notification);
 		views.setImageViewBitmap(R.id.big_image, largeIcon);
 		views.setTextViewText(R.id.title, from + ":");
