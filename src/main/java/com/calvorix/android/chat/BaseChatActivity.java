@@ -54,7 +54,7 @@ public abstract class BaseChatActivity extends BaseActivity {
         startActivityForResult(intent, 1);
     }
 
-    public void showPhotoPickerInPullDown() {
+    public void showCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         startActivityForResult(intent, 2);

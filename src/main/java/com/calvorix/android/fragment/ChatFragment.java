@@ -872,7 +872,7 @@ public class ChatFragment extends BaseAdFragment {
             msg.show(getActivity(), R.string.title_photos_dont_seem_to_be_working, R.string.message_photos_dont_seem_to_be_working);
         } else {
             if (openInPullDown) {
-                ((BaseChatActivity)getActivity()).showPhotoPickerInPullDown();
+                ((BaseChatActivity)getActivity()).showCamera();
             } else {
                 ((BaseChatActivity)getActivity()).showPhotoPicker();
             }

@@ -23,7 +23,7 @@ class DialogChoiceListener implements DialogInterface.OnClickListener
   {
     if (positive)
     {
-      ((BaseChatActivity) fragment.getActivity()).showPhotoPickerInPullDown();
+      ((BaseChatActivity) fragment.getActivity()).showCamera();
       return;
     }
     ((BaseChatActivity) fragment.getActivity()).showPhotoPicker();
