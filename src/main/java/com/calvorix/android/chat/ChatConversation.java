@@ -111,7 +111,7 @@ public final class ChatConversation implements Serializable, Comparable
 		clearUnread();
 	}
 
-	private void markChatRead(){
+	private void incrementUnread(){
 		ContactsModel.getInstance().incrementUnread(user.getInstagramId());
 	}
 
@@ -131,7 +131,7 @@ public final class ChatConversation implements Serializable, Comparable
 
 		// Messages from the other side raise the unread count; the user's own messages do not.
 		if( ! addedByMe ){
-			markChatRead();
+			incrementUnread();
 		}
 	}
 
