@@ -11,32 +11,32 @@ import com.calvorix.android.groupchat.ChatComment;
  */
 final class GroupChatEventReceiver extends BroadcastReceiver
 {
-	private GroupChatListAdapter listener;
+	private GroupChatListAdapter adapter;
 
-	GroupChatEventReceiver( GroupChatListAdapter listener )
+	GroupChatEventReceiver( GroupChatListAdapter adapter )
 	{
-		this.listener = listener;
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onReceive( Context context, Intent intent )
 	{
 		// A null adapter makes every broadcast a no-op.
-		if( listener != null )
+		if( adapter != null )
 		{
 			// Started and ended broadcasts carry the chat in "extra_chat_holder"; updated
 			// broadcasts carry only "extra_id".
 			if( intent.getAction().equals( "com.calvorix.android.action.ACTION_GROUP_CHAT_STARTED" ) )
 			{
-				listener.addChat( (ChatComment)intent.getSerializableExtra( "extra_chat_holder" ) );
+				adapter.addChat( (ChatComment)intent.getSerializableExtra( "extra_chat_holder" ) );
 			}
 			else if( intent.getAction().equals( "com.calvorix.android.action.ACTION_GROUP_CHAT_ENDED" ) )
 			{
-				listener.removeChat( (ChatComment)intent.getSerializableExtra( "extra_chat_holder" ) );
+				adapter.removeChat( (ChatComment)intent.getSerializableExtra( "extra_chat_holder" ) );
 			}
 			else if( intent.getAction().equals( "com.calvorix.android.action.ACTION_GROUP_CHAT_UPDATED" ) )
 			{
-				listener.updateChat( intent.getStringExtra( "extra_id" ) );
+				adapter.updateChat( intent.getStringExtra( "extra_id" ) );
 			}
 
 		}
