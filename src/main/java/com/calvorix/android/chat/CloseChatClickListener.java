@@ -6,10 +6,10 @@ import com.calvorix.android.groupchat.ChatComment;
 import com.calvorix.android.util.Analytics;
 
 class CloseChatClickListener implements View.OnClickListener {
-    final ChatListAdapter adapter;
+    final GroupChatListAdapter adapter;
     final int position;
 
-    CloseChatClickListener(ChatListAdapter adapter, int position) {
+    CloseChatClickListener(GroupChatListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,9 +22,9 @@ class CloseChatClickListener implements View.OnClickListener {
         Analytics.logEvent("CHAT_LIST_CHAT_CLOSED");
         try {
             // The chat is read before removal because remove shifts later rows down.
-            ChatComment cc = (ChatComment) this.adapter.chats.get(this.position);
+            ChatComment chat = this.adapter.chats.get(this.position);
             this.adapter.chats.remove(this.position);
-            ChatsManager.getInstance().endGroupChat(cc.username);
+            ChatsManager.getInstance().endGroupChat(chat.username);
             this.adapter.notifyDataSetChanged();
         } catch (Exception e) {
         }

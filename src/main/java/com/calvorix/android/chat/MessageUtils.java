@@ -47,7 +47,7 @@ public final class MessageUtils {
 
 		// apply() writes asynchronously and is only used above SDK 8; older versions fall back to
 		// the blocking commit().
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			prefs.edit().putInt("recent", recent).apply();
 			prefs.edit().putString("msg" + recent, id).apply();
 		} else {
@@ -97,13 +97,12 @@ public final class MessageUtils {
 		if (msg.getProperty("username") == null) {
 			return false;
 		}
-		// Despite the variable name, true means the message has something to show: a delete
+		// True means the message has something to show: a delete
 		// marker, a read marker or non-blank text.
-		boolean isEmpty1 =  (msg.getProperty("d")!=null) ||							// delete bit
+		return (msg.getProperty("d")!=null) ||							// delete bit
 							(msg.getProperty("r")!=null) ||							// read bit
 																								
 							!StringUtils.isBlank(msg.getBody());					// text
-		return isEmpty1;
 	}
 	
 	static public Message toXmppMessage(JSONObject obj) throws JSONException {

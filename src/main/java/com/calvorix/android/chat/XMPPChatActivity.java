@@ -44,8 +44,7 @@ import net.simonvt.menudrawer.MenuDrawer;
 import net.simonvt.menudrawer.Position;
 
 public final class XMPPChatActivity extends BaseChatActivity {
-    XMPPChatActivity self = this;
-    protected ChatListAdapter2 chatAdapter;
+    protected SectionedChatListAdapter chatAdapter;
     IInAppBillingService billingService;
     private ServiceConnection billingConnection = new BillingServiceConnection(this);
     private ViewPager viewPager;
@@ -122,11 +121,11 @@ public final class XMPPChatActivity extends BaseChatActivity {
     private void addSlidingMenuDrawer(View fragmentsLayout) {
         AppLog.info("XMPPChatActivity", "bbbb addSlidingMenuDrawer");
         View view = LayoutInflater.from(this).inflate(R.layout.chatactivity_sliding_menu_1, null);
-        ChatListItemClickListener listener = new ChatListItemClickListener(null, null);
-        ChatItemClickListener listener2 = new ChatItemClickListener(null, null);
+        ChatListItemClickListener groupChatListener = new ChatListItemClickListener(null, null);
+        ChatItemClickListener privateChatListener = new ChatItemClickListener(null, null);
         ListView list = (ListView) view.findViewById(android.R.id.list);
         TextView emptyView = (TextView) view.findViewById(R.id.text);
-        chatAdapter = new ChatListAdapter2(this, listener, listener2, emptyView);
+        chatAdapter = new SectionedChatListAdapter(this, groupChatListener, privateChatListener, emptyView);
         list.setAdapter(chatAdapter);
 
         ViewGroup titleBar = (ViewGroup) view.findViewById(R.id.menu_title);
@@ -136,7 +135,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
         menuDrawer.setMenuView(view);
 
         slideMenu = new SlideMenu(this);
-        slideMenu.addView(fragmentsLayout, new SlideMenuLayoutParams(-1, -1, 0));
+        slideMenu.addView(fragmentsLayout, new SlideMenuLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, SlideMenuLayoutParams.ROLE_CONTENT));
         slideMenu.setOnSlideStateChangeListener(new EmptyCallbackAdapter(this));
 
         menuDrawer.setContentView(slideMenu);
@@ -423,7 +422,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
     }
 
 
-    public void onUserSwitched(ChatConversation chat) {
+    public void onPrivateChatEnded(ChatConversation chat) {
         refreshUi();
         String userId = chat.user.getInstagramId();
         if (null != pagerAdapter && pagerAdapter.indexOfChat(userId) != -1) {
@@ -431,15 +430,15 @@ public final class XMPPChatActivity extends BaseChatActivity {
     }
 
 
-    public void onUserUpdated(ChatConversation chat) {
+    public void onPrivateChatStarted(ChatConversation chat) {
         refreshUi();
     }
 
-    public void onChatEvent(ChatComment cmt) {
+    public void onGroupChatEnded(ChatComment chat) {
         refreshUi();
     }
 
-    public void onChatEventEnded(ChatComment event) {
+    public void onGroupChatStarted(ChatComment chat) {
         refreshUi();
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.R;
 import com.calvorix.android.chat.ChatItemClickListener;
-import com.calvorix.android.chat.ChatListAdapter3;
+import com.calvorix.android.chat.PrivateChatListAdapter;
 import com.calvorix.android.util.AppLog;
 import com.calvorix.android.view.FreightSanBoldSCTextView;
 import com.calvorix.android.widget.Toaster;
@@ -26,7 +26,7 @@ public class ChatListFragment extends BaseFragment {
 
     private View rootView;
 
-    private ChatListAdapter3 adapter;
+    private PrivateChatListAdapter adapter;
 
     private ListView listView;
 
@@ -70,7 +70,7 @@ public class ChatListFragment extends BaseFragment {
         // versions.
         listView.addHeaderView(header);
         itemClickListener = new ChatItemClickListener(this);
-        adapter = new ChatListAdapter3(getActivity(), itemClickListener);
+        adapter = new PrivateChatListAdapter(getActivity(), itemClickListener);
         adapter.setBackgroundResId(R.drawable.inbox_item_background);
         adapter.refreshChats();
         // Both receivers registered here are unregistered in onDestroyView; keep the two lists in

@@ -23,7 +23,7 @@ class DialogChoiceListener implements DialogInterface.OnClickListener
   {
     if (openInPullDown)
     {
-      ((BaseChatActivity) fragment.getActivity()).showPhotoPickerInPullDown();
+      ((BaseChatActivity) fragment.getActivity()).showCamera();
       return;
     }
     ((BaseChatActivity) fragment.getActivity()).showPhotoPicker();

@@ -20,8 +20,8 @@ import java.util.Collections;
  * Private-chat rows: one per open conversation, most unread first, with the unread count and a
  * close button that ends the chat.
  */
-public class ChatListAdapter3 extends BaseAdapter {
-    private static final String TAG = ChatListAdapter3.class.getSimpleName();
+public class PrivateChatListAdapter extends BaseAdapter {
+    private static final String TAG = PrivateChatListAdapter.class.getSimpleName();
 
     private int backgroundResId;
     private LayoutInflater inflater;
@@ -30,7 +30,7 @@ public class ChatListAdapter3 extends BaseAdapter {
     private PrivateChatReceiver chatReceiver = new PrivateChatReceiver(this);
     private PrivateChatReceiver offlineReceiver = new PrivateChatReceiver(this);
 
-    public ChatListAdapter3(Context context, ChatItemClickListener listener) {
+    public PrivateChatListAdapter(Context context, ChatItemClickListener listener) {
         AppLog.registerTag(TAG);
         this.listener = listener;
         this.inflater = LayoutInflater.from(context);
@@ -73,11 +73,11 @@ public class ChatListAdapter3 extends BaseAdapter {
         int unread = chat.user.getUnread();
         holder.avatarView.setImageResource(R.drawable.calvorix_avatar);
         holder.titleView.setText(chat.user.getUsername());
-        holder.titleView.setTag(chat.getInstagramId2());
+        holder.titleView.setTag(chat.getInstagramId());
         holder.previewView.setText(unread > 0 ? CalvorixApp.appContext.getString(R.string.newMessage, "" + unread) : "");
         holder.previewView.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);
         holder.timeView.setText("");
-        holder.badgeView.setTag(chat.getInstagramId2());
+        holder.badgeView.setTag(chat.getInstagramId());
         holder.badgeView.setOnClickListener(listener);
         holder.badgeView.setVisibility(View.VISIBLE);
         convertView.setOnClickListener(listener);
