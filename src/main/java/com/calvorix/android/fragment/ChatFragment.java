@@ -87,7 +87,7 @@ public class ChatFragment extends BaseAdFragment {
     private AudioQueuePlayThread playThread = new AudioQueuePlayThread(this);
     List<byte[]> audioQueue = new Vector<byte[]>();
     private PurchaseStateReceiver itemPurchaseReceiver;
-    View.OnClickListener clickListener = new OptionsClickListener(this);
+    View.OnClickListener clickListener = new EndChatClickListener(this);
     IhProfileImageView profileImage;
     private MediaPlayer.OnCompletionListener playbackCompletionListener = new PlaybackCompletionListener(this);
     private final View.OnClickListener buttonClickListener = new RecordButtonClickListener(this);
@@ -157,7 +157,7 @@ public class ChatFragment extends BaseAdFragment {
         photoButton.setOnClickListener(new SendButtonClickListener(this));
 
         emoticonToggle = (ImageView) rootView.findViewById(R.id.emoticonToggleIndicator);
-        emoticonToggle.setOnClickListener(new RecordClickListener(this));
+        emoticonToggle.setOnClickListener(new EmoticonToggleClickListener(this));
 
         final View activityRootView = rootView.findViewById(R.id.root_container);
         layoutListener = new KeyboardLayoutListener(this, activityRootView);
@@ -191,7 +191,7 @@ public class ChatFragment extends BaseAdFragment {
         // ellipsizeName below reads this header's visibility, so the header must be created and
         // shown before the title is measured.
         chatHeader.showPopup(rootView.findViewById(R.id.titlebar));
-        chatHeader.setClickListener(new LeaveChatClickListener(this));
+        chatHeader.setClickListener(new OpenMenuClickListener(this));
         chatHeader.setCountListener(new IndexChangeListener(this));
         ellipsizeName();
 
@@ -437,7 +437,7 @@ public class ChatFragment extends BaseAdFragment {
     }
 
     protected void showBlockDialog() {
-        new UserFetchTask(this, getString(R.string.chat_block_user_title),
+        new BlockUserConfirmDialog(this, getString(R.string.chat_block_user_title),
                 getString(R.string.chat_block_user_message, partnerName)).show2(getActivity());
     }
 
@@ -602,13 +602,13 @@ public class ChatFragment extends BaseAdFragment {
         if (msg.deleted) {
         	commentAdapter.deleteMessage(msg.uniqueId, false);
             if (ch != null) {
-                ThreadUtil.runAsync(new MarkMessageSentRunnable(this, ch, msg));
+                ThreadUtil.runAsync(new DeleteMessageRunnable(this, ch, msg));
             }
         } else if (msg.readDate != null) {
             final String comment = commentAdapter.markRead(msg);
         	// Nothing is sent unless markRead returns a comment and a conversation exists.
         	if (ch != null && comment != null) {
-                ThreadUtil.runAsync(new SendCommentRunnable(this, ch, comment, msg));
+                ThreadUtil.runAsync(new SaveLastActivityRunnable(this, ch, comment, msg));
         	}
         } else {
         	commentAdapter.addMessage(msg);
@@ -854,9 +854,9 @@ public class ChatFragment extends BaseAdFragment {
     public void onRefresh() {
         final int msgpos = commentAdapter.getLastPosition();
         commentList.setSelectionFromTop(msgpos, 0);
-        // The prompt is posted 10 ms later so it runs after the list has applied the new
+        // The scroll mode is set 10 ms later so it runs after the list has applied the new
         // selection.
-        commentList.postDelayed(new ShowPromptRunnable(this), 10);
+        commentList.postDelayed(new TranscriptScrollRunnable(this), 10);
     }
 
     void showPhotoUploadFailed() {

@@ -10,9 +10,9 @@ import com.calvorix.android.widget.ConfirmDialog;
  * chat exists.
  */
 class EndChatTask extends ConfirmDialog {
-   final OptionsClickListener listener;
+   final EndChatClickListener listener;
 
-   EndChatTask(OptionsClickListener listener, int title, int message) {
+   EndChatTask(EndChatClickListener listener, int title, int message) {
       super(title, message);
       this.listener = listener;
    }

@@ -8,10 +8,10 @@ import com.calvorix.android.widget.ConfirmDialog;
  * When the user is not cached, a stub with only the id and installed set is blocked in its place.
  * cached tells blockUser which case it got.
  */
-class UserFetchTask extends ConfirmDialog {
+class BlockUserConfirmDialog extends ConfirmDialog {
    final ChatFragment owner;
 
-   UserFetchTask(ChatFragment owner, String title, String message) {
+   BlockUserConfirmDialog(ChatFragment owner, String title, String message) {
       super(title, message);
       this.owner = owner;
    }

@@ -7,10 +7,10 @@ import com.calvorix.android.R;
 /**
  * Asks for confirmation before ending the chat.
  */
-class OptionsClickListener implements View.OnClickListener {
+class EndChatClickListener implements View.OnClickListener {
    final ChatFragment owner;
 
-   OptionsClickListener(ChatFragment owner) {
+   EndChatClickListener(ChatFragment owner) {
       this.owner = owner;
    }
 

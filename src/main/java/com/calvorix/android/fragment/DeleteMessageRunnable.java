@@ -6,12 +6,12 @@ import com.calvorix.android.chat.ChatMessage;
 /**
  * Deletes the message by its unique id from the conversation; the fragment argument is not kept.
  */
-class MarkMessageSentRunnable implements Runnable
+class DeleteMessageRunnable implements Runnable
 {
   final ChatConversation chat;
   final ChatMessage message;
   
-  MarkMessageSentRunnable(ChatFragment chatfragment, ChatConversation pChat, ChatMessage pMessage)
+  DeleteMessageRunnable(ChatFragment chatfragment, ChatConversation pChat, ChatMessage pMessage)
   {
     this.chat = pChat;
     this.message = pMessage;

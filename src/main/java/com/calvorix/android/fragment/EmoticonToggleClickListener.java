@@ -8,10 +8,10 @@ import com.calvorix.android.util.KeyboardUtils;
  * Toggles between the soft keyboard and the attachment panel so that only one of them is up at a
  * time.
  */
-class RecordClickListener implements View.OnClickListener {
+class EmoticonToggleClickListener implements View.OnClickListener {
     final ChatFragment owner;
 
-    RecordClickListener(ChatFragment owner) {
+    EmoticonToggleClickListener(ChatFragment owner) {
         super();
         this.owner = owner;
     }

@@ -7,13 +7,13 @@ import com.calvorix.android.chat.ChatMessage;
  * Stores the text and the message's read date as the conversation's last activity; no message is
  * sent here.
  */
-class SendCommentRunnable implements Runnable
+class SaveLastActivityRunnable implements Runnable
 {
   final ChatConversation chat;
   final String text;
   final ChatMessage message;
   
-  SendCommentRunnable(ChatFragment chatfragment, ChatConversation pChat, String pText, ChatMessage pMessage)
+  SaveLastActivityRunnable(ChatFragment chatfragment, ChatConversation pChat, String pText, ChatMessage pMessage)
   {
     this.chat = pChat;
     this.text = pText;

@@ -9,10 +9,10 @@ import com.calvorix.android.util.KeyboardUtils;
  * The panel is closed and the layout listener turned off before the keyboard hides, so the layout
  * change does not reopen the panel. The activity must be an XMPPChatActivity.
  */
-class LeaveChatClickListener implements View.OnClickListener {
+class OpenMenuClickListener implements View.OnClickListener {
    final ChatFragment owner;
 
-   LeaveChatClickListener(ChatFragment owner) {
+   OpenMenuClickListener(ChatFragment owner) {
       this.owner = owner;
    }
 
