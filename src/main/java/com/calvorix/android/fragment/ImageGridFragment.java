@@ -120,13 +120,13 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
         gridView.setNumColumns(3);
        gridView.setAdapter(adapter);
        
-        gridView.setOnItemClickListener(new PhotoItemClickListener2(this));
+        gridView.setOnItemClickListener(new ImageGridItemClickListener(this));
         emptyView = (ViewGroup) rootView.findViewById(R.id.grid_empty);
         // The empty view is looked up first so the subclass can fill it in.
         initEmptyView();
 
         // Kept in a field so onDestroyView can remove this exact listener instance again.
-        layoutListener = new TabWidthLayoutListener(this);
+        layoutListener = new ImageGridLayoutListener(this);
     	gridView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);	
     }
     

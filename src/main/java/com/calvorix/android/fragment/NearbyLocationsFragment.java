@@ -61,7 +61,7 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
         View rl = rootView.findViewById(R.id.feed);
         rl.findViewById(R.id.profile_back).setOnClickListener(new BackClickListener2(this));
         refreshButton = (RefreshButton) rl.findViewById(R.id.profile_edit);
-        refreshButton.setOnClickListener(new RefreshClickListener2(this));
+        refreshButton.setOnClickListener(new NearbyLocationsRefreshListener(this));
         imageCache.setAppend(true);
         registerForContextMenu(gridView);
         rl.setVisibility(View.VISIBLE);

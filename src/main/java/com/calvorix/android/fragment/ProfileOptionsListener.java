@@ -24,7 +24,7 @@ class ProfileOptionsListener implements android.content.DialogInterface.OnClickL
 			InstagramManager.getInstance().promoteMyself(this.fragment.getActivity());
 		} else if (i == 1) {
 			Analytics.logEvent("USER_PROFILE_LOGOUT_BUTTON_PRESSED");
-			new LogoutConfirmDialog2(this, R.string.log_out, R.string.log_out_message).show2(this.fragment.getActivity());
+			new ProfileLogoutConfirmDialog(this, R.string.log_out, R.string.log_out_message).show2(this.fragment.getActivity());
 		}
 	}
 }

@@ -195,7 +195,7 @@ public final class UserProfileFragment extends ImageGridFragment {
                 username.setVisibility(View.VISIBLE);
                 username.setOnClickListener(new EditProfileClickListener(this));
 
-                clicker.setOnClickListener(new UserProfileRefreshClickListener(this));
+                clicker.setOnClickListener(new ProfileOptionsClickListener(this));
             } else {
                 rl.setVisibility(View.VISIBLE);
                 // username is null-checked here but not in the own-profile branch, so that branch
@@ -310,7 +310,7 @@ public final class UserProfileFragment extends ImageGridFragment {
             int end = spannableText.getSpanEnd(span);
             int start = spannableText.getSpanStart(span);
             spannableText.removeSpan(span);
-            span = new UserProfileFragment$URLSpanNoUnderline(this, span.getURL());
+            span = new URLSpanNoUnderline(this, span.getURL());
             spannableText.setSpan(span, start, end, 0);
         }
 

@@ -7,10 +7,10 @@ import com.calvorix.android.util.Analytics;
 /**
  * Starts the nearby search again from scratch, dropping every earlier result.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class NearbyLocationsRefreshListener implements View.OnClickListener {
    final NearbyLocationsFragment owner;
 
-   RefreshClickListener2(NearbyLocationsFragment owner) {
+   NearbyLocationsRefreshListener(NearbyLocationsFragment owner) {
       this.owner = owner;
    }
 

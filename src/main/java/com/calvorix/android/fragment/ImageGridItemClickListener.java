@@ -3,11 +3,11 @@ package com.calvorix.android.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PhotoItemClickListener2 implements AdapterView.OnItemClickListener
+class ImageGridItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ImageGridFragment owner;
 	
-	PhotoItemClickListener2 (ImageGridFragment sfrag)
+	ImageGridItemClickListener (ImageGridFragment sfrag)
 	{
 		this.owner = sfrag;
 	}

@@ -5,11 +5,11 @@ import android.view.ViewTreeObserver;
 /**
  * Layout listener that sizes the image grid once the grid view has a measured width.
  */
-class TabWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+class ImageGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final ImageGridFragment owner;
 
-    TabWidthLayoutListener(ImageGridFragment imageGridFragment) {
+    ImageGridLayoutListener(ImageGridFragment imageGridFragment) {
         this.owner = imageGridFragment;
     }
 

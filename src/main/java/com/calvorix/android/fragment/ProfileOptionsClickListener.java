@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Header button that opens the profile edit choices; any Throwable it raises is ignored.
  */
-class UserProfileRefreshClickListener implements
+class ProfileOptionsClickListener implements
 		android.view.View.OnClickListener {
 
 	final UserProfileFragment fragment;
 
-	UserProfileRefreshClickListener(final UserProfileFragment userprofilefragment) {
+	ProfileOptionsClickListener(final UserProfileFragment userprofilefragment) {
 		this.fragment = userprofilefragment;
 	}
 

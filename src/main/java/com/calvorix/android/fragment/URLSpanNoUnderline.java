@@ -6,10 +6,10 @@ import android.text.style.URLSpan;
 /**
  * URL span that keeps link behaviour but draws the text without an underline.
  */
-class UserProfileFragment$URLSpanNoUnderline extends URLSpan {
+class URLSpanNoUnderline extends URLSpan {
 	final UserProfileFragment fragment;
 
-	public UserProfileFragment$URLSpanNoUnderline(UserProfileFragment fragment, String p_url) {
+	public URLSpanNoUnderline(UserProfileFragment fragment, String p_url) {
 		super(p_url);
 		this.fragment = fragment;
 	}

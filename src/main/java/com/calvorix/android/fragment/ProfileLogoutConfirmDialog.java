@@ -6,11 +6,11 @@ import com.calvorix.android.widget.ConfirmDialog;
 /**
  * Logs out when confirmed.
  */
-class LogoutConfirmDialog2 extends ConfirmDialog {
+class ProfileLogoutConfirmDialog extends ConfirmDialog {
 	
 	final ProfileOptionsListener owner;
 	
-	LogoutConfirmDialog2(final ProfileOptionsListener owner, final int title, final int message) {
+	ProfileLogoutConfirmDialog(final ProfileOptionsListener owner, final int title, final int message) {
 		super(title, message);
 		this.owner = owner;
 	}
