@@ -40,10 +40,10 @@ import java.text.DecimalFormat;
 public final class UserProfileFragment extends ImageGridFragment {
     static final String TAG = UserProfileFragment.class.getSimpleName();
     User user;
-    View rootView2;
-    private int columnWidth2;
-    HeaderGridView gridView2;
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener2;
+    View profileView;
+    private int columnWidth;
+    HeaderGridView headerGridView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private boolean isPrivateUser;
     @Override
     protected String getCacheKey() {
@@ -114,23 +114,23 @@ public final class UserProfileFragment extends ImageGridFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each of the three columns gets a third of the screen width in pixels, so 1080 px gives
         // 360 px columns.
-        columnWidth2 = CalvorixApp.displayMetrics.widthPixels / 3;
+        columnWidth = CalvorixApp.displayMetrics.widthPixels / 3;
         AppLog.info(TAG, "onCreateView() ");
-        rootView2 = inflater.inflate(R.layout.profile, container, false);
-        privateBanner = rootView2.findViewById(R.id.private_user);
+        profileView = inflater.inflate(R.layout.profile, container, false);
+        privateBanner = profileView.findViewById(R.id.private_user);
         privateBanner.setVisibility(isPrivateUser ? View.VISIBLE : View.GONE);
         // The header is inflated without a parent so that setupGrid can attach it to the grid as a
         // header view.
         headerView = inflater.inflate(R.layout.headerview, null, false);
-        gridView2 = (HeaderGridView) rootView2.findViewById(R.id.grid_view);
-        gridView2.setColumnWidth(columnWidth2);
-        gridView2.setNumColumns(3);
+        headerGridView = (HeaderGridView) profileView.findViewById(R.id.grid_view);
+        headerGridView.setColumnWidth(columnWidth);
+        headerGridView.setNumColumns(3);
 
 
-        gridView2.setOnItemClickListener(new UserProfileItemClickListener(this));
-        layoutListener2 = new UserProfileLayoutListener(this);
+        headerGridView.setOnItemClickListener(new UserProfileItemClickListener(this));
+        layoutListener = new UserProfileLayoutListener(this);
         setLoading(false);
-        return rootView2;
+        return profileView;
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class UserProfileFragment extends ImageGridFragment {
 
             // edit_profile is looked up on the root view, not on parent, so it must exist in the
             // profile layout in both modes.
-            View clicker = rootView2.findViewById(R.id.edit_profile);
+            View clicker = profileView.findViewById(R.id.edit_profile);
             if (isOwnProfile) {
                 rl.setVisibility(View.GONE);
                 clicker.setVisibility(View.VISIBLE);
@@ -286,16 +286,16 @@ public final class UserProfileFragment extends ImageGridFragment {
         // Detaches a header that is already attached before adding it again, because a view can
         // have only one parent.
         if (headerView.getParent() != null) {
-            gridView2.removeHeaderView(headerView);
+            headerGridView.removeHeaderView(headerView);
             ((ViewGroup) headerView.getParent()).removeView(headerView);
-            gridView2.setAdapter(null);
+            headerGridView.setAdapter(null);
         }
 
-        gridView2.setNumColumns(3);
-        gridView2.addHeaderView(headerView);
-        gridView2.setAdapter(adapter);
-        gridView2.setOnScrollListener(scrollListener);
-        gridView2.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener2);
+        headerGridView.setNumColumns(3);
+        headerGridView.addHeaderView(headerView);
+        headerGridView.setAdapter(adapter);
+        headerGridView.setOnScrollListener(scrollListener);
+        headerGridView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         reloadPhotos();
     }
 
@@ -392,15 +392,15 @@ public final class UserProfileFragment extends ImageGridFragment {
         try {
             // removeOnGlobalLayoutListener exists only from API 16, so on older versions the
             // listener stays registered.
-            if (Build.VERSION.SDK_INT >= 16 && this.gridView2 != null && this.layoutListener2 != null) {
-                this.gridView2.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener2);
+            if (Build.VERSION.SDK_INT >= 16 && this.headerGridView != null && this.layoutListener != null) {
+                this.headerGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
             }
             AppLog.info(TAG, "just removeOnGlobalLayoutListener  (memory mgr)");
         } catch (Throwable e) {
         }
-        layoutListener2 = null;
-        if (gridView2 != null) {
-            unregisterForContextMenu(gridView2);
+        layoutListener = null;
+        if (headerGridView != null) {
+            unregisterForContextMenu(headerGridView);
         }
 
         AppLog.info(TAG, "just cleared memory cache (memory mgr)");

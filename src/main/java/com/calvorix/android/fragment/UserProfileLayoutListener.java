@@ -17,7 +17,7 @@ class UserProfileLayoutListener implements OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Runs only while the column count is 0, so later layout passes change nothing.
 		if (this.fragment.adapter.getNumColumns() == 0) {
-			int photoWidth = this.fragment.gridView2.getWidth() / 3;
+			int photoWidth = this.fragment.headerGridView.getWidth() / 3;
 			this.fragment.adapter.setNumColumns(3);
 			this.fragment.adapter.setItemHeight(photoWidth);
 		}

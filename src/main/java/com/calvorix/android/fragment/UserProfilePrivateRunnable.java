@@ -19,7 +19,7 @@ class UserProfilePrivateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.rootView2
+        this.fragment.profileView
                 .findViewById(R.id.private_profile_layout)
                 .setVisibility(View.VISIBLE);
         this.fragment.headerView.findViewById(R.id.followers_count).setVisibility(View.GONE);

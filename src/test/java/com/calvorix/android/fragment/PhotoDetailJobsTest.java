@@ -68,7 +68,7 @@ public class PhotoDetailJobsTest {
             index++;
         }
         // the header takes the grid's first row
-        profile.gridView2.performItemClick(null, 3 + index, index);
+        profile.headerGridView.performItemClick(null, 3 + index, index);
         Intent detail = shadowOf(main.activity).getNextStartedActivityForResult().intent;
         ImageDetailActivity activity = Robolectric.buildActivity(ImageDetailActivity.class, detail).setup().get();
 
