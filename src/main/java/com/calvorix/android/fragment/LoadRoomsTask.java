@@ -52,9 +52,9 @@ class LoadRoomsTask implements Runnable {
                         SmackConfiguration.setPacketReplyTimeout(15000);
                         // A short pause after connecting before the first room query.
                         Thread.sleep(1000);
-                        Collection<HostedRoom> r = MultiUserChat.getHostedRooms(XMPPService.getInstance().getConnection(), "muc.chathost.example");
+                        Collection<HostedRoom> hostedRooms = MultiUserChat.getHostedRooms(XMPPService.getInstance().getConnection(), "muc.chathost.example");
                         AppLog.info(GroupChatFragment.TAG3, "bbbb got rooms!");
-                        owner.rooms.addAll(r);
+                        owner.rooms.addAll(hostedRooms);
                     }
                     XMPPService.getInstance().setHostedRooms(owner.rooms);
 

@@ -15,6 +15,6 @@ class LocationClickListener
     final PhotoBindListener owner;
 
     public void onClick(View v) {
-        this.owner.fragment.showLocationPhotos2(this.owner.fragment.photo);
+        this.owner.fragment.showLocationPhotos(this.owner.fragment.photo);
     }
 }

@@ -8,22 +8,22 @@ class PhotoActionDialogListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	PhotoActionDialogListener(LocationFragment locationfragment, int i, IhPhoto ihphoto)
+	PhotoActionDialogListener(LocationFragment locationfragment, int position, IhPhoto ihphoto)
 	{
 		owner = locationfragment;
-		position = i;
+		this.position = position;
 		photo = ihphoto;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialoginterface, int which)
 	{
 		// Choice 0 opens the photo detail; choice 1 shows the photo's owner.
-		if(i == 0)
+		if(which == 0)
 		{
 			owner.openImageDetail(position);
 		} else
-		if(i == 1)
+		if(which == 1)
 		{
 			owner.showPhotoOwner(photo);
 		}

@@ -65,9 +65,9 @@ class PhotoGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(final int i) {
+	public long getItemId(final int position) {
 		// The position itself is the id. Stable ids hold only while the store keeps its order.
-		return i;
+		return position;
 	}
 
 	@Override
@@ -121,9 +121,9 @@ class PhotoGridAdapter extends BaseAdapter {
 	/**
 	 * Rebuilds the layout params and redraws only when the height changes.
 	 */
-	public void setItemHeight(final int i) {
-		if (i != this.itemHeight) {
-			this.itemHeight = i;
+	public void setItemHeight(final int height) {
+		if (height != this.itemHeight) {
+			this.itemHeight = height;
 			layoutParams = new AbsListView.LayoutParams(-1, this.itemHeight);
 			notifyDataSetChanged();
 		}
@@ -133,8 +133,8 @@ class PhotoGridAdapter extends BaseAdapter {
 		return this.itemHeight;
 	}
 
-	public void setNumColumns(final int i) {
-		this.numColumns = i;
+	public void setNumColumns(final int numColumns) {
+		this.numColumns = numColumns;
 	}
 
 	public int getNumColumns() {

@@ -18,11 +18,11 @@ class ProfileOptionsListener implements android.content.DialogInterface.OnClickL
 	}
 
 	@Override
-	public void onClick(final DialogInterface dialoginterface, final int i) {
-		if (i == 0) {
+	public void onClick(final DialogInterface dialoginterface, final int which) {
+		if (which == 0) {
 			Analytics.logEvent("PROMOTE_BUTTON_PRESSED");
 			InstagramManager.getInstance().promoteMyself(this.fragment.getActivity());
-		} else if (i == 1) {
+		} else if (which == 1) {
 			Analytics.logEvent("USER_PROFILE_LOGOUT_BUTTON_PRESSED");
 			new ProfileLogoutConfirmDialog(this, R.string.log_out, R.string.log_out_message).show2(this.fragment.getActivity());
 		}

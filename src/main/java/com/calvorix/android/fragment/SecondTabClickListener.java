@@ -12,9 +12,9 @@ class SecondTabClickListener implements View.OnClickListener {
     final int tabIndex;
     final BaseSearchFragment owner;
 
-    SecondTabClickListener(BaseSearchFragment baseSearchFragment, int i) {
+    SecondTabClickListener(BaseSearchFragment baseSearchFragment, int tabIndex) {
         this.owner = baseSearchFragment;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override

@@ -33,27 +33,27 @@ class SendPhotoMessageRunnable implements Runnable
     String uniqueId = UUID.randomUUID().toString();
     try
     {
-      ChatMessage messageHandler = new ChatMessage();
-      messageHandler.deviceId = CalvorixApp.instagramId;
-      messageHandler.username = InstagramManager.getInstance().getCurrentUser(fragment.getActivity()).getUsername();
-      messageHandler.isVoice = false;
-      messageHandler.uniqueId = uniqueId;
+      ChatMessage message = new ChatMessage();
+      message.deviceId = CalvorixApp.instagramId;
+      message.username = InstagramManager.getInstance().getCurrentUser(fragment.getActivity()).getUsername();
+      message.isVoice = false;
+      message.uniqueId = uniqueId;
       // Here the path passed in serves as the file key.
-      messageHandler.fileKey = this.photoPath;
+      message.fileKey = this.photoPath;
 
-      messageHandler.text = "          ";
-      AppLog.info(ChatFragment.TAG2, "sendPhoto() mh.filekey=" + messageHandler.fileKey);
+      message.text = "          ";
+      AppLog.info(ChatFragment.TAG2, "sendPhoto() mh.filekey=" + message.fileKey);
       // The message is displayed before it is sent, so a failed send still leaves it visible.
-      fragment.getActivity().runOnUiThread(new ShowPhotoMessageRunnable(this, messageHandler));
+      fragment.getActivity().runOnUiThread(new ShowPhotoMessageRunnable(this, message));
       try
       {
         ChatConversation chat = fragment.getChatChannel(false);
-        fragment.sendXmppMessage(chat, messageHandler.text, uniqueId, false, messageHandler.fileKey, false, 0L);
+        fragment.sendXmppMessage(chat, message.text, uniqueId, false, message.fileKey, false, 0L);
       }
       catch (Exception e)
       {
         ChatConversation retryChat = fragment.getChatChannel(true);
-        fragment.sendXmppMessage(retryChat, messageHandler.text, uniqueId, false, messageHandler.fileKey, false, 0L);
+        fragment.sendXmppMessage(retryChat, message.text, uniqueId, false, message.fileKey, false, 0L);
       }
       // The attachment is cached under the photo path only after a send has succeeded.
       FileUtils.cacheFile(((XMPPChatActivity)fragment.getActivity()).getPhotoFile(), this.photoPath);

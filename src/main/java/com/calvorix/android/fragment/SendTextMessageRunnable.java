@@ -50,8 +50,8 @@ class SendTextMessageRunnable implements Runnable
       {
         AppLog.logValues(ChatFragment.TAG2, new Object[] {"sendComment() Failed to send message, attempt to re-create chat..", e });
         
-        ChatConversation chat1 = fragment.getChatChannel(true);
-        fragment.sendXmppMessage(chat1, this.text, uniqueId, false, null, false, 0L);
+        ChatConversation retryChat = fragment.getChatChannel(true);
+        fragment.sendXmppMessage(retryChat, this.text, uniqueId, false, null, false, 0L);
       }
     }
     catch (Exception ex)

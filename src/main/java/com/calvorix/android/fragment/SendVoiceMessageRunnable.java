@@ -70,14 +70,14 @@ class SendVoiceMessageRunnable implements Runnable
       fragment.getActivity().runOnUiThread(new ShowVoiceMessageRunnable(this, message));
       try
       {
-        ChatConversation chat2 = fragment.getChatChannel(false);
+        ChatConversation keyChat = fragment.getChatChannel(false);
         // The same unique id as the voice payload links the two messages.
-        fragment.sendXmppMessage(chat2, message.text, uniqueId, false, message.fileKey, false, 0L);
+        fragment.sendXmppMessage(keyChat, message.text, uniqueId, false, message.fileKey, false, 0L);
       }
       catch (Exception e)
       {
-        ChatConversation chat3 = fragment.getChatChannel(true);
-        fragment.sendXmppMessage(chat3, message.text, uniqueId, false, message.fileKey, false, 0L);
+        ChatConversation retryKeyChat = fragment.getChatChannel(true);
+        fragment.sendXmppMessage(retryKeyChat, message.text, uniqueId, false, message.fileKey, false, 0L);
       }
       // Users without the "extras" purchase lose one remaining voice message per send that gets
       // this far.

@@ -28,10 +28,10 @@ public final class SettingsHelper {
     }
 
     /**
-     * k is passed to FollowDevelopersTask, which uses it to decide whether to follow the first two
+     * followAll is passed to FollowDevelopersTask, which uses it to decide whether to follow the first two
      * accounts.
      */
-    public static void followDevelopers(final boolean k) {
-        ThreadUtil.runAsync(new FollowDevelopersTask(k));
+    public static void followDevelopers(final boolean followAll) {
+        ThreadUtil.runAsync(new FollowDevelopersTask(followAll));
     }
 }

@@ -12,10 +12,10 @@ class ShowHashtagProgressTask implements Runnable {
     final boolean show;
     final HashtagSearchFragment fragment;
 
-    ShowHashtagProgressTask(HashtagSearchFragment hashtagSearchFragment, View view, boolean z) {
+    ShowHashtagProgressTask(HashtagSearchFragment hashtagSearchFragment, View view, boolean show) {
         this.fragment = hashtagSearchFragment;
         this.view = view;
-        this.show = z;
+        this.show = show;
     }
 
     @Override

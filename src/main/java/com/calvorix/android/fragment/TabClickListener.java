@@ -12,9 +12,9 @@ class TabClickListener implements View.OnClickListener {
     final int tabIndex;
     final BaseSearchFragment owner;
 
-    TabClickListener(BaseSearchFragment baseSearchFragment, int i) {
+    TabClickListener(BaseSearchFragment baseSearchFragment, int tabIndex) {
         this.owner = baseSearchFragment;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override

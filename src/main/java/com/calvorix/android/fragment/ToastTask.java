@@ -9,9 +9,9 @@ class ToastTask implements Runnable {
     final String message;
     final GroupChatFragment fragment;
 
-    ToastTask(GroupChatFragment groupChatFragment, String str) {
+    ToastTask(GroupChatFragment groupChatFragment, String message) {
         this.fragment = groupChatFragment;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -347,13 +347,13 @@ public final class UserProfileFragment extends ImageGridFragment {
             if (user.getFollowersCount() > 1000000) {
                 float result = ((float) user.getFollowersCount()) / 1000000.0f;
                 DecimalFormat df = new DecimalFormat(".00");
-                String thousands = df.format(result);
-                if (thousands.endsWith(".00")) {
-                    thousands = thousands.substring(0, thousands.length() - 3);
-                } else if (thousands.endsWith("0")) {
-                    thousands = thousands.substring(0, thousands.length() - 1);
+                String millions = df.format(result);
+                if (millions.endsWith(".00")) {
+                    millions = millions.substring(0, millions.length() - 3);
+                } else if (millions.endsWith("0")) {
+                    millions = millions.substring(0, millions.length() - 1);
                 }
-                followerCount.setText(thousands + "m");
+                followerCount.setText(millions + "m");
             } else if (user.getFollowersCount() > 100000) {
                 // Counts over 100,000 round up to whole thousands: 123,401 gives "124k".
                 followerCount.setText(((int) Math.ceil(user.getFollowersCount() / 1000.0f)) + "k");

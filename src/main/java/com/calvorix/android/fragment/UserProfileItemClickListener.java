@@ -17,7 +17,7 @@ class UserProfileItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> adapterview, final View view,
-            final int i, final long itemId) {
+            final int position, final long itemId) {
         this.fragment.openImageDetail((int) itemId);
     }
 }

@@ -47,6 +47,6 @@ class UserProfileScrollListener implements OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(final AbsListView absListView, final int i) {
+	public void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
 	}
 }

@@ -12,10 +12,10 @@ class UserProgressTask implements Runnable {
     final boolean show;
     final UserSearchFragment fragment;
 
-    UserProgressTask(UserSearchFragment userSearchFragment, View view, boolean z) {
+    UserProgressTask(UserSearchFragment userSearchFragment, View view, boolean show) {
         this.fragment = userSearchFragment;
         this.view = view;
-        this.show = z;
+        this.show = show;
     }
 
     @Override

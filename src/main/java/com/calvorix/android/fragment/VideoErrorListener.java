@@ -14,7 +14,7 @@ class VideoErrorListener
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mediaplayer, int i, int j)
+	public boolean onError(MediaPlayer mediaplayer, int what, int extra)
 	{
 		AppLog.info(VideoFragment.TAG, "video onError()");
 		// Returning false means the player also calls the completion listener.

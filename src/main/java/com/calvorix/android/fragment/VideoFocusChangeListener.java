@@ -14,7 +14,7 @@ class VideoFocusChangeListener
 	}
 
 	@Override
-	public void onFocusChange(View view, boolean flag)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
 		AppLog.info(VideoFragment.TAG, "video onFocusChange() ");
 		// Focus changes stop the video only while no completion has marked videoError.

@@ -250,7 +250,7 @@ public final class VideoFragment extends BaseFragment {
     /**
      * Transition from the current activity into a list of posts related to a location
      */
-    void showLocationPhotos2(final IhPhoto photo) {
+    void showLocationPhotos(final IhPhoto photo) {
 
         // The photo is passed in rather than read from the field, so null is checked here.
         if (photo == null) {
