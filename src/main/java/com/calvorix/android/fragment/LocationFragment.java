@@ -93,7 +93,7 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
         final int selectedPosition = position;
         final IhPhoto selectedImage = photo;
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.setItems(new CharSequence[]{getString(2131165422), getString(2131165421)}, new PhotoActionDialogListener(this, selectedPosition, selectedImage)).setCanceledOnTouchOutside(true).setPositiveButton(2131165244, new CancelDialogListener(this));
+        builder.setItems(new CharSequence[]{getString(R.string.ih_view_photo), getString(R.string.ih_view_person)}, new PhotoActionDialogListener(this, selectedPosition, selectedImage)).setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new CancelDialogListener(this));
         builder.getDialog().show();
     }
     @Override

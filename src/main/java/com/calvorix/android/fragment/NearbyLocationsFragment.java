@@ -65,7 +65,7 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
         imageCache.setAppend(true);
         registerForContextMenu(gridView);
         rl.setVisibility(View.VISIBLE);
-        ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(2131165464);
+        ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(R.string.nearby);
         reloadPhotos();
     }
 

@@ -26,7 +26,7 @@ class PhotoGridAdapter extends BaseAdapter {
 	public PhotoGridAdapter(final ImageGridFragment imagegridfragment, final Context context) {
 		this.itemHeight = 0;
 		this.numColumns = 0;
-		layoutParams = new AbsListView.LayoutParams(-1, -1);
+		layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.fragment = imagegridfragment;
 	}
 
@@ -124,7 +124,7 @@ class PhotoGridAdapter extends BaseAdapter {
 	public void setItemHeight(final int height) {
 		if (height != this.itemHeight) {
 			this.itemHeight = height;
-			layoutParams = new AbsListView.LayoutParams(-1, this.itemHeight);
+			layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.itemHeight);
 			notifyDataSetChanged();
 		}
 	}

@@ -1,8 +1,10 @@
 package com.calvorix.android.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.R;
 import com.calvorix.android.chat.XMPPService;
 import com.calvorix.android.util.KeyboardUtils;
 import com.calvorix.android.widget.Toaster;
@@ -22,7 +24,7 @@ class RecordButtonClickListener implements View.OnClickListener
     // Without a connection a toast is shown and voice mode stays unchanged.
     if (XMPPService.isConnected() == false)
     {
-      Toaster.withMessageResId(this.fragment.getActivity(), 2131165346, 1).show();
+      Toaster.withMessageResId(this.fragment.getActivity(), R.string.ih_feature_not_supported, Toast.LENGTH_LONG).show();
       return;
     }
     fragment.toggleVoiceRecording();

@@ -67,31 +67,31 @@ public final class SettingsFragment extends BaseFragment {
 
         // Three-resource rows take title, subtitle and a third resource; 0 means that slot is
         // unused.
-        final RowHolder about = new RowHolder(view.findViewById(R.id.settings_about_row), 2131624394, 2131624395, 0);
+        final RowHolder about = new RowHolder(view.findViewById(R.id.settings_about_row), R.id.about_title, R.id.about_summary, 0);
         about.setSubtitleText("v" + CalvorixApp.versionName);
         about.setClickListener(new AboutClickListener(this));
 
-        final RowHolder share = new RowHolder(view.findViewById(R.id.settings_share_row), 2131624397,
-                2131624398, 0);
+        final RowHolder share = new RowHolder(view.findViewById(R.id.settings_share_row), R.id.promote_title,
+                R.id.promote_summary, 0);
         share.setClickListener(new ActionClickListener2(this));
 
         final RowHolder clearMessages = new RowHolder(view.findViewById(R.id.settings_clear_all_messages_row));
         clearMessages.setClickListener(new DeleteMessagesClickListener(this));
 
-        final RowHolder notifications = new RowHolder(view.findViewById(R.id.settings_notifications_row), 2131624383, 2131624405,
-                2131624403);
+        final RowHolder notifications = new RowHolder(view.findViewById(R.id.settings_notifications_row), R.id.notification_title, R.id.notifications_summary,
+                R.id.notifications_checkbox);
         // Each toggle row starts from the stored UserStore value, so the row and the preference
         // stay in step.
         notifications.setChecked(UserStore.getInstance(getActivity()).isNotificationsEnabled());
         notifications.setClickListener(new NotificationsClickListener(this, notifications));
 
-        final RowHolder vibrate = new RowHolder(view.findViewById(R.id.settings_vibrate_row), 2131624408, 2131624409,
-                2131624407);
+        final RowHolder vibrate = new RowHolder(view.findViewById(R.id.settings_vibrate_row), R.id.vibrate_title, R.id.vibrate_summary,
+                R.id.vibrate_checkbox);
         vibrate.setChecked(UserStore.getInstance(getActivity()).isVibrateEnabled());
         vibrate.setClickListener(new VibrateClickListener(this, vibrate));
 
-        final RowHolder sound = new RowHolder(view.findViewById(R.id.settings_sound_row), 2131624412, 2131624413,
-                2131624411);
+        final RowHolder sound = new RowHolder(view.findViewById(R.id.settings_sound_row), R.id.sound_title, R.id.sound_summary,
+                R.id.sound_checkbox);
         sound.setChecked(UserStore.getInstance(getActivity()).isSoundEnabled());
         sound.setClickListener(new SoundClickListener(this, sound));
 
@@ -109,17 +109,17 @@ public final class SettingsFragment extends BaseFragment {
         view.findViewById(R.id.settings_appearance_row).setVisibility(View.GONE);
         view.findViewById(R.id.settings_bundle_row).setVisibility(View.GONE);
 
-        this.extrasRow = new RowHolder(view.findViewById(R.id.settings_extras_row), 2131624418, 2131624419);
+        this.extrasRow = new RowHolder(view.findViewById(R.id.settings_extras_row), R.id.extras_title, R.id.extras_summary);
         // Sets the subtitle from the current purchase state before the click listener is attached.
         this.updateExtrasIcon(this.extrasRow);
         this.extrasRow.setClickListener(new ExtrasClickListener(this));
 
-        this.noAdsRow = new RowHolder(view.findViewById(R.id.settings_ads_row), 2131624433, 2131624434);
+        this.noAdsRow = new RowHolder(view.findViewById(R.id.settings_ads_row), R.id.no_ads_title, R.id.no_ads_summary);
         this.updateNoAdsIcon(this.noAdsRow);
         this.noAdsRow.setClickListener(new NoAdsClickListener(this));
 
-        final RowHolder male = new RowHolder(view.findViewById(R.id.settings_male_row), 2131624437, 0, 2131624436);
-        final RowHolder female = new RowHolder(view.findViewById(R.id.settings_female_row), 2131624440, 0, 2131624439);
+        final RowHolder male = new RowHolder(view.findViewById(R.id.settings_male_row), R.id.male_title, 0, R.id.male_checkbox);
+        final RowHolder female = new RowHolder(view.findViewById(R.id.settings_female_row), R.id.female_title, 0, R.id.female_checkbox);
         // Both rows are cleared first, so a stored gender other than "m" or "f" leaves neither
         // checked.
         male.setChecked(false);
@@ -134,12 +134,12 @@ public final class SettingsFragment extends BaseFragment {
         female.setClickListener(new FemaleClickListener(this, female, male));
         male.setClickListener(new MaleClickListener(this, male, female));
 
-        final RowHolder encryption = new RowHolder(view.findViewById(R.id.settings_encryption2_row), 2131624443,
-                2131624444, 2131624442);
+        final RowHolder encryption = new RowHolder(view.findViewById(R.id.settings_encryption2_row), R.id.encryption_title,
+                R.id.encryption_summary, R.id.encryption_checkbox);
         encryption.setChecked(UserStore.getInstance(getActivity()).isEncryptionEnabled());
         encryption.setClickListener(new EncryptionClickListener(this, encryption));
 
-        final RowHolder logout = new RowHolder(view.findViewById(R.id.settings_logout_row), 2131624446, 0, 0);
+        final RowHolder logout = new RowHolder(view.findViewById(R.id.settings_logout_row), R.id.login_title, 0, 0);
         logout.setTitle(R.string.logout);
 
         logout.setClickListener(new LogoutClickListener(this));

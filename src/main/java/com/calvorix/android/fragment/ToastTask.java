@@ -1,5 +1,7 @@
 package com.calvorix.android.fragment;
 
+import android.widget.Toast;
+
 import com.calvorix.android.widget.Toaster;
 
 /**
@@ -19,7 +21,7 @@ class ToastTask implements Runnable {
         // Throwables are swallowed, so a detached fragment or missing activity drops the toast
         // silently.
         try {
-            Toaster.withMessageText(this.fragment.getActivity(), this.message, 0).show();
+            Toaster.withMessageText(this.fragment.getActivity(), this.message, Toast.LENGTH_SHORT).show();
         } catch (Throwable th) {
         }
     }

@@ -176,8 +176,8 @@ public final class UserProfileFragment extends ImageGridFragment {
             parent.setVisibility(View.VISIBLE);
             SafeImageView userPhoto = (SafeImageView) parent.findViewById(R.id.user);
             if (user.getProfilePicUrl() != null) {
-                userPhoto.setErrorImageResId(2130838178);
-                userPhoto.setDefaultImageResId(2130838178);
+                userPhoto.setErrorImageResId(R.drawable.profile_placeholder);
+                userPhoto.setDefaultImageResId(R.drawable.profile_placeholder);
                 userPhoto.setImageUrl(user.getProfilePicUrl());
             }
             TextView username = (TextView) parent.findViewById(R.id.username);
@@ -235,20 +235,20 @@ public final class UserProfileFragment extends ImageGridFragment {
         if (StringUtils.isNotEmpty(fullname)) {
             fullNameView.setVisibility(View.VISIBLE);
             fullNameView.setText(fullname);
-            fullNameView.setBackgroundColor(getResources().getColor(2131492897));
+            fullNameView.setBackgroundColor(getResources().getColor(R.color.profile_detail_bg));
         } else fullNameView.setVisibility(View.GONE);
         String bio = user.getBio();
         TextView bioTextView = (TextView) headerView.findViewById(R.id.profile_bio);
         if (StringUtils.isNotEmpty(bio)) {
             bioTextView.setVisibility(View.VISIBLE);
             bioTextView.setText(bio);
-            bioTextView.setBackgroundColor(getResources().getColor(2131492897));
+            bioTextView.setBackgroundColor(getResources().getColor(R.color.profile_detail_bg));
         } else bioTextView.setVisibility(View.GONE);
         String website = user.getWebsite();
         TextView websiteTextView = (TextView) headerView.findViewById(R.id.profile_website);
         if (StringUtils.isNotEmpty(website)) {
             websiteTextView.setVisibility(View.VISIBLE);
-            websiteTextView.setBackgroundColor(getResources().getColor(2131492897));
+            websiteTextView.setBackgroundColor(getResources().getColor(R.color.profile_detail_bg));
             try {
                 URL url = new URL(website);
                 String protocol = url.getProtocol();
@@ -318,7 +318,7 @@ public final class UserProfileFragment extends ImageGridFragment {
     }
 
     final void showEditChoices() {
-        new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(2131165383), getString(2131165456)}, new ProfileOptionsListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(2131165244, new CancelDialogListener5(this)).getDialog().show();
+        new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(R.string.ih_promote), getString(R.string.logout)}, new ProfileOptionsListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new CancelDialogListener5(this)).getDialog().show();
     }
 
     /**
@@ -392,7 +392,7 @@ public final class UserProfileFragment extends ImageGridFragment {
         try {
             // removeOnGlobalLayoutListener exists only from API 16, so on older versions the
             // listener stays registered.
-            if (Build.VERSION.SDK_INT >= 16 && this.headerGridView != null && this.layoutListener != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && this.headerGridView != null && this.layoutListener != null) {
                 this.headerGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
             }
             AppLog.info(TAG, "just removeOnGlobalLayoutListener  (memory mgr)");
