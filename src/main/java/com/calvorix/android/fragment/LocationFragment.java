@@ -140,8 +140,8 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
                 View lastView = view.getChildAt(view.getChildCount() - 1);
                 // Loads when the last row's bottom, less three quarters of an item height, is
                 // within the list height; loading and hasMore block repeated requests.
-                float percentVisible = ((float) lastView.getBottom()) - (((float) adapter.getItemHeight()) * 0.75f);
-                if (percentVisible <= ((float) view.getHeight()) && !loading && hasMore) {
+                float visibleBottom = lastView.getBottom() - adapter.getItemHeight() * 0.75f;
+                if (visibleBottom <= view.getHeight() && !loading && hasMore) {
                     AppLog.info(TAG, "OKAY LETS GRAB THE NEXT PAGE!");
                     reloadPhotos();
                 }

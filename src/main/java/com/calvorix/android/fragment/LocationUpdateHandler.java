@@ -40,7 +40,7 @@ class LocationUpdateHandler implements LocationCallback {
     * read the last known position.
     */
    public void onPointFound(GeoPoint point) {
-      AppLog.info(NearbyLocationsFragment.TAG, new Object[]{"Got location: ", Double.valueOf(point.getLatitude()), " : ", Double.valueOf(point.getLongitude())});
+      AppLog.info(NearbyLocationsFragment.TAG, "Got location: ", point.getLatitude(), " : ", point.getLongitude());
       this.owner.latitude = point.getLatitude();
       this.owner.longitude = point.getLongitude();
       CalvorixApp app = CalvorixApp.instance;

@@ -25,6 +25,6 @@ class NearbyLocationsRefreshListener implements View.OnClickListener {
       this.owner.locations = null;
       this.owner.locationIndex = 0;
       this.owner.adapter.clearPhotos();
-      this.owner.loadSearch((String)null);
+      this.owner.loadSearch(null);
    }
 }

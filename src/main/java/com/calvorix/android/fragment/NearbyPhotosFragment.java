@@ -29,7 +29,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
     */
    public static NearbyPhotosFragment setupGridView() {
       AppLog.registerTag(TAG);
-      AppLog.info(TAG, new Object[]{"new fragment instance: ", TAG});
+      AppLog.info(TAG, "new fragment instance: ", TAG);
       NearbyPhotosFragment fragment = new NearbyPhotosFragment();
       return fragment;
    }
@@ -103,7 +103,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
       Analytics.logEvent("CONTEXTUAL_MENU_IN_GRID");
       // The position is read from the tag on the target view and not from menuInfo.position, so
       // every grid cell must have an Integer tag.
-      int position = ((Integer)((AdapterView.AdapterContextMenuInfo)menuInfo).targetView.getTag()).intValue();
+      int position = (Integer)((AdapterView.AdapterContextMenuInfo)menuInfo).targetView.getTag();
       int itemId = (int)this.adapter.getItemId(position);
 
       IhPhoto item;

@@ -30,7 +30,7 @@ class NotificationsClickListener implements View.OnClickListener {
 
         // The stored preference is written before the row changes, so the UI follows what was
         // saved.
-        UserStore.getInstance(this.fragment.getActivity()).setNotificationsEnabled(Boolean.valueOf(checked));
+        UserStore.getInstance(this.fragment.getActivity()).setNotificationsEnabled(checked);
         this.row.setChecked(checked);
     }
 }

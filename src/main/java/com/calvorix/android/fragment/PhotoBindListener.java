@@ -41,7 +41,7 @@ class PhotoBindListener
             // Zero or fewer likes hides the count; 12 likes shows the likes_count string with
             // "12".
             if (this.fragment.photo.likes > 0L) {
-                place = this.fragment.getString(R.string.likes_count, new Object[] { "" + this.fragment.photo.likes });
+                place = this.fragment.getString(R.string.likes_count, "" + this.fragment.photo.likes);
                 this.fragment.likesView.setText(place);
                 this.fragment.likesView.setVisibility(View.VISIBLE);
             }

@@ -16,6 +16,6 @@ class PopularPhotosRefreshListener implements View.OnClickListener {
 
    public void onClick(View view) {
       Analytics.logEvent("POPULAR_PHOTOS_REFRESH");
-      this.owner.loadSearch((String)null);
+      this.owner.loadSearch(null);
    }
 }

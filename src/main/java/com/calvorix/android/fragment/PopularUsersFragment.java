@@ -25,7 +25,7 @@ public class PopularUsersFragment extends ImageGridFragment {
 
    public static PopularUsersFragment setupGridView() {
       AppLog.registerTag(TAG);
-      AppLog.info(TAG, new Object[]{"new fragment instance: ", TAG});
+      AppLog.info(TAG, "new fragment instance: ", TAG);
       PopularUsersFragment fragment = new PopularUsersFragment();
       return fragment;
    }

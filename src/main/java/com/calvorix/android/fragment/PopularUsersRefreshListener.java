@@ -16,6 +16,6 @@ class PopularUsersRefreshListener implements View.OnClickListener {
 
    public void onClick(View view) {
       Analytics.logEvent("POPULAR_USERS_REFRESH");
-      this.owner.loadSearch((String)null);
+      this.owner.loadSearch(null);
    }
 }

@@ -17,7 +17,7 @@ class RefreshClickListener
 		// Clears the photos and allows paging again before a new search.
 		owner.hasMore = true;
 		owner.adapter.clearPhotos();
-		owner.loadSearch((String) null);
+		owner.loadSearch(null);
 	}
 
 	final LocationFragment owner;

@@ -345,7 +345,7 @@ public final class UserProfileFragment extends ImageGridFragment {
             TextView followerCount = (TextView) rl.findViewById(R.id.follower_count);
             // Large follower counts are shortened to millions ("m") or thousands ("k")
             if (user.getFollowersCount() > 1000000) {
-                float result = ((float) user.getFollowersCount()) / 1000000.0f;
+                float result = user.getFollowersCount() / 1000000.0f;
                 DecimalFormat df = new DecimalFormat(".00");
                 String millions = df.format(result);
                 if (millions.endsWith(".00")) {

@@ -19,7 +19,7 @@ final class UserProfileUpdateReceiver extends BroadcastReceiver {
      * A weak reference, so a registered receiver does not keep the fragment alive; release clears
      * it.
      */
-    private java.lang.ref.WeakReference<com.calvorix.android.fragment.UserProfileFragment> fragmentRef;
+    private WeakReference<UserProfileFragment> fragmentRef;
 
     UserProfileUpdateReceiver(final UserProfileFragment userprofilefragment) {
         this.fragmentRef = new WeakReference<UserProfileFragment>(

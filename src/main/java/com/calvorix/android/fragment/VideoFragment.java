@@ -94,7 +94,7 @@ public final class VideoFragment extends BaseFragment {
         photoView = (ZoomableImageView) v.findViewById(R.id.imageView);
         captionView = ((TextView) v.findViewById(R.id.caption));
         likeCheckBox = ((CheckBox) v.findViewById(R.id.like_checkbox));
-        likeContainer = ((View) v.findViewById(R.id.feedback_anim_container));
+        likeContainer = v.findViewById(R.id.feedback_anim_container);
         likesView = (TextView) v.findViewById(R.id.likes_count);
         locationView = (TextView) v.findViewById(R.id.location_textview);
         likeCheckBox.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public final class VideoFragment extends BaseFragment {
 
         videoView = (VideoView) v.findViewById(R.id.videoView);
         playButton = (ImageView) v.findViewById(R.id.video_button);
-        controlsView = (View) v.findViewById(R.id.controls_container);
+        controlsView = v.findViewById(R.id.controls_container);
         likesView.setVisibility(View.GONE);
         locationView.setVisibility(View.INVISIBLE);
         playButton.setOnClickListener(new VideoToggleListener(this));
@@ -221,7 +221,7 @@ public final class VideoFragment extends BaseFragment {
                 videoView.setVideoURI(Uri.parse(photo.videoUrl));
                 videoView.requestFocus();
                 videoView.setOnFocusChangeListener(new VideoFocusChangeListener(this));
-                try{videoView.start();}catch(Throwable tt){AppLog.info(TAG, new Object[] {"video error ", tt});}
+                try{videoView.start();}catch(Throwable tt){AppLog.info(TAG, "video error ", tt);}
                 playButton.startAnimation(zoomInAnimation);
             } else if(videoView.isPlaying()){
                 stopVideo();
