@@ -17,9 +17,7 @@ class BlockUserConfirmDialog extends ConfirmDialog {
    }
 
    public void onConfirm() {
-      UserCache cache = UserCache.getInstance();
-      String partnerId = this.owner.partnerId;
-      User user = cache.getUser(partnerId);
+      User user = UserCache.getInstance().getUser(this.owner.partnerId);
       boolean cached;
       if(user != null) {
          cached = true;
@@ -29,8 +27,7 @@ class BlockUserConfirmDialog extends ConfirmDialog {
 
       if(user == null) {
          user = new User();
-         String id = this.owner.partnerId;
-         user.setInstagramId(id);
+         user.setInstagramId(this.owner.partnerId);
          user.setInstalled(true);
       }
 

@@ -16,12 +16,8 @@ class MessageLoadTask implements Runnable {
    }
 
    public void run() {
-      String partnerId = this.owner.partnerId;
-      String partnerName = this.owner.partnerName;
-      String partnerPicUrl = this.owner.partnerPicUrl;
-      Vector messages = ChatFragment.getCurrentComments(partnerId, partnerName, partnerPicUrl);
-      MessageListUpdateTask task = new MessageListUpdateTask(this, messages);
-      ThreadUtil.runOnUiThread(task);
+      Vector messages = ChatFragment.getCurrentComments(this.owner.partnerId, this.owner.partnerName, this.owner.partnerPicUrl);
+      ThreadUtil.runOnUiThread(new MessageListUpdateTask(this, messages));
       this.owner.onMessagesLoaded(messages);
    }
 }

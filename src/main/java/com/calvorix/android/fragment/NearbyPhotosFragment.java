@@ -30,8 +30,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
    public static NearbyPhotosFragment setupGridView() {
       AppLog.registerTag(TAG);
       AppLog.info(TAG, "new fragment instance: ", TAG);
-      NearbyPhotosFragment fragment = new NearbyPhotosFragment();
-      return fragment;
+      return new NearbyPhotosFragment();
    }
 
    public void onCreate(Bundle savedInstanceState) {

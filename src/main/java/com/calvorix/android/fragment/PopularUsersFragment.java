@@ -26,8 +26,7 @@ public class PopularUsersFragment extends ImageGridFragment {
    public static PopularUsersFragment setupGridView() {
       AppLog.registerTag(TAG);
       AppLog.info(TAG, "new fragment instance: ", TAG);
-      PopularUsersFragment fragment = new PopularUsersFragment();
-      return fragment;
+      return new PopularUsersFragment();
    }
 
    protected ImageCache3 createImageCache() {
@@ -99,8 +98,7 @@ public class PopularUsersFragment extends ImageGridFragment {
       options.add(this.getString(R.string.male));
       options.add(this.getString(R.string.female));
       StringBuilder bothLabel = new StringBuilder();
-      String maleLabel = this.getString(R.string.male);
-      bothLabel.append(maleLabel).append(" + ").append(this.getString(R.string.female));
+      bothLabel.append(this.getString(R.string.male)).append(" + ").append(this.getString(R.string.female));
       options.add(bothLabel.toString());
       CharSequence[] items = new CharSequence[options.size()];
       options.toArray(items);

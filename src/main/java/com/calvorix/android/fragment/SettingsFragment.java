@@ -33,8 +33,7 @@ public final class SettingsFragment extends BaseFragment {
     RowHolder noAdsRow;
 
     public static SettingsFragment newInstance() {
-        final SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     @Override

@@ -19,20 +19,14 @@ class UserLoadTask implements Runnable {
 
    public void run() {
       try {
-         UserCache cache = UserCache.getInstance();
-         String partnerId = this.owner.partnerId;
-         User user = cache.getUser(partnerId);
+         User user = UserCache.getInstance().getUser(this.owner.partnerId);
          if(user == null) {
-            InstagramManager manager = InstagramManager.getInstance();
-            CalvorixApp app = CalvorixApp.instance;
-            String id = this.owner.partnerId;
-            user = manager.fetchUserById(app, id);
+            user = InstagramManager.getInstance().fetchUserById(CalvorixApp.instance, this.owner.partnerId);
          }
 
          if(user != null) {
-            UserPicUpdateTask task = new UserPicUpdateTask(this, user);
             // The image view is changed on the UI thread.
-            ThreadUtil.runOnUiThread(task);
+            ThreadUtil.runOnUiThread(new UserPicUpdateTask(this, user));
          }
       } catch (Exception e) {
          AppLog.error(ChatFragment.TAG2,
