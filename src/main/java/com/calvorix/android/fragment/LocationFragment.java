@@ -90,10 +90,8 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
             AppLog.logException(TAG, "", e);
             return;
         }
-        final int selectedPosition = position;
-        final IhPhoto selectedImage = photo;
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.setItems(new CharSequence[]{getString(R.string.ih_view_photo), getString(R.string.ih_view_person)}, new PhotoActionDialogListener(this, selectedPosition, selectedImage)).setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new CancelDialogListener(this));
+        builder.setItems(new CharSequence[]{getString(R.string.ih_view_photo), getString(R.string.ih_view_person)}, new PhotoActionDialogListener(this, position, photo)).setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new CancelDialogListener(this));
         builder.getDialog().show();
     }
     @Override

@@ -82,10 +82,10 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
     }
 
     @Override
-    public void onBatchLoaded(String[] urls, int cursor) {
-        super.onBatchLoaded(urls, cursor);
+    public void onBatchLoaded(String[] urls, int count) {
+        super.onBatchLoaded(urls, count);
         // A short page means the current location is used up; the next fetch moves to the next one
-        if (cursor == 0 || cursor < 15) {
+        if (count == 0 || count < 15) {
             advanceIndex = true;
         } else {
             advanceIndex = false;

@@ -33,8 +33,8 @@ public class PopularUsersFragment extends ImageGridFragment {
       return new FragmentImageLoader(this);
    }
 
-   public void onBatchLoaded(String[] images, int itemPosition) {
-      super.onBatchLoaded(images, itemPosition);
+   public void onBatchLoaded(String[] urls, int count) {
+      super.onBatchLoaded(urls, count);
       this.loadAds();
    }
 

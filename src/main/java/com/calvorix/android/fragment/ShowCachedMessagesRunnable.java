@@ -6,16 +6,16 @@ import java.util.ArrayList;
  * Replaces the adapter items on the UI thread with the cached list.
  */
 class ShowCachedMessagesRunnable implements Runnable {
-    final LoadCachedMessagesTask outer;
+    final LoadCachedMessagesTask loader;
     final ArrayList messages;
 
-    ShowCachedMessagesRunnable(LoadCachedMessagesTask outer, ArrayList messages) {
+    ShowCachedMessagesRunnable(LoadCachedMessagesTask loader, ArrayList messages) {
         super();
-        this.outer = outer;
+        this.loader = loader;
         this.messages = messages;
     }
 
     public void run() {
-        outer.owner.adapter.setItems(messages);
+        loader.owner.adapter.setItems(messages);
     }
 }

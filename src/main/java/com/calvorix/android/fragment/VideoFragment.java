@@ -129,8 +129,8 @@ public final class VideoFragment extends BaseFragment {
                 // from the list; photo then stays null and the play button is hidden.
                 photoStore = ((ImageDetailActivity) getActivity()).getImageCache();
                 photo = photoStore.getPrimarySource().getPhoto(resId);
-            } catch (final Exception ignored) {
-                AppLog.logException(TAG, "", ignored);
+            } catch (final Exception e) {
+                AppLog.logException(TAG, "", e);
             }
 
         }

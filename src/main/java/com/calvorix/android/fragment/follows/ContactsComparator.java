@@ -13,8 +13,8 @@ class ContactsComparator implements Comparator<User> {
     if (lhs.isStarred() != rhs.isStarred()) {
       return lhs.isStarred() ? -1 : 1;
     }
-    String l = lhs.getUsername() == null ? "" : lhs.getUsername();
-    String r = rhs.getUsername() == null ? "" : rhs.getUsername();
-    return l.compareToIgnoreCase(r);
+    String leftName = lhs.getUsername() == null ? "" : lhs.getUsername();
+    String rightName = rhs.getUsername() == null ? "" : rhs.getUsername();
+    return leftName.compareToIgnoreCase(rightName);
   }
 }

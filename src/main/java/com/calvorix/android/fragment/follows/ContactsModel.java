@@ -173,9 +173,9 @@ public class ContactsModel {
   }
 
   void deliver() {
-    ContactsListener l = this.listener;
-    if (l != null) {
-      l.onContactsChanged(getUsers());
+    ContactsListener current = this.listener;
+    if (current != null) {
+      current.onContactsChanged(getUsers());
     }
   }
 }
