@@ -20,7 +20,7 @@ class ImageTapCallback
         // A null check guards against taps arriving after the fragment has detached.
         if (this.fragment.getActivity() != null) {
             ImageDetailActivity activity = (ImageDetailActivity) this.fragment.getActivity();
-            activity.onPhotoTapped(this.fragment.resId);
+            activity.onPhotoTapped(this.fragment.photoIndex);
         }
     }
 }

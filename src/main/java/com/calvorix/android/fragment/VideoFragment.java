@@ -43,7 +43,7 @@ public final class VideoFragment extends BaseFragment {
     boolean videoError;
     boolean paused;
     IhPhoto photo;
-    int resId;
+    int photoIndex;
     MediaPlayer mediaPlayer;
 
     private Animation zoomInAnimation;
@@ -64,13 +64,13 @@ public final class VideoFragment extends BaseFragment {
     /**
      * Factory method to generate a new instance of the fragment given an image number.
      *
-     * @return A new instance of video fragment with resId shown.
+     * @return A new instance of video fragment with photoIndex shown.
      */
-    public static VideoFragment newInstance(final int resId) {
+    public static VideoFragment newInstance(final int photoIndex) {
         final VideoFragment f = new VideoFragment();
-        // Supply resId input as an argument.
+        // Supply photoIndex input as an argument.
         final Bundle args = new Bundle();
-        args.putInt("resId", resId);
+        args.putInt("resId", photoIndex);
         f.setArguments(args);
         return f;
     }
@@ -82,8 +82,8 @@ public final class VideoFragment extends BaseFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLog.info(TAG, "ImageDetailFragment onCreate()");
-        // Get resourceId of this photo from input of this Fragment.
-        resId = getArguments() != null ? getArguments().getInt("resId") : -1;
+        // Get the index of this photo from input of this Fragment.
+        photoIndex = getArguments() != null ? getArguments().getInt("resId") : -1;
     }
 
     @Override
@@ -123,12 +123,12 @@ public final class VideoFragment extends BaseFragment {
                 R.anim.zoom_in_image_finish2);
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
-        if (resId != -1) {
+        if (photoIndex != -1) {
             try {
-                // The cast and lookup fail outside ImageDetailActivity or when resId is missing
+                // The cast and lookup fail outside ImageDetailActivity or when photoIndex is missing
                 // from the list; photo then stays null and the play button is hidden.
                 photoStore = ((ImageDetailActivity) getActivity()).getImageCache();
-                photo = photoStore.getPrimarySource().getPhoto(resId);
+                photo = photoStore.getPrimarySource().getPhoto(photoIndex);
             } catch (final Exception e) {
                 AppLog.logException(TAG, "", e);
             }

@@ -46,7 +46,7 @@ public class PhotoDetailJobsTest {
         for (int i = 0; i < 200 && (page == null || page.likeCheckBox.getVisibility() != View.VISIBLE); i++) {
             SignedInMain.idle(50);
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof VideoFragment && ((VideoFragment) f).resId == index) {
+                if (f instanceof VideoFragment && ((VideoFragment) f).photoIndex == index) {
                     page = (VideoFragment) f;
                 }
             }
