@@ -57,11 +57,11 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
     	bundle.putString("_frag_name", "FRAGMENT_CONTACTS");
     	break;
     case 1:
-    	fragment = NearbyPhotosFragment.setupGridView();
+    	fragment = NearbyPhotosFragment.newInstance();
     	bundle.putString("_frag_name", "FRAGMENT_POPULAR_PHOTOS");
     	break;
     case 2:
-    	fragment = UserProfileFragment.setupGridView();
+    	fragment = UserProfileFragment.newInstance();
     	bundle.putString("_frag_name", "FRAGMENT_USER_PHOTOS");
     	break;
     case 5:
@@ -77,15 +77,15 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
     	bundle.putString("_frag_name", "FRAGMENT_TAGS_PHOTOS");
     	break;
     case 12:
-    	fragment = LocationFragment.setupGridView();
+    	fragment = LocationFragment.newInstance();
     	bundle.putString("_frag_name", "FRAGMENT_LOCATION_PHOTOS");
     	break;
     case 7:
-    	fragment = NearbyLocationsFragment.setupGridView();
+    	fragment = NearbyLocationsFragment.newInstance();
     	bundle.putString("_frag_name", "FRAGMENT_NEAR_BY_PHOTOS");
     	break;
     case 8:
-    	fragment = PopularUsersFragment.setupGridView();
+    	fragment = PopularUsersFragment.newInstance();
     	bundle.putString("_frag_name", "FRAGMENT_POPULAR_USERS");
     	break;
     case 4:

@@ -24,7 +24,7 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
     private String locationId;
     private int count;
 
-    public static LocationFragment setupGridView() {
+    public static LocationFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
         return new LocationFragment();

@@ -22,7 +22,7 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
     double latitude;
     double longitude;
 
-    public static NearbyLocationsFragment setupGridView() {
+    public static NearbyLocationsFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
         return new NearbyLocationsFragment();

@@ -27,7 +27,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
    /**
     * Plain factory; it also registers the log tag before the first instance logs anything.
     */
-   public static NearbyPhotosFragment setupGridView() {
+   public static NearbyPhotosFragment newInstance() {
       AppLog.registerTag(TAG);
       AppLog.info(TAG, "new fragment instance: ", TAG);
       return new NearbyPhotosFragment();

@@ -23,7 +23,7 @@ public class PopularUsersFragment extends ImageGridFragment {
    private static final String TAG = PopularUsersFragment.class.getSimpleName();
    SharedPreferences prefs;
 
-   public static PopularUsersFragment setupGridView() {
+   public static PopularUsersFragment newInstance() {
       AppLog.registerTag(TAG);
       AppLog.info(TAG, "new fragment instance: ", TAG);
       return new PopularUsersFragment();

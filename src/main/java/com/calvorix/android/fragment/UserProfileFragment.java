@@ -57,7 +57,7 @@ public final class UserProfileFragment extends ImageGridFragment {
     private AbsListView.OnScrollListener scrollListener;
     View headerView;
 
-    public static UserProfileFragment setupGridView() {
+    public static UserProfileFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
         return new UserProfileFragment();
