@@ -213,11 +213,11 @@ public final class UserProfileFragment extends ImageGridFragment {
                 inviteButton.bind(user.getInstagramId(), user.getUsername(), user.getProfilePicUrl());
             }
             // Private profiles are not given stats, details or the grid; their follow state is
-            // reset through unfollowByName and a background load is queued.
+            // reset through unfollowByName and the private screen is shown.
             if (isPrivateUser) {
                 FollowButton followBtn = (FollowButton) parent.findViewById(R.id.follow);
                 followBtn.unfollowByName(user.getInstagramId());
-                loadInBackground();
+                showPrivateScreen();
             } else {
                 bindStats((ViewGroup) parent);
                 bindUserDetails(user);
@@ -334,7 +334,7 @@ public final class UserProfileFragment extends ImageGridFragment {
         CalvorixApp.broadcast(intent);
     }
 
-    private void loadInBackground() {
+    private void showPrivateScreen() {
         ThreadUtil.runOnUiThread(new UserProfilePrivateRunnable(this));
     }
 

@@ -18,9 +18,9 @@ class VideoCompletionListener
 	{
 		owner.mediaPlayer = mediaplayer;
 		AppLog.info(VideoFragment.TAG, "video onCompletion()");
-		// Sets videoError after completion, so the focus listener no longer stops the video.
+		// Sets videoCompleted after completion, so the focus listener no longer stops the video.
 		owner.stopVideo();
-		owner.videoError = true;
+		owner.videoCompleted = true;
 	}
 
 	final VideoFragment owner;

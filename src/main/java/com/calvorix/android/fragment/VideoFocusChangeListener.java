@@ -17,8 +17,8 @@ class VideoFocusChangeListener
 	public void onFocusChange(View view, boolean hasFocus)
 	{
 		AppLog.info(VideoFragment.TAG, "video onFocusChange() ");
-		// Focus changes stop the video only while no completion has marked videoError.
-		if(!owner.videoError)
+		// Focus changes stop the video only while no completion has set videoCompleted.
+		if(!owner.videoCompleted)
 		{
 			owner.stopVideo();
 		}

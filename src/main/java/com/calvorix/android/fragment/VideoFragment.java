@@ -40,7 +40,7 @@ public final class VideoFragment extends BaseFragment {
     TextView locationView;
     CheckBox likeCheckBox;
     View likeContainer;
-    boolean videoError;
+    boolean videoCompleted;
     boolean paused;
     IhPhoto photo;
     int photoIndex;
@@ -209,7 +209,7 @@ public final class VideoFragment extends BaseFragment {
         if (url != null && url.toLowerCase().startsWith("http")) {
             // The same call toggles playback: it starts when idle and stops when already playing.
             if (!videoStarted && !videoView.isPlaying()) {
-                videoError = false;
+                videoCompleted = false;
                 videoStarted = true;
                 videoView.setOnPreparedListener(new VideoPreparedListener(this));
                 videoView.setOnCompletionListener(new VideoCompletionListener(this));
