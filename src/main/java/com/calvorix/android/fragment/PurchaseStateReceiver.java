@@ -26,7 +26,7 @@ class PurchaseStateReceiver extends BroadcastReceiver {
             }
         } catch (Exception ex) {
             // The exception is swallowed so that a broadcast can never crash the app.
-            AppLog.error(owner.TAG2, "Error in handling purchase state change");
+            AppLog.error(ChatFragment.TAG2, "Error in handling purchase state change");
         }
     }
 
