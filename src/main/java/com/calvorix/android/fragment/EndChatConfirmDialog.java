@@ -10,9 +10,9 @@ import com.calvorix.android.widget.ConfirmDialog;
  * chat exists.
  */
 class EndChatConfirmDialog extends ConfirmDialog {
-   final OptionsClickListener listener;
+   final EndChatClickListener listener;
 
-   EndChatConfirmDialog(OptionsClickListener listener, int title, int message) {
+   EndChatConfirmDialog(EndChatClickListener listener, int title, int message) {
       super(title, message);
       this.listener = listener;
    }

@@ -24,7 +24,7 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
     private String locationId;
     private int count;
 
-    public static LocationFragment setupGridView() {
+    public static LocationFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
         return new LocationFragment();
@@ -90,10 +90,8 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
             AppLog.logException(TAG, "", e);
             return;
         }
-        final int selectedPosition = position;
-        final IhPhoto selectedImage = photo;
         AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.setItems(new CharSequence[]{getString(2131165422), getString(2131165421)}, new PhotoActionDialogListener(this, selectedPosition, selectedImage)).setCanceledOnTouchOutside(true).setPositiveButton(2131165244, new CancelDialogListener(this));
+        builder.setItems(new CharSequence[]{getString(R.string.ih_view_photo), getString(R.string.ih_view_person)}, new PhotoActionDialogListener(this, position, photo)).setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new CancelDialogListener(this));
         builder.getDialog().show();
     }
     @Override
@@ -140,8 +138,8 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
                 View lastView = view.getChildAt(view.getChildCount() - 1);
                 // Loads when the last row's bottom, less three quarters of an item height, is
                 // within the list height; loading and hasMore block repeated requests.
-                float percentVisible = ((float) lastView.getBottom()) - (((float) adapter.getItemHeight()) * 0.75f);
-                if (percentVisible <= ((float) view.getHeight()) && !loading && hasMore) {
+                float visibleBottom = lastView.getBottom() - adapter.getItemHeight() * 0.75f;
+                if (visibleBottom <= view.getHeight() && !loading && hasMore) {
                     AppLog.info(TAG, "OKAY LETS GRAB THE NEXT PAGE!");
                     reloadPhotos();
                 }

@@ -22,7 +22,7 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
     double latitude;
     double longitude;
 
-    public static NearbyLocationsFragment setupGridView() {
+    public static NearbyLocationsFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
         return new NearbyLocationsFragment();
@@ -61,11 +61,11 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
         View rl = rootView.findViewById(R.id.feed);
         rl.findViewById(R.id.profile_back).setOnClickListener(new NearbyLocationsBackClickListener(this));
         refreshButton = (RefreshButton) rl.findViewById(R.id.profile_edit);
-        refreshButton.setOnClickListener(new RefreshClickListener2(this));
+        refreshButton.setOnClickListener(new NearbyLocationsRefreshListener(this));
         imageCache.setAppend(true);
         registerForContextMenu(gridView);
         rl.setVisibility(View.VISIBLE);
-        ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(2131165464);
+        ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(R.string.nearby);
         reloadPhotos();
     }
 
@@ -82,10 +82,10 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
     }
 
     @Override
-    public void onBatchLoaded(String[] urls, int cursor) {
-        super.onBatchLoaded(urls, cursor);
+    public void onBatchLoaded(String[] urls, int count) {
+        super.onBatchLoaded(urls, count);
         // A short page means the current location is used up; the next fetch moves to the next one
-        if (cursor == 0 || cursor < 15) {
+        if (count == 0 || count < 15) {
             advanceIndex = true;
         } else {
             advanceIndex = false;

@@ -27,11 +27,10 @@ public class NearbyPhotosFragment extends ImageGridFragment {
    /**
     * Plain factory; it also registers the log tag before the first instance logs anything.
     */
-   public static NearbyPhotosFragment setupGridView() {
+   public static NearbyPhotosFragment newInstance() {
       AppLog.registerTag(TAG);
-      AppLog.info(TAG, new Object[]{"new fragment instance: ", TAG});
-      NearbyPhotosFragment fragment = new NearbyPhotosFragment();
-      return fragment;
+      AppLog.info(TAG, "new fragment instance: ", TAG);
+      return new NearbyPhotosFragment();
    }
 
    public void onCreate(Bundle savedInstanceState) {
@@ -103,7 +102,7 @@ public class NearbyPhotosFragment extends ImageGridFragment {
       Analytics.logEvent("CONTEXTUAL_MENU_IN_GRID");
       // The position is read from the tag on the target view and not from menuInfo.position, so
       // every grid cell must have an Integer tag.
-      int position = ((Integer)((AdapterView.AdapterContextMenuInfo)menuInfo).targetView.getTag()).intValue();
+      int position = (Integer)((AdapterView.AdapterContextMenuInfo)menuInfo).targetView.getTag();
       int itemId = (int)this.adapter.getItemId(position);
 
       IhPhoto item;

@@ -23,19 +23,18 @@ public class PopularUsersFragment extends ImageGridFragment {
    private static final String TAG = PopularUsersFragment.class.getSimpleName();
    SharedPreferences prefs;
 
-   public static PopularUsersFragment setupGridView() {
+   public static PopularUsersFragment newInstance() {
       AppLog.registerTag(TAG);
-      AppLog.info(TAG, new Object[]{"new fragment instance: ", TAG});
-      PopularUsersFragment fragment = new PopularUsersFragment();
-      return fragment;
+      AppLog.info(TAG, "new fragment instance: ", TAG);
+      return new PopularUsersFragment();
    }
 
    protected PhotoFeed createImageCache() {
       return new PopularUsersFeed(this);
    }
 
-   public void onBatchLoaded(String[] images, int itemPosition) {
-      super.onBatchLoaded(images, itemPosition);
+   public void onBatchLoaded(String[] urls, int count) {
+      super.onBatchLoaded(urls, count);
       this.loadAds();
    }
 
@@ -99,8 +98,7 @@ public class PopularUsersFragment extends ImageGridFragment {
       options.add(this.getString(R.string.male));
       options.add(this.getString(R.string.female));
       StringBuilder bothLabel = new StringBuilder();
-      String maleLabel = this.getString(R.string.male);
-      bothLabel.append(maleLabel).append(" + ").append(this.getString(R.string.female));
+      bothLabel.append(this.getString(R.string.male)).append(" + ").append(this.getString(R.string.female));
       options.add(bothLabel.toString());
       CharSequence[] items = new CharSequence[options.size()];
       options.toArray(items);

@@ -40,10 +40,10 @@ import java.text.DecimalFormat;
 public final class UserProfileFragment extends ImageGridFragment {
     static final String TAG = UserProfileFragment.class.getSimpleName();
     User user;
-    View rootView2;
-    private int columnWidth2;
-    HeaderGridView gridView2;
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener2;
+    View profileView;
+    private int columnWidth;
+    HeaderGridView headerGridView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private boolean isPrivateUser;
     @Override
     protected String getCacheKey() {
@@ -57,7 +57,7 @@ public final class UserProfileFragment extends ImageGridFragment {
     private AbsListView.OnScrollListener scrollListener;
     View headerView;
 
-    public static UserProfileFragment setupGridView() {
+    public static UserProfileFragment newInstance() {
         AppLog.registerTag(TAG);
         AppLog.info(TAG, "new fragment instance: ", TAG);
         return new UserProfileFragment();
@@ -114,23 +114,23 @@ public final class UserProfileFragment extends ImageGridFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each of the three columns gets a third of the screen width in pixels, so 1080 px gives
         // 360 px columns.
-        columnWidth2 = CalvorixApp.displayMetrics.widthPixels / 3;
+        columnWidth = CalvorixApp.displayMetrics.widthPixels / 3;
         AppLog.info(TAG, "onCreateView() ");
-        rootView2 = inflater.inflate(R.layout.profile, container, false);
-        privateBanner = rootView2.findViewById(R.id.private_user);
+        profileView = inflater.inflate(R.layout.profile, container, false);
+        privateBanner = profileView.findViewById(R.id.private_user);
         privateBanner.setVisibility(isPrivateUser ? View.VISIBLE : View.GONE);
         // The header is inflated without a parent so that setupGrid can attach it to the grid as a
         // header view.
         headerView = inflater.inflate(R.layout.headerview, null, false);
-        gridView2 = (HeaderGridView) rootView2.findViewById(R.id.grid_view);
-        gridView2.setColumnWidth(columnWidth2);
-        gridView2.setNumColumns(3);
+        headerGridView = (HeaderGridView) profileView.findViewById(R.id.grid_view);
+        headerGridView.setColumnWidth(columnWidth);
+        headerGridView.setNumColumns(3);
 
 
-        gridView2.setOnItemClickListener(new UserProfileItemClickListener(this));
-        layoutListener2 = new UserProfileLayoutListener(this);
+        headerGridView.setOnItemClickListener(new UserProfileItemClickListener(this));
+        layoutListener = new UserProfileLayoutListener(this);
         setLoading(false);
-        return rootView2;
+        return profileView;
     }
 
     @Override
@@ -176,8 +176,8 @@ public final class UserProfileFragment extends ImageGridFragment {
             parent.setVisibility(View.VISIBLE);
             SafeImageView userPhoto = (SafeImageView) parent.findViewById(R.id.user);
             if (user.getProfilePicUrl() != null) {
-                userPhoto.setErrorImageResId(2130838178);
-                userPhoto.setDefaultImageResId(2130838178);
+                userPhoto.setErrorImageResId(R.drawable.profile_placeholder);
+                userPhoto.setDefaultImageResId(R.drawable.profile_placeholder);
                 userPhoto.setImageUrl(user.getProfilePicUrl());
             }
             TextView username = (TextView) parent.findViewById(R.id.username);
@@ -188,14 +188,14 @@ public final class UserProfileFragment extends ImageGridFragment {
 
             // edit_profile is looked up on the root view, not on parent, so it must exist in the
             // profile layout in both modes.
-            View clicker = rootView2.findViewById(R.id.edit_profile);
+            View clicker = profileView.findViewById(R.id.edit_profile);
             if (isOwnProfile) {
                 rl.setVisibility(View.GONE);
                 clicker.setVisibility(View.VISIBLE);
                 username.setVisibility(View.VISIBLE);
                 username.setOnClickListener(new EditProfileClickListener(this));
 
-                clicker.setOnClickListener(new UserProfileRefreshClickListener(this));
+                clicker.setOnClickListener(new ProfileOptionsClickListener(this));
             } else {
                 rl.setVisibility(View.VISIBLE);
                 // username is null-checked here but not in the own-profile branch, so that branch
@@ -213,11 +213,11 @@ public final class UserProfileFragment extends ImageGridFragment {
                 inviteButton.bind(user.getInstagramId(), user.getUsername(), user.getProfilePicUrl());
             }
             // Private profiles are not given stats, details or the grid; their follow state is
-            // reset through checkFollowStatus and a background load is queued.
+            // reset through checkFollowStatus and the private screen is shown.
             if (isPrivateUser) {
                 FollowButton followBtn = (FollowButton) parent.findViewById(R.id.follow);
                 followBtn.checkFollowStatus(user.getInstagramId());
-                loadInBackground();
+                showPrivateScreen();
             } else {
                 bindStats((ViewGroup) parent);
                 bindUserDetails(user);
@@ -235,20 +235,20 @@ public final class UserProfileFragment extends ImageGridFragment {
         if (StringUtils.isNotEmpty(fullname)) {
             fullNameView.setVisibility(View.VISIBLE);
             fullNameView.setText(fullname);
-            fullNameView.setBackgroundColor(getResources().getColor(2131492897));
+            fullNameView.setBackgroundColor(getResources().getColor(R.color.profile_detail_bg));
         } else fullNameView.setVisibility(View.GONE);
         String bio = user.getBio();
         TextView bioTextView = (TextView) headerView.findViewById(R.id.profile_bio);
         if (StringUtils.isNotEmpty(bio)) {
             bioTextView.setVisibility(View.VISIBLE);
             bioTextView.setText(bio);
-            bioTextView.setBackgroundColor(getResources().getColor(2131492897));
+            bioTextView.setBackgroundColor(getResources().getColor(R.color.profile_detail_bg));
         } else bioTextView.setVisibility(View.GONE);
         String website = user.getWebsite();
         TextView websiteTextView = (TextView) headerView.findViewById(R.id.profile_website);
         if (StringUtils.isNotEmpty(website)) {
             websiteTextView.setVisibility(View.VISIBLE);
-            websiteTextView.setBackgroundColor(getResources().getColor(2131492897));
+            websiteTextView.setBackgroundColor(getResources().getColor(R.color.profile_detail_bg));
             try {
                 URL url = new URL(website);
                 String protocol = url.getProtocol();
@@ -286,16 +286,16 @@ public final class UserProfileFragment extends ImageGridFragment {
         // Detaches a header that is already attached before adding it again, because a view can
         // have only one parent.
         if (headerView.getParent() != null) {
-            gridView2.removeHeaderView(headerView);
+            headerGridView.removeHeaderView(headerView);
             ((ViewGroup) headerView.getParent()).removeView(headerView);
-            gridView2.setAdapter(null);
+            headerGridView.setAdapter(null);
         }
 
-        gridView2.setNumColumns(3);
-        gridView2.addHeaderView(headerView);
-        gridView2.setAdapter(adapter);
-        gridView2.setOnScrollListener(scrollListener);
-        gridView2.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener2);
+        headerGridView.setNumColumns(3);
+        headerGridView.addHeaderView(headerView);
+        headerGridView.setAdapter(adapter);
+        headerGridView.setOnScrollListener(scrollListener);
+        headerGridView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         reloadPhotos();
     }
 
@@ -310,7 +310,7 @@ public final class UserProfileFragment extends ImageGridFragment {
             int end = spannableText.getSpanEnd(span);
             int start = spannableText.getSpanStart(span);
             spannableText.removeSpan(span);
-            span = new UserProfileFragment$URLSpanNoUnderline(this, span.getURL());
+            span = new URLSpanNoUnderline(this, span.getURL());
             spannableText.setSpan(span, start, end, 0);
         }
 
@@ -318,7 +318,7 @@ public final class UserProfileFragment extends ImageGridFragment {
     }
 
     final void showEditChoices() {
-        new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(2131165383), getString(2131165456)}, new ProfileOptionsListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(2131165244, new ProfileOptionsCancelListener(this)).getDialog().show();
+        new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(R.string.ih_promote), getString(R.string.logout)}, new ProfileOptionsListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new ProfileOptionsCancelListener(this)).getDialog().show();
     }
 
     /**
@@ -334,7 +334,7 @@ public final class UserProfileFragment extends ImageGridFragment {
         CalvorixApp.broadcast(intent);
     }
 
-    private void loadInBackground() {
+    private void showPrivateScreen() {
         ThreadUtil.runOnUiThread(new UserProfilePrivateRunnable(this));
     }
 
@@ -345,15 +345,15 @@ public final class UserProfileFragment extends ImageGridFragment {
             TextView followerCount = (TextView) rl.findViewById(R.id.follower_count);
             // Large follower counts are shortened to millions ("m") or thousands ("k")
             if (user.getFollowersCount() > 1000000) {
-                float result = ((float) user.getFollowersCount()) / 1000000.0f;
+                float result = user.getFollowersCount() / 1000000.0f;
                 DecimalFormat df = new DecimalFormat(".00");
-                String thousands = df.format(result);
-                if (thousands.endsWith(".00")) {
-                    thousands = thousands.substring(0, thousands.length() - 3);
-                } else if (thousands.endsWith("0")) {
-                    thousands = thousands.substring(0, thousands.length() - 1);
+                String millions = df.format(result);
+                if (millions.endsWith(".00")) {
+                    millions = millions.substring(0, millions.length() - 3);
+                } else if (millions.endsWith("0")) {
+                    millions = millions.substring(0, millions.length() - 1);
                 }
-                followerCount.setText(thousands + "m");
+                followerCount.setText(millions + "m");
             } else if (user.getFollowersCount() > 100000) {
                 // Counts over 100,000 round up to whole thousands: 123,401 gives "124k".
                 followerCount.setText(((int) Math.ceil(user.getFollowersCount() / 1000.0f)) + "k");
@@ -392,15 +392,15 @@ public final class UserProfileFragment extends ImageGridFragment {
         try {
             // removeOnGlobalLayoutListener exists only from API 16, so on older versions the
             // listener stays registered.
-            if (Build.VERSION.SDK_INT >= 16 && this.gridView2 != null && this.layoutListener2 != null) {
-                this.gridView2.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && this.headerGridView != null && this.layoutListener != null) {
+                this.headerGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
             }
             AppLog.info(TAG, "just removeOnGlobalLayoutListener  (memory mgr)");
         } catch (Throwable e) {
         }
-        layoutListener2 = null;
-        if (gridView2 != null) {
-            unregisterForContextMenu(gridView2);
+        layoutListener = null;
+        if (headerGridView != null) {
+            unregisterForContextMenu(headerGridView);
         }
 
         AppLog.info(TAG, "just cleared memory cache (memory mgr)");

@@ -40,10 +40,10 @@ public final class VideoFragment extends BaseFragment {
     TextView locationView;
     CheckBox likeCheckBox;
     View likeContainer;
-    boolean videoError;
+    boolean videoCompleted;
     boolean paused;
     IhPhoto photo;
-    int resId;
+    int photoIndex;
     MediaPlayer mediaPlayer;
 
     private Animation zoomInAnimation;
@@ -64,13 +64,13 @@ public final class VideoFragment extends BaseFragment {
     /**
      * Factory method to generate a new instance of the fragment given an image number.
      *
-     * @return A new instance of video fragment with resId shown.
+     * @return A new instance of video fragment with photoIndex shown.
      */
-    public static VideoFragment newInstance(final int resId) {
+    public static VideoFragment newInstance(final int photoIndex) {
         final VideoFragment f = new VideoFragment();
-        // Supply resId input as an argument.
+        // Supply photoIndex input as an argument.
         final Bundle args = new Bundle();
-        args.putInt("resId", resId);
+        args.putInt("resId", photoIndex);
         f.setArguments(args);
         return f;
     }
@@ -82,8 +82,8 @@ public final class VideoFragment extends BaseFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLog.info(TAG, "ImageDetailFragment onCreate()");
-        // Get resourceId of this photo from input of this Fragment.
-        resId = getArguments() != null ? getArguments().getInt("resId") : -1;
+        // Get the index of this photo from input of this Fragment.
+        photoIndex = getArguments() != null ? getArguments().getInt("resId") : -1;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class VideoFragment extends BaseFragment {
         photoView = (ZoomableImageView) v.findViewById(R.id.imageView);
         captionView = ((TextView) v.findViewById(R.id.caption));
         likeCheckBox = ((CheckBox) v.findViewById(R.id.like_checkbox));
-        likeContainer = ((View) v.findViewById(R.id.feedback_anim_container));
+        likeContainer = v.findViewById(R.id.feedback_anim_container);
         likesView = (TextView) v.findViewById(R.id.likes_count);
         locationView = (TextView) v.findViewById(R.id.location_textview);
         likeCheckBox.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public final class VideoFragment extends BaseFragment {
 
         videoView = (VideoView) v.findViewById(R.id.videoView);
         playButton = (ImageView) v.findViewById(R.id.video_button);
-        controlsView = (View) v.findViewById(R.id.controls_container);
+        controlsView = v.findViewById(R.id.controls_container);
         likesView.setVisibility(View.GONE);
         locationView.setVisibility(View.INVISIBLE);
         playButton.setOnClickListener(new VideoToggleListener(this));
@@ -123,14 +123,14 @@ public final class VideoFragment extends BaseFragment {
                 R.anim.zoom_in_image_finish2);
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
-        if (resId != -1) {
+        if (photoIndex != -1) {
             try {
-                // The cast and lookup fail outside ImageDetailActivity or when resId is missing
+                // The cast and lookup fail outside ImageDetailActivity or when photoIndex is missing
                 // from the list; photo then stays null and the play button is hidden.
                 photoStore = ((ImageDetailActivity) getActivity()).getImageCache();
-                photo = photoStore.getPrimarySource().getPhoto(resId);
-            } catch (final Exception ignored) {
-                AppLog.logException(TAG, "", ignored);
+                photo = photoStore.getPrimarySource().getPhoto(photoIndex);
+            } catch (final Exception e) {
+                AppLog.logException(TAG, "", e);
             }
 
         }
@@ -209,7 +209,7 @@ public final class VideoFragment extends BaseFragment {
         if (url != null && url.toLowerCase().startsWith("http")) {
             // The same call toggles playback: it starts when idle and stops when already playing.
             if (!videoStarted && !videoView.isPlaying()) {
-                videoError = false;
+                videoCompleted = false;
                 videoStarted = true;
                 videoView.setOnPreparedListener(new VideoPreparedListener(this));
                 videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -221,7 +221,7 @@ public final class VideoFragment extends BaseFragment {
                 videoView.setVideoURI(Uri.parse(photo.videoUrl));
                 videoView.requestFocus();
                 videoView.setOnFocusChangeListener(new VideoFocusChangeListener(this));
-                try{videoView.start();}catch(Throwable tt){AppLog.info(TAG, new Object[] {"video error ", tt});}
+                try{videoView.start();}catch(Throwable tt){AppLog.info(TAG, "video error ", tt);}
                 playButton.startAnimation(zoomInAnimation);
             } else if(videoView.isPlaying()){
                 stopVideo();
@@ -250,7 +250,7 @@ public final class VideoFragment extends BaseFragment {
     /**
      * Transition from the current activity into a list of posts related to a location
      */
-    void showLocationPhotos2(final IhPhoto photo) {
+    void showLocationPhotos(final IhPhoto photo) {
 
         // The photo is passed in rather than read from the field, so null is checked here.
         if (photo == null) {

@@ -46,7 +46,7 @@ public class PhotoDetailJobsTest {
         for (int i = 0; i < 200 && (page == null || page.likeCheckBox.getVisibility() != View.VISIBLE); i++) {
             SignedInMain.idle(50);
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof VideoFragment && ((VideoFragment) f).resId == index) {
+                if (f instanceof VideoFragment && ((VideoFragment) f).photoIndex == index) {
                     page = (VideoFragment) f;
                 }
             }
@@ -68,7 +68,7 @@ public class PhotoDetailJobsTest {
             index++;
         }
         // the header takes the grid's first row
-        profile.gridView2.performItemClick(null, 3 + index, index);
+        profile.headerGridView.performItemClick(null, 3 + index, index);
         Intent detail = shadowOf(main.activity).getNextStartedActivityForResult().intent;
         ImageDetailActivity activity = Robolectric.buildActivity(ImageDetailActivity.class, detail).setup().get();
 

@@ -7,10 +7,10 @@ import com.calvorix.android.util.Analytics;
 /**
  * Starts the nearby search again from scratch, dropping every earlier result.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class NearbyLocationsRefreshListener implements View.OnClickListener {
    final NearbyLocationsFragment owner;
 
-   RefreshClickListener2(NearbyLocationsFragment owner) {
+   NearbyLocationsRefreshListener(NearbyLocationsFragment owner) {
       this.owner = owner;
    }
 
@@ -25,6 +25,6 @@ class RefreshClickListener2 implements View.OnClickListener {
       this.owner.locations = null;
       this.owner.locationIndex = 0;
       this.owner.adapter.clearPhotos();
-      this.owner.loadSearch((String)null);
+      this.owner.loadSearch(null);
    }
 }

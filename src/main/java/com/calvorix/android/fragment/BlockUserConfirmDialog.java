@@ -8,18 +8,16 @@ import com.calvorix.android.widget.ConfirmDialog;
  * When the user is not cached, a stub with only the id and installed set is blocked in its place.
  * cached tells blockUser which case it got.
  */
-class UserFetchTask extends ConfirmDialog {
+class BlockUserConfirmDialog extends ConfirmDialog {
    final ChatFragment owner;
 
-   UserFetchTask(ChatFragment owner, String title, String message) {
+   BlockUserConfirmDialog(ChatFragment owner, String title, String message) {
       super(title, message);
       this.owner = owner;
    }
 
    public void onConfirm() {
-      UserCache cache = UserCache.getInstance();
-      String partnerId = this.owner.partnerId;
-      User user = cache.getUser(partnerId);
+      User user = UserCache.getInstance().getUser(this.owner.partnerId);
       boolean cached;
       if(user != null) {
          cached = true;
@@ -29,8 +27,7 @@ class UserFetchTask extends ConfirmDialog {
 
       if(user == null) {
          user = new User();
-         String id = this.owner.partnerId;
-         user.setInstagramId(id);
+         user.setInstagramId(this.owner.partnerId);
          user.setInstalled(true);
       }
 
