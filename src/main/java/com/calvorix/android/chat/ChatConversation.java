@@ -70,7 +70,7 @@ public final class ChatConversation implements Serializable, Comparable
 		MessageStore.getInstance().saveLastActivity( containerId, lastActivity );
 	}
 
-	public String getInstagramId()
+	public String getInstagramId2()
 	{
 		return user.getInstagramId();
 	}

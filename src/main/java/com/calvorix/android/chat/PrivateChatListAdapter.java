@@ -73,11 +73,11 @@ public class PrivateChatListAdapter extends BaseAdapter {
         int unread = chat.user.getUnread();
         holder.avatarView.setImageResource(R.drawable.calvorix_avatar);
         holder.titleView.setText(chat.user.getUsername());
-        holder.titleView.setTag(chat.getInstagramId());
+        holder.titleView.setTag(chat.getInstagramId2());
         holder.previewView.setText(unread > 0 ? CalvorixApp.appContext.getString(R.string.newMessage, "" + unread) : "");
         holder.previewView.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);
         holder.timeView.setText("");
-        holder.badgeView.setTag(chat.getInstagramId());
+        holder.badgeView.setTag(chat.getInstagramId2());
         holder.badgeView.setOnClickListener(listener);
         holder.badgeView.setVisibility(View.VISIBLE);
         convertView.setOnClickListener(listener);
