@@ -6,9 +6,9 @@ class BackClickListener
 	implements android.view.View.OnClickListener
 {
 
-	BackClickListener(LocationFragment locationfragment)
+	BackClickListener(LocationFragment locationFragment)
 	{
-		owner = locationfragment;
+		owner = locationFragment;
 	}
 
 	@Override

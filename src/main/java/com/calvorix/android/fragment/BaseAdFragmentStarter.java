@@ -13,8 +13,8 @@ class BaseAdFragmentStarter implements Runnable {
 
 	final BaseAdFragment fragment;
 
-	BaseAdFragmentStarter(final BaseAdFragment baseadfragment) {
-		this.fragment = baseadfragment;
+	BaseAdFragmentStarter(final BaseAdFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,16 +6,16 @@ class CancelDialogListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	CancelDialogListener(LocationFragment locationfragment)
+	CancelDialogListener(LocationFragment locationFragment)
 	{
-		owner = locationfragment;
+		owner = locationFragment;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialogInterface, int i)
 	{
 		// Only cancels the dialog.
-		dialoginterface.cancel();
+		dialogInterface.cancel();
 	}
 
 	final LocationFragment owner;

@@ -9,9 +9,9 @@ class ChatButtonClickListener implements View.OnClickListener
 {
   final ChatFragment fragment;
 
-  ChatButtonClickListener(ChatFragment chatfragment)
+  ChatButtonClickListener(ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

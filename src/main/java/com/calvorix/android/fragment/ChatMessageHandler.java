@@ -17,9 +17,9 @@ class ChatMessageHandler extends Handler
 {
   final ChatFragment fragment;
 
-  ChatMessageHandler(ChatFragment chatfragment)
+  ChatMessageHandler(ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -12,9 +12,9 @@ class DeleteCommentRunnable implements Runnable
   final ChatFragment fragment;
   final String commentId;
   
-  DeleteCommentRunnable(ChatFragment chatfragment, String pCommentId)
+  DeleteCommentRunnable(ChatFragment fragment, String pCommentId)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
     this.commentId = pCommentId;
   }
   

@@ -11,7 +11,7 @@ class DeleteMessageRunnable implements Runnable
   final ChatConversation chat;
   final ChatMessage message;
   
-  DeleteMessageRunnable(ChatFragment chatfragment, ChatConversation pChat, ChatMessage pMessage)
+  DeleteMessageRunnable(ChatFragment chatFragment, ChatConversation pChat, ChatMessage pMessage)
   {
     this.chat = pChat;
     this.message = pMessage;

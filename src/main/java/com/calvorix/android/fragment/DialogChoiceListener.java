@@ -12,9 +12,9 @@ class DialogChoiceListener implements DialogInterface.OnClickListener
   final ChatFragment fragment;
   final boolean openInPullDown;
   
-  DialogChoiceListener (ChatFragment chatfragment, boolean openInPullDown)
+  DialogChoiceListener (ChatFragment fragment, boolean openInPullDown)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
     this.openInPullDown = openInPullDown;
   }
   

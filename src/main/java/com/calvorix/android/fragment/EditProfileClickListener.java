@@ -10,8 +10,8 @@ import com.calvorix.android.util.Analytics;
 class EditProfileClickListener implements android.view.View.OnClickListener {
 	final UserProfileFragment fragment;
 
-	EditProfileClickListener(final UserProfileFragment userprofilefragment) {
-		this.fragment = userprofilefragment;
+	EditProfileClickListener(final UserProfileFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class FollowClickListener implements android.view.View.OnClickListener {
 	final UserProfileFragment fragment;
 	final FollowButton button;
 
-	FollowClickListener(final UserProfileFragment userprofilefragment, final FollowButton followbutton) {
-		this.fragment = userprofilefragment;
+	FollowClickListener(final UserProfileFragment fragment, final FollowButton followbutton) {
+		this.fragment = fragment;
 		this.button = followbutton;
 	}
 

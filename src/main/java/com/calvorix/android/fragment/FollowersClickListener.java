@@ -10,8 +10,8 @@ import com.calvorix.android.util.Analytics;
 class FollowersClickListener implements android.view.View.OnClickListener {
 	final UserProfileFragment fragment;
 
-	FollowersClickListener(final UserProfileFragment userprofilefragment) {
-		fragment = userprofilefragment;
+	FollowersClickListener(final UserProfileFragment userProfileFragment) {
+		fragment = userProfileFragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.calvorix.android.util.Analytics;
 class FollowingsClickListener implements android.view.View.OnClickListener {
 	final UserProfileFragment fragment;
 
-	FollowingsClickListener(final UserProfileFragment userprofilefragment) {
-		fragment = userprofilefragment;
+	FollowingsClickListener(final UserProfileFragment userProfileFragment) {
+		fragment = userProfileFragment;
 	}
 
 	@Override

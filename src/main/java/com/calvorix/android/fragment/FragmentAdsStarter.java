@@ -12,8 +12,8 @@ class FragmentAdsStarter implements Runnable {
 
 	final ImageGridFragment fragment;
 
-	FragmentAdsStarter(final ImageGridFragment imagegridfragment) {
-		this.fragment = imagegridfragment;
+	FragmentAdsStarter(final ImageGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ImageGridBackClickListener implements android.view.View.OnClickListener {
 
 	final ImageGridFragment2 fragment;
 
-	ImageGridBackClickListener(final ImageGridFragment2 imagegridfragment2) {
-		this.fragment = imagegridfragment2;
+	ImageGridBackClickListener(final ImageGridFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class ImageGridCancelListener implements android.content.DialogInterface.OnClick
 		dialog.cancel();
 	}
 
-	ImageGridCancelListener(final ImageGridFragment2 imagegridfragment2) {
-		this.fragment = imagegridfragment2;
+	ImageGridCancelListener(final ImageGridFragment2 fragment) {
+		this.fragment = fragment;
 	}
 }

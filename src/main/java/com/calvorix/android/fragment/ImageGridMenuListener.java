@@ -14,11 +14,11 @@ class ImageGridMenuListener implements android.content.DialogInterface.OnClickLi
 	final int position;
 	final IhPhoto photo;
 
-	ImageGridMenuListener(final ImageGridFragment2 imagegridfragment2, final int i,
-			final IhPhoto ihphoto) {
-		this.fragment = imagegridfragment2;
+	ImageGridMenuListener(final ImageGridFragment2 fragment, final int i,
+			final IhPhoto photo) {
+		this.fragment = fragment;
 		this.position = i;
-		this.photo = ihphoto;
+		this.photo = photo;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class ImageGridNotifier implements Runnable {
 
 	final UrlGroupListener listener;
 
-	ImageGridNotifier(final UrlGroupListener urlgrouplistener) {
-		this.listener = urlgrouplistener;
+	ImageGridNotifier(final UrlGroupListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ImageGridRefreshListener implements android.view.View.OnClickListener {
 
 	final ImageGridFragment2 fragment;
 
-	ImageGridRefreshListener(final ImageGridFragment2 imagegridfragment2) {
-		this.fragment = imagegridfragment2;
+	ImageGridRefreshListener(final ImageGridFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.calvorix.android.fragment;
 class LocationsLoader implements Runnable {
     final NearbyLocationsFragment owner;
 
-    LocationsLoader(NearbyLocationsFragment nearbylocationsfragment) {
-        this.owner = nearbylocationsfragment;
+    LocationsLoader(NearbyLocationsFragment owner) {
+        this.owner = owner;
     }
 
     @Override

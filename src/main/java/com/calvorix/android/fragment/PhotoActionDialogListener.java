@@ -8,15 +8,15 @@ class PhotoActionDialogListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	PhotoActionDialogListener(LocationFragment locationfragment, int position, IhPhoto ihphoto)
+	PhotoActionDialogListener(LocationFragment locationFragment, int position, IhPhoto ihPhoto)
 	{
-		owner = locationfragment;
+		owner = locationFragment;
 		this.position = position;
-		photo = ihphoto;
+		photo = ihPhoto;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int which)
+	public void onClick(DialogInterface dialogInterface, int which)
 	{
 		// Choice 0 opens the photo detail; choice 1 shows the photo's owner.
 		if(which == 0)

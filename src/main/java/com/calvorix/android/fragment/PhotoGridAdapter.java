@@ -23,11 +23,11 @@ class PhotoGridAdapter extends BaseAdapter {
 	protected boolean showLoadingFooter; // adds three placeholder cells after the photos
 	private AbsListView.LayoutParams layoutParams;
 
-	public PhotoGridAdapter(final ImageGridFragment imagegridfragment, final Context context) {
+	public PhotoGridAdapter(final ImageGridFragment fragment, final Context context) {
 		this.itemHeight = 0;
 		this.numColumns = 0;
 		layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		this.fragment = imagegridfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

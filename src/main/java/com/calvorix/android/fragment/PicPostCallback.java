@@ -11,9 +11,9 @@ class PicPostCallback implements UploadListener
 {
   final ChatFragment fragment;
 
-  PicPostCallback(ChatFragment chatfragment)
+  PicPostCallback(ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -6,9 +6,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 {
   final ChatFragment fragment;
 
-  PlaybackCompletionListener(ChatFragment chatfragment)
+  PlaybackCompletionListener(ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -13,7 +13,7 @@ class ProfileOptionsCancelListener implements android.content.DialogInterface.On
 	}
 
 	@Override
-	public void onClick(final DialogInterface dialoginterface, final int i) {
-		dialoginterface.cancel();
+	public void onClick(final DialogInterface dialogInterface, final int i) {
+		dialogInterface.cancel();
 	}
 }

@@ -10,8 +10,8 @@ class ProfileOptionsClickListener implements
 
 	final UserProfileFragment fragment;
 
-	ProfileOptionsClickListener(final UserProfileFragment userprofilefragment) {
-		this.fragment = userprofilefragment;
+	ProfileOptionsClickListener(final UserProfileFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

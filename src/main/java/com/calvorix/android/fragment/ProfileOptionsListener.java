@@ -13,12 +13,12 @@ class ProfileOptionsListener implements android.content.DialogInterface.OnClickL
 
 	final UserProfileFragment fragment;
 
-	ProfileOptionsListener(final UserProfileFragment userprofilefragment) {
-		this.fragment = userprofilefragment;
+	ProfileOptionsListener(final UserProfileFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(final DialogInterface dialoginterface, final int which) {
+	public void onClick(final DialogInterface dialogInterface, final int which) {
 		if (which == 0) {
 			Analytics.logEvent("PROMOTE_BUTTON_PRESSED");
 			InstagramManager.getInstance().promoteMyself(this.fragment.getActivity());

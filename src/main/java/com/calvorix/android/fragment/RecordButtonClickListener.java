@@ -13,9 +13,9 @@ class RecordButtonClickListener implements View.OnClickListener
 {
   final ChatFragment fragment;
 
-  RecordButtonClickListener (ChatFragment chatfragment)
+  RecordButtonClickListener (ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -12,9 +12,9 @@ class RecorderErrorListener implements MediaRecorder.OnErrorListener
 {
   final ChatFragment fragment;
 
-  RecorderErrorListener(ChatFragment chatfragment)
+  RecorderErrorListener(ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

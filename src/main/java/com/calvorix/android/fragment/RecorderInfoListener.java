@@ -12,9 +12,9 @@ class RecorderInfoListener implements MediaRecorder.OnInfoListener
 {
   final ChatFragment fragment;
 
-  RecorderInfoListener(ChatFragment chatfragment)
+  RecorderInfoListener(ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

@@ -6,9 +6,9 @@ class RefreshClickListener
 	implements android.view.View.OnClickListener
 {
 
-	RefreshClickListener(LocationFragment locationfragment)
+	RefreshClickListener(LocationFragment locationFragment)
 	{
-		owner = locationfragment;
+		owner = locationFragment;
 	}
 
 	@Override

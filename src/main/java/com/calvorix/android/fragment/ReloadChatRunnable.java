@@ -9,9 +9,9 @@ class ReloadChatRunnable implements Runnable
 {
   final SendPhotoMessageRunnable sender;
 
-  ReloadChatRunnable (SendPhotoMessageRunnable sendphotomessagerunnable)
+  ReloadChatRunnable (SendPhotoMessageRunnable sender)
   {
-    this.sender = sendphotomessagerunnable;
+    this.sender = sender;
   }
   
   @Override

@@ -13,7 +13,7 @@ class SaveLastActivityRunnable implements Runnable
   final String text;
   final ChatMessage message;
   
-  SaveLastActivityRunnable(ChatFragment chatfragment, ChatConversation pChat, String pText, ChatMessage pMessage)
+  SaveLastActivityRunnable(ChatFragment chatFragment, ChatConversation pChat, String pText, ChatMessage pMessage)
   {
     this.chat = pChat;
     this.text = pText;

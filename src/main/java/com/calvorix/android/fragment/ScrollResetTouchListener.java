@@ -8,9 +8,9 @@ class ScrollResetTouchListener
 	implements android.view.View.OnTouchListener
 {
 
-	ScrollResetTouchListener(VideoFragment videofragment, TextView textview)
+	ScrollResetTouchListener(VideoFragment videoFragment, TextView textview)
 	{
-		owner = videofragment;
+		owner = videoFragment;
 		textView = textview;
 	}
 

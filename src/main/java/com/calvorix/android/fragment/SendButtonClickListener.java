@@ -11,9 +11,9 @@ class SendButtonClickListener implements View.OnClickListener
 {
   final ChatFragment fragment;
 
-  SendButtonClickListener(ChatFragment chatfragment)
+  SendButtonClickListener(ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

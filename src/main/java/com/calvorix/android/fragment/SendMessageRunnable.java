@@ -11,7 +11,7 @@ class SendMessageRunnable implements Runnable
   final ChatConversation chat;
   final ChatMessage message;
   
-  SendMessageRunnable(ChatFragment chatfragment, ChatConversation pChat, ChatMessage pMessage)
+  SendMessageRunnable(ChatFragment chatFragment, ChatConversation pChat, ChatMessage pMessage)
   {
     this.chat = pChat;
     this.message = pMessage;

@@ -20,9 +20,9 @@ class SendPhotoMessageRunnable implements Runnable
   final ChatFragment fragment;
   final String photoPath;
   
-  SendPhotoMessageRunnable(ChatFragment chatfragment, String pPhotoPath)
+  SendPhotoMessageRunnable(ChatFragment fragment, String pPhotoPath)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
     this.photoPath = pPhotoPath;
   }
   

@@ -14,9 +14,9 @@ class SendReadReceiptRunnable implements Runnable
   final ChatFragment fragment;
   final ChatMessage message;
   
-  SendReadReceiptRunnable(ChatFragment chatfragment, ChatMessage pMessage)
+  SendReadReceiptRunnable(ChatFragment fragment, ChatMessage pMessage)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
     this.message = pMessage;
   }
   

@@ -17,9 +17,9 @@ class SendTextMessageRunnable implements Runnable
   final ChatFragment fragment;
   final String text;
   
-  SendTextMessageRunnable(ChatFragment chatfragment, String pText)
+  SendTextMessageRunnable(ChatFragment fragment, String pText)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
     this.text = pText;
   }
   

@@ -25,9 +25,9 @@ class SendVoiceMessageRunnable implements Runnable
   final ChatFragment fragment;
   final File voiceFile;
   
-  SendVoiceMessageRunnable(ChatFragment chatfragment, File pVoiceFile)
+  SendVoiceMessageRunnable(ChatFragment fragment, File pVoiceFile)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
     this.voiceFile = pVoiceFile;
   }
   

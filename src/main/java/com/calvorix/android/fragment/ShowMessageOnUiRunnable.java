@@ -10,9 +10,9 @@ class ShowMessageOnUiRunnable implements Runnable
   final SendTextMessageRunnable sender;
   final ChatMessage message;
   
-  ShowMessageOnUiRunnable(SendTextMessageRunnable sendtextmessagerunnable, ChatMessage pMessage)
+  ShowMessageOnUiRunnable(SendTextMessageRunnable sender, ChatMessage pMessage)
   {
-    this.sender = sendtextmessagerunnable;
+    this.sender = sender;
     this.message = pMessage;
   }
   

@@ -10,9 +10,9 @@ class ShowPhotoMessageRunnable implements Runnable
   final SendPhotoMessageRunnable sender;
   final ChatMessage message;
   
-  ShowPhotoMessageRunnable(SendPhotoMessageRunnable sendphotomessagerunnable, ChatMessage pMessage)
+  ShowPhotoMessageRunnable(SendPhotoMessageRunnable sender, ChatMessage pMessage)
   {
-    this.sender = sendphotomessagerunnable;
+    this.sender = sender;
     this.message = pMessage;
   }
   

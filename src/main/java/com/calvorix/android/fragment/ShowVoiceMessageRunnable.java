@@ -10,9 +10,9 @@ class ShowVoiceMessageRunnable implements Runnable
   final SendVoiceMessageRunnable sender;
   final ChatMessage message;
   
-  ShowVoiceMessageRunnable(SendVoiceMessageRunnable sendvoicemessagerunnable, ChatMessage pMessage)
+  ShowVoiceMessageRunnable(SendVoiceMessageRunnable sender, ChatMessage pMessage)
   {
-    this.sender = sendvoicemessagerunnable;
+    this.sender = sender;
     this.message = pMessage;
   }
   

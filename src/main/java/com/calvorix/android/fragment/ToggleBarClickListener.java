@@ -6,9 +6,9 @@ class ToggleBarClickListener implements View.OnClickListener
 {
   final ChatFragment fragment;
 
-  ToggleBarClickListener(ChatFragment chatfragment)
+  ToggleBarClickListener(ChatFragment fragment)
   {
-    this.fragment = chatfragment;
+    this.fragment = fragment;
   }
   
   @Override

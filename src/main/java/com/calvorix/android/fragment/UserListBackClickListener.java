@@ -9,8 +9,8 @@ class UserListBackClickListener implements android.view.View.OnClickListener {
 
     final UserListFragment fragment;
 
-    UserListBackClickListener(final UserListFragment userlistfragment) {
-        this.fragment = userlistfragment;
+    UserListBackClickListener(final UserListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class UserProfileBackClickListener implements android.view.View.OnClickListener 
 
 	final UserProfileFragment fragment;
 
-	UserProfileBackClickListener(final UserProfileFragment userprofilefragment) {
-		this.fragment = userprofilefragment;
+	UserProfileBackClickListener(final UserProfileFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

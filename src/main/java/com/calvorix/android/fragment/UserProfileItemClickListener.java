@@ -11,8 +11,8 @@ class UserProfileItemClickListener implements OnItemClickListener {
 
     final UserProfileFragment fragment;
 
-    UserProfileItemClickListener(final UserProfileFragment userprofilefragment) {
-        this.fragment = userprofilefragment;
+    UserProfileItemClickListener(final UserProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class UserProfileLayoutListener implements OnGlobalLayoutListener {
 
 	final UserProfileFragment fragment;
 
-	UserProfileLayoutListener(final UserProfileFragment userprofilefragment) {
-		this.fragment = userprofilefragment;
+	UserProfileLayoutListener(final UserProfileFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class UserProfilePrivateRunnable implements Runnable {
 
     final UserProfileFragment fragment;
 
-    UserProfilePrivateRunnable(final UserProfileFragment userprofilefragment) {
-        this.fragment = userprofilefragment;
+    UserProfilePrivateRunnable(final UserProfileFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

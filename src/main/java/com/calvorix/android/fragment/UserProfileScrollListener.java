@@ -13,8 +13,8 @@ class UserProfileScrollListener implements OnScrollListener {
 
 	final UserProfileFragment fragment;
 
-	UserProfileScrollListener(final UserProfileFragment userprofilefragment) {
-		this.fragment = userprofilefragment;
+	UserProfileScrollListener(final UserProfileFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

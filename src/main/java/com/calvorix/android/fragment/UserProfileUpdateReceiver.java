@@ -21,9 +21,9 @@ final class UserProfileUpdateReceiver extends BroadcastReceiver {
      */
     private WeakReference<UserProfileFragment> fragmentRef;
 
-    UserProfileUpdateReceiver(final UserProfileFragment userprofilefragment) {
+    UserProfileUpdateReceiver(final UserProfileFragment userProfileFragment) {
         this.fragmentRef = new WeakReference<UserProfileFragment>(
-                userprofilefragment);
+                userProfileFragment);
     }
 
     @Override

@@ -8,9 +8,9 @@ class VideoCompletionListener
 	implements android.media.MediaPlayer.OnCompletionListener
 {
 
-	VideoCompletionListener(VideoFragment videofragment)
+	VideoCompletionListener(VideoFragment videoFragment)
 	{
-		owner = videofragment;
+		owner = videoFragment;
 	}
 
 	@Override

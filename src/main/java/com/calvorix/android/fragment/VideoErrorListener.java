@@ -8,13 +8,13 @@ class VideoErrorListener
 	implements android.media.MediaPlayer.OnErrorListener
 {
 
-	VideoErrorListener(VideoFragment videofragment)
+	VideoErrorListener(VideoFragment videoFragment)
 	{
-		owner = videofragment;
+		owner = videoFragment;
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mediaplayer, int what, int extra)
+	public boolean onError(MediaPlayer mediaPlayer, int what, int extra)
 	{
 		AppLog.info(VideoFragment.TAG, "video onError()");
 		// Returning false means the player also calls the completion listener.

@@ -8,9 +8,9 @@ class VideoFocusChangeListener
 	implements android.view.View.OnFocusChangeListener
 {
 
-	VideoFocusChangeListener(VideoFragment videofragment)
+	VideoFocusChangeListener(VideoFragment videoFragment)
 	{
-		owner = videofragment;
+		owner = videoFragment;
 	}
 
 	@Override

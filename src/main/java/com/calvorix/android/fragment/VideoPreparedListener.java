@@ -9,9 +9,9 @@ class VideoPreparedListener
 	implements android.media.MediaPlayer.OnPreparedListener
 {
 
-	VideoPreparedListener(VideoFragment videofragment)
+	VideoPreparedListener(VideoFragment videoFragment)
 	{
-		owner = videofragment;
+		owner = videoFragment;
 	}
 
 	@Override
