@@ -29,13 +29,13 @@ import org.json.JSONObject;
     public void handleIhUser(JSONObject response) {
         try {
 	        JSONObject data = response.getJSONObject("data");
-	        User youser = UserHelper.mapIHUser(data);
+	        User user = UserHelper.mapIHUser(data);
 	        // Only a non-empty gender overwrites the stored one, so a blank value from the server
 	        // keeps the earlier saved gender.
-	        if (StringUtils.isNotEmpty(youser.getGender()))
-	            UserStore.getInstance(CalvorixApp.instance).setGender(youser.getGender());
+	        if (StringUtils.isNotEmpty(user.getGender()))
+	            UserStore.getInstance(CalvorixApp.instance).setGender(user.getGender());
 	        AppLog.info("MainActivity", "user from ih: " + data);
-	        InstagramManager.getInstance().setSelfUser(youser);
+	        InstagramManager.getInstance().setSelfUser(user);
         } catch (Exception ex) {
         	AppLog.logException("MainActivity", "InstagramApi.getIHUserV2(" + CalvorixApp.instagramId + ") failed. ", ex);
         }
