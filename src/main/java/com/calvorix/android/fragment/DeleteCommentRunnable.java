@@ -24,14 +24,14 @@ class DeleteCommentRunnable implements Runnable
     Analytics.logEvent("DELETE_MESSAGE_SEND");
     try
     {
-      ChatConversation chat1 = fragment.getChatChannel(false);
+      ChatConversation chat = fragment.getChatChannel(false);
       
       try
       {
         // The local delete only happens after the send returns without throwing.
-        fragment.sendXmppMessage(chat1, "d", this.commentId, false, null, true, 0L);
+        fragment.sendXmppMessage(chat, "d", this.commentId, false, null, true, 0L);
         
-        chat1.deleteMessage(this.commentId, true);
+        chat.deleteMessage(this.commentId, true);
       }
       catch (Exception e)
       {
@@ -39,10 +39,10 @@ class DeleteCommentRunnable implements Runnable
         // comment is kept locally.
         AppLog.logValues(ChatFragment.TAG, new Object[] { "sendDeleteComment() Failed to send delete message, attempt to re-create chat..", e });
         
-        ChatConversation chat2 = fragment.getChatChannel(true);
-        fragment.sendXmppMessage(chat2, "d", this.commentId, false, null, true, 0L);
+        ChatConversation recreatedChat = fragment.getChatChannel(true);
+        fragment.sendXmppMessage(recreatedChat, "d", this.commentId, false, null, true, 0L);
         
-        chat2.deleteMessage(this.commentId, true);
+        recreatedChat.deleteMessage(this.commentId, true);
       }
     }
     catch (Exception ex)
