@@ -35,6 +35,7 @@ import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.MainActivity;
 import com.calvorix.android.R;
 import com.calvorix.android.SignedInMain;
+import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.emoticon.EmoticonHtml;
 import com.calvorix.android.imagecache.CacheDirectoryUtil;
@@ -126,6 +127,7 @@ public class PrivateChatJobsTest {
                 "https://api.instagram.com/v1/users/self/?access_token=" + token).getString()).getJSONObject("data"));
         InstagramManager.getInstance().setSelfUser(null);
         CalvorixApp.instagramId = null;
+        MessageStore.clear(); // an earlier test's store would show that test's messages
         ChatsManager.clearInstance();
         UserCache.clear();
         // screens of earlier tests: their receivers in the old broadcast manager, a main screen never closed
