@@ -61,8 +61,8 @@ public final class RateDialog {
       String rateAppTitle = context.getString(R.string.APPIRATER_MESSAGE_TITLE, appName);
       builder.setTitle(rateAppTitle, R.drawable.sticker_0e7);
 
-      TextView textView2 = (TextView) dialog.findViewById(R.id.textView2);
-      textView2.setText(context.getString(R.string.APPIRATER_MESSAGE, appName));
+      TextView messageView = (TextView) dialog.findViewById(R.id.textView2);
+      messageView.setText(context.getString(R.string.APPIRATER_MESSAGE, appName));
 
       CheckBox neverAskCheckbox = (CheckBox) dialog.findViewById(R.id.neverAskCheckbox);
       // One listener serves all three buttons and tells them apart by the button id.
