@@ -31,7 +31,7 @@ import com.calvorix.android.util.AppLog;
     public void onPointFound(GeoPoint point) {
     	// Only the point is stored, as app-wide latitude and longitude. Address results and errors
     	// are ignored and leave the last values in place.
-    	AppLog.info(CalvorixApp.TAG, "Got location: ", Double.valueOf(point.getLatitude()), " : ", Double.valueOf(point.getLongitude()));
+    	AppLog.info(CalvorixApp.TAG, "Got location: ", point.getLatitude(), " : ", point.getLongitude());
         app.latitude = point.getLatitude();
         app.longitude = point.getLongitude();
     }

@@ -209,8 +209,7 @@ public class MainActivity extends BaseActivity {
 
         addSlidingMenuDrawer();
 
-        RateDialog rd = new RateDialog();
-        rd.show(this);
+        new RateDialog().show(this);
 
         AppLog.info("MainActivity", "debugx addViewToScreen()");
     }

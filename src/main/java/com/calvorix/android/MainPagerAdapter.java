@@ -130,7 +130,7 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
       this.tabStack.pop();
       AppLog.info(TAG, "goBack() stack size: " + tabStack.size());
       if (tabStack.size() > 0) {
-        this.viewPager.setCurrentItem(tabStack.peek().intValue());
+        this.viewPager.setCurrentItem(tabStack.peek());
       } else {
         handled = false;
       }

@@ -11,6 +11,6 @@ import com.calvorix.android.widget.MessageDialog;
 
     @Override
     public void run() {
-        (new MessageDialog()).show(MainActivity.instance, 0, R.string.ih_no_or_weak_connection_warning);
+        new MessageDialog().show(MainActivity.instance, 0, R.string.ih_no_or_weak_connection_warning);
     }
 }

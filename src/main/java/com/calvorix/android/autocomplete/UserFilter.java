@@ -25,11 +25,11 @@ public class UserFilter extends Filter {
     private HashMap contactIndex = new HashMap();
     private HashMap recentIndex = new HashMap();
 
-    protected void collectFromUsernameIndex(CharSequence prefix, Set results, HashMap usernameIndex) {
+    protected void collectFromUsernameIndex(CharSequence prefix, Set results, HashMap index) {
         // Caller must pass a non-empty prefix; charAt(0) throws on an empty one.
         Character firstLetter = Character.toLowerCase(prefix.charAt(0));
-        if (usernameIndex.containsKey(firstLetter)) {
-            Collection candidates = (Collection) usernameIndex.get(firstLetter);
+        if (index.containsKey(firstLetter)) {
+            Collection candidates = (Collection) index.get(firstLetter);
             collectByUsername(prefix, results, candidates);
         }
     }

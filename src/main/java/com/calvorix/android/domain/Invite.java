@@ -23,7 +23,7 @@ public class Invite extends DomainObject {
     public Invite(ContentValues cv) {
         Integer storedId = cv.getAsInteger("id");
         if (storedId != null) {
-            this.id = storedId.intValue();
+            this.id = storedId;
         }
         this.instagramId = cv.getAsString("instagramId");
         this.tstamp = new Timestamp(cv.getAsLong("tstamp"));

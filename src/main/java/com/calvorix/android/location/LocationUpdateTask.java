@@ -15,9 +15,9 @@ class LocationUpdateTask implements Runnable {
 	final MyLocationUpdateService	service;
 	final GeoPoint					point;
 
-	LocationUpdateTask(MyLocationUpdateService svc, GeoPoint pos) {
-		service = svc;
-		point = pos;
+	LocationUpdateTask(MyLocationUpdateService service, GeoPoint point) {
+		this.service = service;
+		this.point = point;
 	}
 
 	@Override

@@ -47,10 +47,10 @@ public final class LocationUtil {
 		if(address != null) {
 			try {
 				// Reads at most the first five address lines; null lines are skipped.
-				for(int x = 0; x < 5; ++x) {
-					String ln = address.getAddressLine(x);
-					AppLog.info(TAG, "LocationUtil.getAddress() address line=" + ln);
-					if(ln != null) sb.append(ln).append('|');
+				for(int lineIndex = 0; lineIndex < 5; ++lineIndex) {
+					String line = address.getAddressLine(lineIndex);
+					AppLog.info(TAG, "LocationUtil.getAddress() address line=" + line);
+					if(line != null) sb.append(line).append('|');
 				}
 				// Drops the trailing separator; an empty builder throws here and the catch leaves
 				// an empty string as the result.

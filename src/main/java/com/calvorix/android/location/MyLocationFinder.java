@@ -39,12 +39,12 @@ public final class MyLocationFinder {
 	GeoPoint											location;
 	String												address;
 
-	public MyLocationFinder(Context ctx, LocationCallback cb, int timeoutSecs) {
+	public MyLocationFinder(Context context, LocationCallback callback, int timeoutSeconds) {
 		AppLog.registerTag(TAG);
-		context = ctx;
-		callback = cb;
-		locationManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		timeoutSeconds = timeoutSecs;
+		this.context = context;
+		this.callback = callback;
+		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		this.timeoutSeconds = timeoutSeconds;
 	}
 
 	final void useLastKnownLocation() {

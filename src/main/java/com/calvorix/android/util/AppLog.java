@@ -39,21 +39,21 @@ public class AppLog {
 		return enabled && (tags.contains(tag) || verbose);
 	}
 
-	public static void info(String tag, Object... o) {
+	public static void info(String tag, Object... parts) {
 		if(isLoggable(tag)) {
-			Logger.getLogger(tag).log(Level.INFO, joinMessage(o));
+			Logger.getLogger(tag).log(Level.INFO, joinMessage(parts));
 		}
 	}
 
-	public static void warning(String tag, Object... o) {
+	public static void warning(String tag, Object... parts) {
 		if(isLoggable(tag)) {
-			Logger.getLogger(tag).log(Level.WARNING, joinMessage(o));
+			Logger.getLogger(tag).log(Level.WARNING, joinMessage(parts));
 		}
 	}
 
-	public static void error(String tag, Object... o) {
+	public static void error(String tag, Object... parts) {
 		if(isLoggable(tag)) {
-			Logger.getLogger(tag).log(Level.SEVERE, joinMessage(o));
+			Logger.getLogger(tag).log(Level.SEVERE, joinMessage(parts));
 		}
 	}
 
@@ -62,11 +62,11 @@ public class AppLog {
 	 */
 	public static void logException(String tag, String context, Throwable t) {
 		if(isLoggable(tag)) {
-			Logger l = Logger.getLogger(tag);
-			l.log(Level.SEVERE, context);
-			l.log(Level.SEVERE, t.toString());
-			for(StackTraceElement e : t.getStackTrace())
-				l.log(Level.SEVERE, e.toString());
+			Logger logger = Logger.getLogger(tag);
+			logger.log(Level.SEVERE, context);
+			logger.log(Level.SEVERE, t.toString());
+			for(StackTraceElement frame : t.getStackTrace())
+				logger.log(Level.SEVERE, frame.toString());
 		}
 	}
 
@@ -76,11 +76,11 @@ public class AppLog {
 	public static void logValues(String tag, Object[] values) {
 		Throwable t = null;
 		StringBuilder message = new StringBuilder();
-		for(Object a : values) {
-			if(a instanceof Throwable)
-				t = (Throwable) a;
+		for(Object value : values) {
+			if(value instanceof Throwable)
+				t = (Throwable) value;
 			else
-				message.append(a);
+				message.append(value);
 		}
 		if(t != null)
 			logException(tag, message.toString(), t);
@@ -88,11 +88,11 @@ public class AppLog {
 			warning(tag, message.toString());
 	}
 
-	private static String joinMessage(Object... o) {
+	private static String joinMessage(Object... parts) {
 		StringBuilder message = new StringBuilder();
 		// Arguments are appended without separators; a null argument appears as "null".
-		for(Object a : o)
-			message.append(a);
+		for(Object part : parts)
+			message.append(part);
 		return message.toString();
 	}
 }

@@ -29,7 +29,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 			if (networkIntent)
 			{
 				// inspect type information
-				NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(
+				NetworkInfo info = intent.getParcelableExtra(
 											ConnectivityManager.EXTRA_NETWORK_INFO);
 				
 				// get status messages from type

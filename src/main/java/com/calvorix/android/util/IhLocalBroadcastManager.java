@@ -27,13 +27,13 @@ public class IhLocalBroadcastManager {
 	private final HashMap<BroadcastReceiver, ArrayList<IntentFilter>>	filtersByReceiver	= new HashMap<BroadcastReceiver, ArrayList<IntentFilter>>();
 	private final HashMap<String, ArrayList<ReceiverRecord>>		receiversByAction	= new HashMap<String, ArrayList<ReceiverRecord>>();
 	private final ArrayList<PendingBroadcast>						pendingBroadcasts		= new ArrayList<PendingBroadcast>();
-	private final Handler extHandler;
+	private final Handler handler;
 	private static final Object										instanceLock			= new Object();
 	private static IhLocalBroadcastManager							instance;
 
 	private IhLocalBroadcastManager(Context pContext) {
 		context = pContext;
-		extHandler = new BroadcastHandler(this, context.getMainLooper());
+		handler = new BroadcastHandler(this, context.getMainLooper());
 	}
 
 	public static IhLocalBroadcastManager getInstance(Context pContext) {
@@ -129,8 +129,8 @@ public class IhLocalBroadcastManager {
 					pendingBroadcasts.add(new PendingBroadcast(pIntent, receivers));
 					// One queued message is enough because the handler drains the whole pending
 					// list.
-					if(!extHandler.hasMessages(MSG_EXEC_PENDING_BROADCASTS)) {
-						extHandler.sendEmptyMessage(MSG_EXEC_PENDING_BROADCASTS);
+					if(!handler.hasMessages(MSG_EXEC_PENDING_BROADCASTS)) {
+						handler.sendEmptyMessage(MSG_EXEC_PENDING_BROADCASTS);
 					}
 					return true;
 				}

@@ -18,7 +18,7 @@ final class LogFlaggedEventTask implements Runnable {
 	@Override
 	public void run() {
 		AppLog.registerTag(Analytics.TAG);
-		AppLog.info(Analytics.TAG, "Event: ", eventName, Boolean.valueOf(timed));
+		AppLog.info(Analytics.TAG, "Event: ", eventName, timed);
 		
 		FlurryAgent.logEvent(eventName, timed);
 	}

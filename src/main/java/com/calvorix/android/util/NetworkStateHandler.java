@@ -58,16 +58,16 @@ public final class NetworkStateHandler {
 		receiver = null;
 	}
 
-	final void setNetworkUp(boolean lastIsAvailable) {
+	final void setNetworkUp(boolean available) {
 
 		// check to see if network has changed from normal to down, or vice-versa
-		if (!(lastIsAvailable == networkUp &&
-			lastIsAvailable)) 
+		if (!(available == networkUp &&
+			available)) 
 		{
-			networkUp = lastIsAvailable;
+			networkUp = available;
 			
 			// if network is down then we need to signal that communications may be disrupted
-			if (!lastIsAvailable) 
+			if (!available) 
 			{
 				wasDisconnected = true;
 				listener.onNetworkDown();

@@ -8,19 +8,19 @@ import java.util.List;
 final class PostResultTask implements Runnable {
 	
 	final Object lock;
-	final List results;
-	final ResultSupplier provider;
+	final List<Object> results;
+	final ResultSupplier supplier;
 	
-	PostResultTask(Object lock, List results, ResultSupplier provider) {
+	PostResultTask(Object lock, List<Object> results, ResultSupplier supplier) {
 		this.lock = lock;
 		this.results = results;
-		this.provider = provider;
+		this.supplier = supplier;
 	}
 
 	@Override
 	public void run() {
 		synchronized (lock) {
-			results.add(provider.get());
+			results.add(supplier.get());
 			// The add happens inside the lock, so the waiter's size check cannot miss it.
 			lock.notify();
 		}			

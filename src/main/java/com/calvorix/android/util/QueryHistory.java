@@ -9,12 +9,12 @@ import java.util.ArrayList;
  */
 public class QueryHistory {
 
-    private ArrayList history;
+    private ArrayList<String> history;
     private boolean resolved;
     private boolean dirty;
 
     public QueryHistory() {
-        history = new ArrayList();
+        history = new ArrayList<String>();
     }
 
     public void push(String query) {
@@ -25,14 +25,14 @@ public class QueryHistory {
      * Returns null when empty.
      */
     public String current() {
-        return (history.size() > 0) ? (String) history.get(history.size() - 1) : null;
+        return (history.size() > 0) ? history.get(history.size() - 1) : null;
     }
 
     /**
      * Returns null when fewer than two queries exist.
      */
     public String previous() {
-        return (history.size() > 1) ? (String) history.get(history.size() - 2) : null;
+        return (history.size() > 1) ? history.get(history.size() - 2) : null;
     }
 
     public boolean hasHistory() {
@@ -78,11 +78,11 @@ public class QueryHistory {
         // two and q the newest.
         if (full) {
             for (int i = 0; i < history.size(); i++) {
-                String q = (String) history.get(i);
+                String q = history.get(i);
                 if (i == history.size() - 1) {
                     p.put("q", q);
                 } else {
-                    p.put(String.format("pq_%d", new Object[]{Integer.valueOf(i + 1)}), q);
+                    p.put(String.format("pq_%d", i + 1), q);
                 }
             }
         } else {

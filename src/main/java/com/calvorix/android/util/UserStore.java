@@ -213,8 +213,8 @@ public final class UserStore {
 		return notificationsEnabled;
 	}
 
-	public synchronized void setNotificationsEnabled(Boolean enabled) {
-		notificationsEnabled = enabled.booleanValue();
+	public synchronized void setNotificationsEnabled(boolean enabled) {
+		notificationsEnabled = enabled;
 		commit(prefs.edit().putBoolean("notifications", notificationsEnabled));
 	}
 
