@@ -17,11 +17,7 @@ class AudioFileInitThread extends Thread {
 
    public void run() {
       File cacheDir = CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity());
-      StringBuilder inPath = new StringBuilder();
-      inPath.append(cacheDir.getPath()).append("/audio_in.dat");
-      this.owner.recordFile = new File(inPath.toString());
-      StringBuilder outPath = new StringBuilder();
-      outPath.append(CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity()).getPath()).append("/audio_out.dat");
-      this.owner.playbackFile = new File(outPath.toString());
+      this.owner.recordFile = new File(cacheDir.getPath() + "/audio_in.dat");
+      this.owner.playbackFile = new File(CacheDirectoryUtil.getCacheDirectory(this.owner.getActivity()).getPath() + "/audio_out.dat");
    }
 }

@@ -89,7 +89,7 @@ public abstract class BaseAdFragment extends Fragment {
 
 	public abstract boolean closeTopmostPanel();
 
-	public void onMessageReceived(final ChatMessage chatmessage) {
+	public void onMessageReceived(final ChatMessage message) {
 	}
 
 	public void onFileSelected(final File file) {
@@ -104,7 +104,7 @@ public abstract class BaseAdFragment extends Fragment {
 	public void sendReadComment(final ChatMessage chatMessage) {
 	}
 
-	public void onMessagesLoaded(final Vector<ChatMessage> vector) {
+	public void onMessagesLoaded(final Vector<ChatMessage> messages) {
 	}
 
 	public void scrollToLastMessage() {

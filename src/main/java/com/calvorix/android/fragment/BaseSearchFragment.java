@@ -169,16 +169,16 @@ public abstract class BaseSearchFragment {
 
 
     /**
-     * Called, when the list has been created, "rootView" is the list
+     * Called when the list has been created.
      */
-    protected void onListCreated(ListView rootView) {
+    protected void onListCreated(ListView listView) {
     }
 
     /**
      * add the footer of the Search fragments list
      */
-    protected void addFooter(ListView rootView) {
-        rootView.addFooterView(getSearchFooter());
+    protected void addFooter(ListView listView) {
+        listView.addFooterView(getSearchFooter());
     }
 
     public Activity getActivity() {

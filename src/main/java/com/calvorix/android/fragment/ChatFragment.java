@@ -87,7 +87,7 @@ public class ChatFragment extends BaseAdFragment {
     private AudioQueuePlayThread playThread = new AudioQueuePlayThread(this);
     List<byte[]> audioQueue = new Vector<byte[]>();
     private PurchaseStateReceiver itemPurchaseReceiver;
-    View.OnClickListener clickListener = new EndChatClickListener(this);
+    View.OnClickListener endChatClickListener = new EndChatClickListener(this);
     IhProfileImageView profileImage;
     private MediaPlayer.OnCompletionListener playbackCompletionListener = new PlaybackCompletionListener(this);
     private final View.OnClickListener buttonClickListener = new RecordButtonClickListener(this);
@@ -441,9 +441,9 @@ public class ChatFragment extends BaseAdFragment {
                 getString(R.string.chat_block_user_message, partnerName)).show(getActivity());
     }
 
-    protected void blockUser(User u, boolean block) {
-        u.setBlocked(true);
-        ThreadUtil.runAsync(new BlockUserTask(this, u, block));
+    protected void blockUser(User user, boolean block) {
+        user.setBlocked(true);
+        ThreadUtil.runAsync(new BlockUserTask(this, user, block));
         ((XMPPChatActivity)getActivity()).onFragmentBackRequested(this);
     }
 
@@ -456,10 +456,10 @@ public class ChatFragment extends BaseAdFragment {
         if (!msg.isVoice) {
 	        // Text messages are handed to uiHandler as what 8, so that the adapter is only touched
 	        // on the UI thread.
-	        Message m = new Message();
-	        m.what = 8;
-	        m.obj = msg;
-	        uiHandler.sendMessage(m);
+	        Message uiMessage = new Message();
+	        uiMessage.what = 8;
+	        uiMessage.obj = msg;
+	        uiHandler.sendMessage(uiMessage);
         } else {
         	// A voice message body is Base64 audio. The decoded bytes are queued for the play
         	// thread.
@@ -531,7 +531,7 @@ public class ChatFragment extends BaseAdFragment {
         	recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
         	success = true;
         } catch (Exception e) {
-        	AppLog.info(TAG, new Object[]{"XMPPChatActivity", e});
+        	AppLog.info(TAG, "XMPPChatActivity", e);
         }
 
         // fall back to other output formats if the previous one was rejected
@@ -540,14 +540,14 @@ public class ChatFragment extends BaseAdFragment {
         		recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         		success = true;
         	} catch (Exception e) {
-        		AppLog.info(TAG, new Object[]{"", e});
+        		AppLog.info(TAG, "", e);
         	}
     	}
     	if (!success) {
 	    	try {
 	    		recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 	    	} catch (Exception e) {
-	    		AppLog.info(TAG, new Object[]{"", e});
+	    		AppLog.info(TAG, "", e);
 	    	}
     	}
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
@@ -746,9 +746,9 @@ public class ChatFragment extends BaseAdFragment {
             AppLog.info(TAG, "XMPPChatActivity.getCurrentComments() ch is null, no good. Means no connection to xmpp server.");
             ch = new ChatConversation(deviceId, username, partnerPicUrl);
         }
-        Vector<ChatMessage> m = ch.loadMessages(0);
-        AppLog.info(TAG, "XMPPChatActivity.getCurrentComments() returning ", m != null ? m.size() : 0, " messages from history..");
-        return m;
+        Vector<ChatMessage> messages = ch.loadMessages(0);
+        AppLog.info(TAG, "XMPPChatActivity.getCurrentComments() returning ", messages != null ? messages.size() : 0, " messages from history..");
+        return messages;
     }
 
     void loadHistory() {

@@ -59,8 +59,7 @@ public class ChatListFragment extends BaseFragment {
         // Assigned here as well as by the caller, so rootView is set before the method returns.
         rootView = inflater.inflate(R.layout.calvorix_fragment_chat_list,
                 container, false);
-        View titleBar;
-        titleBar = rootView.findViewById(R.id.private_chat_main);
+        View titleBar = rootView.findViewById(R.id.private_chat_main);
         ((FreightSanBoldSCTextView) titleBar.findViewById(R.id.header_title)).setText(getString(R.string.message_title));
         titleBar.findViewById(R.id.header_follow).setOnClickListener(new NewChatClickListener(this));
         emptyView = (TextView) rootView.findViewById(R.id.empty_view);

@@ -26,8 +26,8 @@ class ChatOptionsListener implements DialogInterface.OnClickListener {
          this.owner.showBlockDialog();
       } else if(this.options[which] == this.owner.getString(R.string.action_clear_chat)) {
          Analytics.logEvent("CHAT_CLEAR_SELECTED");
-         // Clearing the chat goes through clickListener with a null view.
-         this.owner.clickListener.onClick(null);
+         // Clearing the chat goes through endChatClickListener with a null view.
+         this.owner.endChatClickListener.onClick(null);
       } else if(this.options[which] == this.owner.getString(R.string.end_this_chat_title)) {
          Analytics.logEvent("CHAT_END_SELECTED");
          ChatsManager.getInstance().endChat(this.owner.partnerId);

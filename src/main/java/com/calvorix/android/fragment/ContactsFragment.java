@@ -34,7 +34,7 @@ public class ContactsFragment extends BaseFragment
     public static ContactsFragment newInstance()
     {
         AppLog.registerTag(TAG);
-        AppLog.info(TAG, new Object[]{"new fragment instance: ", TAG});
+        AppLog.info(TAG, "new fragment instance: ", TAG);
         return new ContactsFragment();
     }
 
@@ -52,7 +52,7 @@ public class ContactsFragment extends BaseFragment
         this.model = ContactsModel.getInstance();
         this.model.init(getActivity());
         AppLog.registerTag(TAG);
-        AppLog.info(TAG, new Object[]{"morgan onCreate()"});
+        AppLog.info(TAG, "morgan onCreate()");
     }
 
     @Override
@@ -64,9 +64,9 @@ public class ContactsFragment extends BaseFragment
         // onDestroy is called on the controller just after it is built, before the model's
         // onCreate runs.
         this.controller.onDestroy();
-        AppLog.info(TAG, new Object[]{"morgan onCreateView(A)"});
+        AppLog.info(TAG, "morgan onCreateView(A)");
         this.model.onCreate();
-        AppLog.info(TAG, new Object[]{"morgan onCreateView(B)"});
+        AppLog.info(TAG, "morgan onCreateView(B)");
         instance = this;
         return this.contentView.getRootView();
     }

@@ -14,9 +14,9 @@ class FollowClickListener implements android.view.View.OnClickListener {
 	final UserProfileFragment fragment;
 	final FollowButton button;
 
-	FollowClickListener(final UserProfileFragment fragment, final FollowButton followbutton) {
+	FollowClickListener(final UserProfileFragment fragment, final FollowButton button) {
 		this.fragment = fragment;
-		this.button = followbutton;
+		this.button = button;
 	}
 
 	@Override

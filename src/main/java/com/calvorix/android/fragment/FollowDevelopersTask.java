@@ -11,12 +11,12 @@ import com.calvorix.android.util.AppLog;
  * Follows fixed accounts once per install. A preference marker prevents repeats.
  */
 final class FollowDevelopersTask implements Runnable {
-    final boolean encryption;
+    final boolean followAll;
 
-    FollowDevelopersTask(final boolean encryption) {
+    FollowDevelopersTask(final boolean followAll) {
         super();
 
-        this.encryption = encryption;
+        this.followAll = followAll;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class FollowDevelopersTask implements Runnable {
             final boolean followingDeveloper = pref.contains("following_dev2");
 
             if (!followingDeveloper) {
-                if (this.encryption) {
+                if (this.followAll) {
                     InstagramManager.getInstance().setRelationship(CalvorixApp.instance, "100000001", "follow");
                     InstagramManager.getInstance().setRelationship(CalvorixApp.instance, "100000002", "follow");
                 }

@@ -430,25 +430,25 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     final void updateOccupantCounts() {
         // Does network work, so it must run off the UI thread, such as from the polling thread.
         if (isFragmentActive() && XMPPService.isConnected() && XMPPService.isRunning() && rooms != null && rooms.size() != 0) {
-            for (HostedRoom r : rooms) {
+            for (HostedRoom room : rooms) {
                 try {
-                    RoomInfo info = MultiUserChat.getRoomInfo(XMPPService.getInstance().getConnection(), r.getJid());
+                    RoomInfo info = MultiUserChat.getRoomInfo(XMPPService.getInstance().getConnection(), room.getJid());
                     if (occupantCounts == null) {
                         occupantCounts = new HashMap<String, Integer>();
                     }
-                    occupantCounts.put(r.getJid(), info.getOccupantsCount());
+                    occupantCounts.put(room.getJid(), info.getOccupantsCount());
                 } catch (Throwable e) {
                     // ignore
                 }
             }
 
             try {
-                Collection<HostedRoom> r = MultiUserChat.getHostedRooms(XMPPService.getInstance().getConnection(), "muc.chathost.example");
+                Collection<HostedRoom> hostedRooms = MultiUserChat.getHostedRooms(XMPPService.getInstance().getConnection(), "muc.chathost.example");
 
                 // The room list is replaced only when the server count differs and is not empty.
-                if (rooms.size() != r.size() && r != null && r.size() > 0) {
+                if (rooms.size() != hostedRooms.size() && hostedRooms != null && hostedRooms.size() > 0) {
                     rooms.clear();
-                    rooms.addAll(r);
+                    rooms.addAll(hostedRooms);
                     XMPPService.getInstance().setHostedRooms(rooms);
                 }
 

@@ -11,9 +11,9 @@ class HashtagResultsUpdater implements Runnable {
     final HashtagSearchFragment fragment;
     final ArrayList items;
 
-    HashtagResultsUpdater(HashtagSearchFragment hashtagSearchFragment, ArrayList arrayList) {
+    HashtagResultsUpdater(HashtagSearchFragment hashtagSearchFragment, ArrayList items) {
         this.fragment = hashtagSearchFragment;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override

@@ -294,19 +294,17 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
     	}
     	
     	// Builds a minimal user from the photo's owner fields, enough to open the profile.
-    	User tmpUser = new User();
-    	tmpUser.setInstagramId(photo.ownerId);
-    	tmpUser.setProfilePicUrl(photo.profilePicUrl);
-    	tmpUser.setUsername(photo.userName);
+    	User owner = new User();
+    	owner.setInstagramId(photo.ownerId);
+    	owner.setProfilePicUrl(photo.profilePicUrl);
+    	owner.setUsername(photo.userName);
     	
-    	UserHelper.showUserProfile(tmpUser);
+    	UserHelper.showUserProfile(owner);
     }
     
 	protected final void loadAds() {
 		// Users who hold the no-ads purchase skip the ad task entirely.
-		boolean adsOff = BillingManager.getInstance().hasNoAds();
-
-		if (adsOff) {
+		if (BillingManager.getInstance().hasNoAds()) {
 			AppLog.info(LOG_TAG, "Ads free!!!");
 			return;
 		}

@@ -85,9 +85,9 @@ public class ImageGridFragment2 extends ImageGridFragment implements OnScrollLis
 		this.imageCache.setAppend(true);
 		registerForContextMenu(this.gridView);
 		layout.setVisibility(View.VISIBLE);
-		final FreightSanBoldSCTextView tv = (FreightSanBoldSCTextView) layout
+		final FreightSanBoldSCTextView titleView = (FreightSanBoldSCTextView) layout
 				.findViewById(R.id.tv_title);
-		tv.setText(title);
+		titleView.setText(title);
 		reloadPhotos();
 	}
 
@@ -98,12 +98,11 @@ public class ImageGridFragment2 extends ImageGridFragment implements OnScrollLis
 		AppLog.info(TAG, "ImageGridFragment onCreateContextMenu()..");
 		Analytics.logEvent("CONTEXTUAL_MENU_IN_GRID");
 		final android.widget.AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (android.widget.AdapterView.AdapterContextMenuInfo) menuInfo;
-		final int i = ((Integer) adapterContextMenuInfo.targetView.getTag())
-				.intValue();
-		final int position = (int) this.adapter.getItemId(i);
+		final int index = (Integer) adapterContextMenuInfo.targetView.getTag();
+		final int position = (int) this.adapter.getItemId(index);
 		IhPhoto ihPhoto;
 		try {
-			ihPhoto = (IhPhoto) this.adapter.getItem(i);
+			ihPhoto = (IhPhoto) this.adapter.getItem(index);
 		} catch (Exception e) {
 			AppLog.logException(TAG, "", e);
 			return;
@@ -143,15 +142,15 @@ public class ImageGridFragment2 extends ImageGridFragment implements OnScrollLis
 	}
 
 	@Override
-	public void onScroll(final AbsListView l, final int firstVisibleItem,
+	public void onScroll(final AbsListView listView, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 		// All three values being zero means the grid has no layout yet, so no page is requested.
 		if ((firstVisibleItem != 0 || visibleItemCount != 0 || totalItemCount != 0)
 				&& firstVisibleItem + visibleItemCount == totalItemCount) {
-			final View view = l.getChildAt(-1 + l.getChildCount());
+			final View lastView = listView.getChildAt(listView.getChildCount() - 1);
 			// The loading flag stops a second request while one is running; shouldFetchNext stops
 			// requests after the last page.
-			if (view.getBottom() - 0.75f * this.adapter.getItemHeight() <= l
+			if (lastView.getBottom() - 0.75f * this.adapter.getItemHeight() <= listView
 					.getHeight() && !this.loading && this.shouldFetchNext) {
 				AppLog.info(TAG, "OKAY LETS GRAB THE NEXT PAGE!");
 				reloadPhotos();

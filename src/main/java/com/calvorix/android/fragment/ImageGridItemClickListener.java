@@ -7,9 +7,9 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener
 {
 	final ImageGridFragment owner;
 	
-	ImageGridItemClickListener (ImageGridFragment sfrag)
+	ImageGridItemClickListener (ImageGridFragment owner)
 	{
-		this.owner = sfrag;
+		this.owner = owner;
 	}
 	
 	@Override

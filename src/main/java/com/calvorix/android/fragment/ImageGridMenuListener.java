@@ -14,10 +14,10 @@ class ImageGridMenuListener implements android.content.DialogInterface.OnClickLi
 	final int position;
 	final IhPhoto photo;
 
-	ImageGridMenuListener(final ImageGridFragment2 fragment, final int i,
+	ImageGridMenuListener(final ImageGridFragment2 fragment, final int position,
 			final IhPhoto photo) {
 		this.fragment = fragment;
-		this.position = i;
+		this.position = position;
 		this.photo = photo;
 	}
 

@@ -33,13 +33,13 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         if (!owner.menuVisible) {
             return;
         }
-        Rect r = new Rect();
-        //r will be populated with the coordinates of your view that area still visible.
-        rootView.getWindowVisibleDisplayFrame(r);
+        Rect visibleFrame = new Rect();
+        //visibleFrame will be populated with the coordinates of your view that area still visible.
+        rootView.getWindowVisibleDisplayFrame(visibleFrame);
 
         // Any part of the root view that is not in the visible frame counts as covered by the
         // keyboard.
-        int heightDiff = rootView.getRootView().getHeight() - (r.bottom - r.top);
+        int heightDiff = rootView.getRootView().getHeight() - (visibleFrame.bottom - visibleFrame.top);
         // More than a quarter of the root height covered counts as open; on a 1920 px root, a gap
         // above 480 px qualifies.
         boolean isOpen = heightDiff > rootView.getRootView().getHeight() / 4;
@@ -53,9 +53,9 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             keyboardVisible = isOpen;
             if (isOpen) {
                 if (!CalvorixApp.isFullScreen()) {
-                    // Outside full screen, the status bar area in r.top is also removed from the
+                    // Outside full screen, the status bar area in visibleFrame.top is also removed from the
                     // measured gap.
-                    height = height - r.top;
+                    height = height - visibleFrame.top;
                 }
                 owner.attachmentPanel.setHeight(height);
                 keyboardOpened = true;

@@ -8,9 +8,9 @@ class LikePhotoTask
 	implements Runnable
 {
 
-	LikePhotoTask(LikeCheckedListener holder)
+	LikePhotoTask(LikeCheckedListener owner)
 	{
-		owner = holder;
+		this.owner = owner;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ class LoadSpamSettingTask implements Runnable {
     @Override
     public void run() {
         try {
-            JSONObject parseObj = InstagramManager.getInstance().getRemoteSettings();
+            JSONObject settings = InstagramManager.getInstance().getRemoteSettings();
             // Only the value 1 enables spam; a missing key reads as 0.
-            owner.allowSpam = parseObj.optInt("is_allow_spam", 0) == 1;
+            owner.allowSpam = settings.optInt("is_allow_spam", 0) == 1;
         } catch (Exception e) {
         }
     }

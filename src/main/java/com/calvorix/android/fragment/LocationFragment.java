@@ -64,14 +64,14 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
     @Override
     public void initEmptyView() {
         gridView.setOnScrollListener(this);
-        ViewGroup rl = (ViewGroup) rootView.findViewById(R.id.feed);
-        rl.findViewById(R.id.profile_back).setOnClickListener(new BackClickListener(this));
-        refreshButton = (RefreshButton) rl.findViewById(R.id.profile_edit);
+        ViewGroup header = (ViewGroup) rootView.findViewById(R.id.feed);
+        header.findViewById(R.id.profile_back).setOnClickListener(new BackClickListener(this));
+        refreshButton = (RefreshButton) header.findViewById(R.id.profile_edit);
         refreshButton.setOnClickListener(new RefreshClickListener(this));
         imageCache.setAppend(true);
         registerForContextMenu(gridView);
-        rl.setVisibility(View.VISIBLE);
-        ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(locationName);
+        header.setVisibility(View.VISIBLE);
+        ((FreightSanBoldSCTextView) header.findViewById(R.id.username_label)).setText(locationName);
         reloadPhotos();
     }
 
@@ -79,9 +79,9 @@ public class LocationFragment extends ImageGridFragment implements AbsListView.O
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         Analytics.logEvent("CONTEXTUAL_MENU_IN_GRID");
-        AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) menuInfo;
+        AdapterView.AdapterContextMenuInfo adapterMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
         // Each grid cell's tag must hold an Integer item index, or this unboxing fails.
-        int index = (Integer) mi.targetView.getTag();
+        int index = (Integer) adapterMenuInfo.targetView.getTag();
         int position = (int) adapter.getItemId(index);
         IhPhoto photo;
         try {

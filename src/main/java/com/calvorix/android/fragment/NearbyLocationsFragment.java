@@ -58,14 +58,14 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
     @Override
     public void initEmptyView() {
         gridView.setOnScrollListener(this);
-        View rl = rootView.findViewById(R.id.feed);
-        rl.findViewById(R.id.profile_back).setOnClickListener(new NearbyLocationsBackClickListener(this));
-        refreshButton = (RefreshButton) rl.findViewById(R.id.profile_edit);
+        View header = rootView.findViewById(R.id.feed);
+        header.findViewById(R.id.profile_back).setOnClickListener(new NearbyLocationsBackClickListener(this));
+        refreshButton = (RefreshButton) header.findViewById(R.id.profile_edit);
         refreshButton.setOnClickListener(new NearbyLocationsRefreshListener(this));
         imageCache.setAppend(true);
         registerForContextMenu(gridView);
-        rl.setVisibility(View.VISIBLE);
-        ((FreightSanBoldSCTextView) rl.findViewById(R.id.username_label)).setText(R.string.nearby);
+        header.setVisibility(View.VISIBLE);
+        ((FreightSanBoldSCTextView) header.findViewById(R.id.username_label)).setText(R.string.nearby);
         reloadPhotos();
     }
 

@@ -22,13 +22,13 @@ class PhotoBindListener
     public void onImageDisplayed() {
         // The caption is cleared first so a null photo leaves it empty.
         this.fragment.captionView.setText("");
-        String place;
+        String text;
         if (this.fragment.photo != null) {
             this.fragment.captionView.setText(StringUtils.toDisplayText(this.fragment.photo.caption));
             this.fragment.attachTouchHandler(this.fragment.captionView);
             if (StringUtils.isNotEmpty(this.fragment.photo.locationName)) {
-                place = this.fragment.photo.locationName;
-                this.fragment.locationView.setText(place);
+                text = this.fragment.photo.locationName;
+                this.fragment.locationView.setText(text);
                 this.fragment.locationView.setVisibility(View.VISIBLE);
                 if (StringUtils.isNotEmpty(this.fragment.photo.locationId)) {
                     // The location becomes clickable only when an id exists, not just a name.
@@ -41,8 +41,8 @@ class PhotoBindListener
             // Zero or fewer likes hides the count; 12 likes shows the likes_count string with
             // "12".
             if (this.fragment.photo.likes > 0L) {
-                place = this.fragment.getString(R.string.likes_count, "" + this.fragment.photo.likes);
-                this.fragment.likesView.setText(place);
+                text = this.fragment.getString(R.string.likes_count, "" + this.fragment.photo.likes);
+                this.fragment.likesView.setText(text);
                 this.fragment.likesView.setVisibility(View.VISIBLE);
             }
             else {

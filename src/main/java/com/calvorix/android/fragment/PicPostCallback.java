@@ -17,14 +17,14 @@ class PicPostCallback implements UploadListener
   }
   
   @Override
-  public void onUploadSuccess(String fresponse)
+  public void onUploadSuccess(String key)
   {
-    AppLog.info(ChatFragment.TAG, "XMPPChatActivity pic posted: " + fresponse);
-    fragment.sendAttachment(fresponse);
+    AppLog.info(ChatFragment.TAG, "XMPPChatActivity pic posted: " + key);
+    fragment.sendAttachment(key);
   }
   
   @Override
-  public void onUploadFailed(String fresponse)
+  public void onUploadFailed(String error)
   {
     fragment.uiHandler.sendEmptyMessage(20);
   }

@@ -97,9 +97,7 @@ public class PopularUsersFragment extends ImageGridFragment {
       ArrayList options = new ArrayList();
       options.add(this.getString(R.string.male));
       options.add(this.getString(R.string.female));
-      StringBuilder bothLabel = new StringBuilder();
-      bothLabel.append(this.getString(R.string.male)).append(" + ").append(this.getString(R.string.female));
-      options.add(bothLabel.toString());
+      options.add(this.getString(R.string.male) + " + " + this.getString(R.string.female));
       CharSequence[] items = new CharSequence[options.size()];
       options.toArray(items);
       new AlertDialogBuilder(this.getActivity()).setItems(items, new GenderSelectListener(this)).setCanceledOnTouchOutside(true)

@@ -22,7 +22,7 @@ class RecordButtonClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     // Without a connection a toast is shown and voice mode stays unchanged.
-    if (XMPPService.isConnected() == false)
+    if (!XMPPService.isConnected())
     {
       Toaster.withMessageResId(this.fragment.getActivity(), R.string.ih_feature_not_supported, Toast.LENGTH_LONG).show();
       return;

@@ -8,14 +8,14 @@ class ScrollResetTouchListener
 	implements android.view.View.OnTouchListener
 {
 
-	ScrollResetTouchListener(VideoFragment videoFragment, TextView textview)
+	ScrollResetTouchListener(VideoFragment videoFragment, TextView textView)
 	{
 		owner = videoFragment;
-		textView = textview;
+		this.textView = textView;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
 		// The first touch after touch is disabled scrolls the text back to the top and enables
 		// touch again; returning false lets the event pass through.

@@ -8,9 +8,9 @@ class UnlikePhotoTask
 	implements Runnable
 {
 
-	UnlikePhotoTask(LikeCheckedListener holder)
+	UnlikePhotoTask(LikeCheckedListener owner)
 	{
-		owner = holder;
+		this.owner = owner;
 	}
 
 	@Override

@@ -18,7 +18,6 @@ class UserPicUpdateTask implements Runnable {
       try {
          this.loader.owner.profileImage.setImageUrl(this.user.getProfilePicUrl());
       } catch (Exception e) {
-         ;
       }
 
    }

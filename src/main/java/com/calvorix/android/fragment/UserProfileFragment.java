@@ -181,29 +181,29 @@ public final class UserProfileFragment extends ImageGridFragment {
                 userPhoto.setImageUrl(user.getProfilePicUrl());
             }
             TextView username = (TextView) parent.findViewById(R.id.username);
-            View rl = parent.findViewById(R.id.profile_action);
+            View profileAction = parent.findViewById(R.id.profile_action);
 
             InviteButton inviteButton = (InviteButton) parent.findViewById(R.id.invite_button);
             FollowButton followButton = (FollowButton) parent.findViewById(R.id.follow);
 
             // edit_profile is looked up on the root view, not on parent, so it must exist in the
             // profile layout in both modes.
-            View clicker = profileView.findViewById(R.id.edit_profile);
+            View editProfile = profileView.findViewById(R.id.edit_profile);
             if (isOwnProfile) {
-                rl.setVisibility(View.GONE);
-                clicker.setVisibility(View.VISIBLE);
+                profileAction.setVisibility(View.GONE);
+                editProfile.setVisibility(View.VISIBLE);
                 username.setVisibility(View.VISIBLE);
                 username.setOnClickListener(new EditProfileClickListener(this));
 
-                clicker.setOnClickListener(new ProfileOptionsClickListener(this));
+                editProfile.setOnClickListener(new ProfileOptionsClickListener(this));
             } else {
-                rl.setVisibility(View.VISIBLE);
+                profileAction.setVisibility(View.VISIBLE);
                 // username is null-checked here but not in the own-profile branch, so that branch
                 // needs the view to exist.
                 if (username != null) {
                     username.setVisibility(View.GONE);
                 }
-                clicker.setVisibility(View.GONE);
+                editProfile.setVisibility(View.GONE);
                 if (UserCache.getInstance().isFollowing(user.getInstagramId())) {
                     followButton.setState(1);
                 } else {
@@ -215,8 +215,7 @@ public final class UserProfileFragment extends ImageGridFragment {
             // Private profiles are not given stats, details or the grid; their follow state is
             // reset through checkFollowStatus and the private screen is shown.
             if (isPrivateUser) {
-                FollowButton followBtn = (FollowButton) parent.findViewById(R.id.follow);
-                followBtn.checkFollowStatus(user.getInstagramId());
+                followButton.checkFollowStatus(user.getInstagramId());
                 showPrivateScreen();
             } else {
                 bindStats((ViewGroup) parent);
@@ -338,11 +337,11 @@ public final class UserProfileFragment extends ImageGridFragment {
         ThreadUtil.runOnUiThread(new UserProfilePrivateRunnable(this));
     }
 
-    private void bindStats(ViewGroup rl) {
+    private void bindStats(ViewGroup parent) {
         if (user != null) {
             int postCount = user.getMediaCounts();
-            ((TextView) rl.findViewById(R.id.post_count)).setText(postCount + "");
-            TextView followerCount = (TextView) rl.findViewById(R.id.follower_count);
+            ((TextView) parent.findViewById(R.id.post_count)).setText(postCount + "");
+            TextView followerCount = (TextView) parent.findViewById(R.id.follower_count);
             // Large follower counts are shortened to millions ("m") or thousands ("k")
             if (user.getFollowersCount() > 1000000) {
                 float result = user.getFollowersCount() / 1000000.0f;
@@ -360,9 +359,9 @@ public final class UserProfileFragment extends ImageGridFragment {
             } else {
                 followerCount.setText(user.getFollowersCount() + "");
             }
-            ((TextView) rl.findViewById(R.id.following_count)).setText(user.getFollowsCount() + "");
-            rl.findViewById(R.id.profile_followers).setOnClickListener(new FollowersClickListener(this));
-            rl.findViewById(R.id.profile_following).setOnClickListener(new FollowingsClickListener(this));
+            ((TextView) parent.findViewById(R.id.following_count)).setText(user.getFollowsCount() + "");
+            parent.findViewById(R.id.profile_followers).setOnClickListener(new FollowersClickListener(this));
+            parent.findViewById(R.id.profile_following).setOnClickListener(new FollowingsClickListener(this));
         }
     }
 

@@ -16,7 +16,7 @@ class UserProfileItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterview, final View view,
+    public void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long itemId) {
         this.fragment.openImageDetail((int) itemId);
     }

@@ -22,7 +22,7 @@ class UserProfileScrollListener implements OnScrollListener {
 		if (this.fragment.user != null) {
 			if (firstVisibleItem != 0 || currentVisibleItemCount != 0 || totalItemCount != 0) {
 				if (firstVisibleItem + currentVisibleItemCount == totalItemCount) {
-					final View view = absListView.getChildAt(-1 + absListView.getChildCount());
+					final View view = absListView.getChildAt(absListView.getChildCount() - 1);
 					if (view.getBottom() - 0.75f * this.fragment.adapter.getItemHeight() <= absListView.getHeight() && !this.fragment.loading) {
 						// Takes 3 off the total for the header row; for example 33 items is 30
 						// photos.

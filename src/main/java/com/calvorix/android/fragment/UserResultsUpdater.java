@@ -11,9 +11,9 @@ class UserResultsUpdater implements Runnable {
     final UserSearchFragment fragment;
     final ArrayList items;
 
-    UserResultsUpdater(UserSearchFragment userSearchFragment, ArrayList arrayList) {
+    UserResultsUpdater(UserSearchFragment userSearchFragment, ArrayList items) {
         this.fragment = userSearchFragment;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override

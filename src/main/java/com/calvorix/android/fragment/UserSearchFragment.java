@@ -20,7 +20,6 @@ import com.calvorix.android.util.ThreadUtil;
 import com.calvorix.android.util.UserStore;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * User search, shown as tab 1.
@@ -49,7 +48,7 @@ public final class UserSearchFragment extends BaseSearchFragment {
             // the list.
             getNoResultsView().findViewById(R.id.search_no_results).setVisibility(View.GONE);
         } else {
-            adapter.setItems((List) users);
+            adapter.setItems(users);
             getNoResultsView().findViewById(R.id.search_no_results).setVisibility(View.VISIBLE);
         }
     }

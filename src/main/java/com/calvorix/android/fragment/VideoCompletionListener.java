@@ -14,9 +14,9 @@ class VideoCompletionListener
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer mediaplayer)
+	public void onCompletion(MediaPlayer mediaPlayer)
 	{
-		owner.mediaPlayer = mediaplayer;
+		owner.mediaPlayer = mediaPlayer;
 		AppLog.info(VideoFragment.TAG, "video onCompletion()");
 		// Sets videoCompleted after completion, so the focus listener no longer stops the video.
 		owner.stopVideo();

@@ -67,12 +67,12 @@ public final class VideoFragment extends BaseFragment {
      * @return A new instance of video fragment with photoIndex shown.
      */
     public static VideoFragment newInstance(final int photoIndex) {
-        final VideoFragment f = new VideoFragment();
+        final VideoFragment fragment = new VideoFragment();
         // Supply photoIndex input as an argument.
         final Bundle args = new Bundle();
         args.putInt("resId", photoIndex);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public VideoFragment() {

@@ -15,10 +15,10 @@ class VideoPreparedListener
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer mediaplayer)
+	public void onPrepared(MediaPlayer mediaPlayer)
 	{
 		// Once the video is ready, the preview image is hidden and faded out.
-		owner.mediaPlayer = mediaplayer;
+		owner.mediaPlayer = mediaPlayer;
 		AppLog.info(VideoFragment.TAG, "video onPrepared()");
 		if(owner.photoView != null)
 		{

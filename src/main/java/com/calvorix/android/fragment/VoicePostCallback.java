@@ -45,7 +45,7 @@ class VoicePostCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadFailed(String s) {
+    public void onUploadFailed(String error) {
         // This throws if the fragment is no longer attached.
         Toaster.withMessageResId(owner.getActivity(), R.string.upload_failed, Toast.LENGTH_LONG).show();
     }
