@@ -146,7 +146,7 @@ public class ChatAdapter extends BaseAdapter {
         handler.post(new ScrollTask(this));
     }
 
-    public void setMessages(Vector list) {
+    public void setMessages(Vector<ChatMessage> list) {
         messages.clear();
         if (list != null) {
             messages.addAll(list);

@@ -29,7 +29,7 @@ public final class ChatConversation implements Serializable, Comparable
 		AppLog.registerTag( LOG_TAG );
 	}
 
-	public ChatConversation( String instagramId, String userUserName, String pic )
+	public ChatConversation( String instagramId, String username, String pic )
 	{
 		// key
 		String myInstagramId = getMyInstagramId();
@@ -41,13 +41,13 @@ public final class ChatConversation implements Serializable, Comparable
 			key = instagramId.toLowerCase();
 
 		// A known contact's User object is shared so unread counts stay in one place.
-		User owner = ContactsModel.getInstance().findUser( instagramId );
-		if( owner != null )
-			user = owner;
+		User contact = ContactsModel.getInstance().findUser( instagramId );
+		if( contact != null )
+			user = contact;
 		else
 		{
 			user.setInstagramId( instagramId );
-			user.setUsername( userUserName );
+			user.setUsername( username );
 
 			// The picture is only fetched in the background when none was given.
 			if( pic != null )
@@ -59,8 +59,7 @@ public final class ChatConversation implements Serializable, Comparable
 
 	private void fetchProfilePic()
 	{
-		Thread t = new ProfilePicFetchThread( this );
-		t.start();
+		new ProfilePicFetchThread( this ).start();
 	}
 
 	private String key;
@@ -152,9 +151,9 @@ public final class ChatConversation implements Serializable, Comparable
 	{
 		lastActivity = new Date();
 
-		List<ChatMessage> loadMessages = MessageStore.getInstance().loadMessages( key, limit );
-		Vector<ChatMessage> conversationMessages = new Vector<>( loadMessages.size() );
-		conversationMessages.addAll( loadMessages );
+		List<ChatMessage> messages = MessageStore.getInstance().loadMessages( key, limit );
+		Vector<ChatMessage> conversationMessages = new Vector<>( messages.size() );
+		conversationMessages.addAll( messages );
 		return conversationMessages;
 	}
 

@@ -13,15 +13,15 @@ import com.calvorix.android.util.Analytics;
  * button ends it.
  */
 public class ChatItemClickListener implements View.OnClickListener {
-    private final ChatListPopup callbacks;
+    private final ChatListPopup popup;
     private final String selectedUserId;
 
     public ChatItemClickListener(ChatListFragment fragment) {
         this(null, null);
     }
 
-    public ChatItemClickListener(ChatListPopup callbacks, String selectedUserId) {
-        this.callbacks = callbacks;
+    public ChatItemClickListener(ChatListPopup popup, String selectedUserId) {
+        this.popup = popup;
         this.selectedUserId = selectedUserId;
     }
 
@@ -39,8 +39,8 @@ public class ChatItemClickListener implements View.OnClickListener {
             return;
         }
         Analytics.logEvent("CHAT_LIST_CHAT_SELECTED");
-        if (callbacks != null) {
-            callbacks.dismiss();
+        if (popup != null) {
+            popup.dismiss();
         }
         if (selectedUserId == null || !selectedUserId.equals(userId)) {
             Intent intent = new Intent(CalvorixApp.instance, XMPPChatActivity.class);

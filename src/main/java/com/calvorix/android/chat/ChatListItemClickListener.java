@@ -16,12 +16,12 @@ public class ChatListItemClickListener implements View.OnClickListener
 	private static final String LOG_TAG = ChatListItemClickListener.class.getSimpleName();
 
 	private String selectedRoomId;
-	private ChatListPopup callbacks;
+	private ChatListPopup popup;
 	private ChatListFragment fragment;
 
-	public ChatListItemClickListener( ChatListPopup callbacks, String selectedRoomId )
+	public ChatListItemClickListener( ChatListPopup popup, String selectedRoomId )
 	{
-		this.callbacks = callbacks;
+		this.popup = popup;
 		this.selectedRoomId = selectedRoomId;
 	}
 
@@ -40,9 +40,9 @@ public class ChatListItemClickListener implements View.OnClickListener
 			Analytics.logEvent( "CHAT_LIST_CHAT_SELECTED" );
 
 			// The popup is closed before any new chat screen is opened.
-			if( callbacks != null )
+			if( popup != null )
 			{
-				callbacks.dismiss();
+				popup.dismiss();
 			}
 
 			final String roomId = (String)holder.titleView.getTag();
@@ -64,9 +64,9 @@ public class ChatListItemClickListener implements View.OnClickListener
 	 * The popup, if set, takes precedence over the fragment.
 	 */
 	public void goBack(){
-		if( callbacks != null )
+		if( popup != null )
 		{
-			callbacks.dismiss();
+			popup.dismiss();
 		}
 		else if( fragment != null ){
 			fragment.getActivity().onBackPressed();
@@ -79,9 +79,9 @@ public class ChatListItemClickListener implements View.OnClickListener
 	}
 
 	public void openPanel(){
-		if( callbacks != null )
+		if( popup != null )
 		{
-			callbacks.openPanel();
+			popup.openPanel();
 		}
 		else if( fragment != null ){
 			fragment.openPanel();

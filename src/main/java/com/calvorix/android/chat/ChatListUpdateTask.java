@@ -1,5 +1,7 @@
 package com.calvorix.android.chat;
 
+import com.calvorix.android.groupchat.ChatComment;
+
 import java.util.ArrayList;
 
 /**
@@ -9,9 +11,9 @@ import java.util.ArrayList;
 class ChatListUpdateTask implements Runnable
 {
 	final ChatListLoadTask loader;
-	final ArrayList chats;
+	final ArrayList<ChatComment> chats;
 
-	ChatListUpdateTask( ChatListLoadTask loader, ArrayList chats )
+	ChatListUpdateTask( ChatListLoadTask loader, ArrayList<ChatComment> chats )
 	{
 		this.loader = loader;
 		this.chats = chats;

@@ -79,10 +79,10 @@ public class ChatTabsController implements TextInserter
 
 
 	@Override
-	public void insertText(String preview)
+	public void insertText(String text)
 	{
 		int emoticonSize = chatFragment.getInputLineHeight();
-		chatFragment.insertEmoticon( EmoticonHtml.toSpanned( preview, emoticonSize ) );
+		chatFragment.insertEmoticon( EmoticonHtml.toSpanned( text, emoticonSize ) );
 	}
 
 	public boolean isVisible(){

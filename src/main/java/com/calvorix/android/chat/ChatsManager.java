@@ -38,7 +38,7 @@ public final class ChatsManager {
 	static ChatsManager instance;
 	
 	private ChatsManager() {
-		AppLog.registerTag(ChatsManager.class.getSimpleName());
+		AppLog.registerTag(TAG);
 	}
 	
 	/**

@@ -39,7 +39,7 @@ final class ConnectionMonitorThread extends Thread
 			}
 			catch( Exception e )
 			{
-				AppLog.info( XMPPService.TAG, new Object[]{ "", e } );
+				AppLog.info( XMPPService.TAG, "", e );
 			}
 			try
 			{

@@ -23,7 +23,7 @@ class FetchMoreMessagesTask implements Runnable {
         List<ChatMessage> older = MessageStore.getInstance().loadMessagesBefore(this.adapter.messages.get(0).containerId, this.adapter.messages.get(0).id);
         if (older.size() > 0) {
             this.adapter.loadedCount = older.size();
-            Vector merged = new Vector(this.adapter.messages.size() + 20);
+            Vector<ChatMessage> merged = new Vector<ChatMessage>(this.adapter.messages.size() + 20);
             merged.addAll(older);
             merged.addAll(this.adapter.messages);
             ThreadUtil.runOnUiThread(new UpdateMessagesTask(this, merged));

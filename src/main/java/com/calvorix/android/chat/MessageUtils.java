@@ -29,14 +29,12 @@ public final class MessageUtils {
 	// looks the id up among the last 25 ids kept in preferences and stores it there if it is new
 	private static boolean isDuplicateInPrefs(Context context, final String id) {
 		
-		boolean isDup = false;
 		SharedPreferences prefs = context.getSharedPreferences("recent_msgs", Context.MODE_PRIVATE);
 		
 		for(int ix=0; ix < 25; ++ix) {
 			String oldId = prefs.getString("msg" + ix, "");
 			if (oldId.equals(id)) {
-				isDup = true;
-				return isDup;
+				return true;
 			}
 		}
 
@@ -55,7 +53,7 @@ public final class MessageUtils {
 			prefs.edit().putString("msg" + recent, id).commit();
 		}
 		
-		return isDup;
+		return false;
 	}
 	
 	public static boolean isDuplicate(Context context, final ChatMessage message) {

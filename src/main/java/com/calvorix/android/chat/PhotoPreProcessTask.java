@@ -41,7 +41,7 @@ class PhotoPreProcessTask implements Runnable {
             // what = 2 is the code PhotoResultHandler turns into an internal error toast.
             msg.what = 2;
             msg.obj = "" + ex.getMessage();
-            AppLog.info(BaseChatActivity.TAG, new Object[]{"PhotoChoosingActivity.preProcessPhoto() failed", ex});
+            AppLog.info(BaseChatActivity.TAG, "PhotoChoosingActivity.preProcessPhoto() failed", ex);
             chat.preProcessHandler.sendMessage(msg);
         }
     }

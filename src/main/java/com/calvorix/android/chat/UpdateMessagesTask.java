@@ -1,5 +1,7 @@
 package com.calvorix.android.chat;
 
+import android.widget.AbsListView;
+
 import java.util.Vector;
 
 import com.calvorix.android.fragment.BaseAdFragment;
@@ -7,9 +9,9 @@ import com.calvorix.android.util.AppLog;
 
 class UpdateMessagesTask implements Runnable {
     final FetchMoreMessagesTask task;
-    final Vector merged;
+    final Vector<ChatMessage> merged;
 
-    UpdateMessagesTask(FetchMoreMessagesTask task, Vector merged) {
+    UpdateMessagesTask(FetchMoreMessagesTask task, Vector<ChatMessage> merged) {
         this.task = task;
         this.merged = merged;
     }
@@ -29,7 +31,7 @@ class UpdateMessagesTask implements Runnable {
         AppLog.info(ChatAdapter.TAG, "scrollstuff fetchMoreMessages() notifyDataSetChanged()");
         // scrollPending is set before notifying so the redraw knows a scroll is due.
         this.task.adapter.scrollPending = true;
-        fragment.setTranscriptMode(0);
+        fragment.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
         this.task.adapter.notifyDataSetChanged();
         fragment.scrollToLastMessage();
     }

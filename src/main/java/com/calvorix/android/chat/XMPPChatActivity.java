@@ -351,18 +351,16 @@ public final class XMPPChatActivity extends BaseChatActivity {
     }
 
     private void consumeIntent() {
-        Intent intent;
         if (null != pendingIntent) {
             AppLog.info("XMPPChatActivity", "Consuming intent");
-            intent = pendingIntent;
-            Bundle b = intent.getExtras();
+            Bundle b = pendingIntent.getExtras();
             // The intent must carry extras; a null bundle would throw here.
             String toid = b.getString("extra_user_id");
-            String _tousername = b.getString("extra_user_name");
+            String toUsername = b.getString("extra_user_name");
             String toprofileurl = b.getString("extra_profile_pic_url");
             int chattype = b.getInt("extra_chat_type", 0);
 
-            AppLog.info("XMPPChatActivity", "XMPPChatActivity.onNewIntent() savedInstanceState == null, toid=" + toid + " _tousername=" + _tousername + " toprofileurl=" + toprofileurl + " chattype=" + chattype);
+            AppLog.info("XMPPChatActivity", "XMPPChatActivity.onNewIntent() savedInstanceState == null, toid=" + toid + " _tousername=" + toUsername + " toprofileurl=" + toprofileurl + " chattype=" + chattype);
             // A chat that is already open is reused; indexOfChat gives -1 only when no page
             // matches, and then a new page is added at the end.
             int fragmentIndex = pagerAdapter.indexOfChat(toid);

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -146,7 +147,7 @@ public final class XMPPService extends Service implements NetworkListener {
     public void startLoginProcess() {
         AppLog.info(XMPPService.TAG, "XMPPService.startLoginProcess()..");
 
-        if (this.networkMonitor.isNetworkUp() == false) {
+        if (!this.networkMonitor.isNetworkUp()) {
             AppLog.info(XMPPService.TAG,
                     "XMPPService.startLoginProcess() no network, don't proceed to login..");
         }
@@ -259,7 +260,7 @@ public final class XMPPService extends Service implements NetworkListener {
         String deviceId = DeviceUtil.getDeviceId(this);
 
         try {
-            if (this.connection.isAuthenticated() == false) {
+            if (!this.connection.isAuthenticated()) {
                 AppLog.info(TAG,
                         "XMPPService._connectionCreationListener.connectionCreated() "
                                 + "not authenticated, attempting to login");
@@ -407,7 +408,7 @@ public final class XMPPService extends Service implements NetworkListener {
                 lastVibrateTime = now;
             }
 
-            notification.ledARGB = 0xff00ff00; // green
+            notification.ledARGB = Color.GREEN;
             notification.ledOnMS = 300;
             notification.ledOffMS = 1000;
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
@@ -419,7 +420,7 @@ public final class XMPPService extends Service implements NetworkListener {
                 lastSoundTime = now;
             }
 
-            NotificationManager nm = (NotificationManager) (context.getSystemService(Context.NOTIFICATION_SERVICE));
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             
             if (photo != null) {
                 comment = XMPPService.decodeHtmlEntities(comment);
@@ -544,7 +545,7 @@ public final class XMPPService extends Service implements NetworkListener {
     public void onNetworkUp() {
         AppLog.info(TAG, "XMPPService.networkCameBackFromDown()..");
 
-        if (this.isConnected() == false) {
+        if (!isConnected()) {
             AppLog.info(TAG, "XMPPService.networkCameBackFromDown() not connected.  call startLoginProcess()..");
             this.startLoginProcess();
         } else {

@@ -40,7 +40,7 @@ class XmppConnectionListener implements ConnectionListener
 	public void reconnectionFailed( Exception error )
 	{
 		// The error is passed alongside the message so it is logged with it.
-		AppLog.info( XMPPService.TAG, new Object[]{ "XMPPService._connectionListener.reconnectionFailed()", error } );
+		AppLog.info( XMPPService.TAG, "XMPPService._connectionListener.reconnectionFailed()", error );
 	}
 
 	@Override

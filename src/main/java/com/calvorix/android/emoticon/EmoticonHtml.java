@@ -40,7 +40,7 @@ public final class EmoticonHtml {
 	 * The message is split into text and image rows, not spans, because a notification layout is
 	 * built from added RemoteViews.
 	 */
-	public static RemoteViews buildMessageView(String packageName, Bitmap largeIcon, String userId, String from, String s) {
+	public static RemoteViews buildMessageView(String packageName, Bitmap largeIcon, String userId, String from, String message) {
 		RemoteViews views = new RemoteViews(packageName, R.layout.notification);
 		views.setImageViewBitmap(R.id.big_image, largeIcon);
 		views.setTextViewText(R.id.title, from + ":");
@@ -50,7 +50,7 @@ public final class EmoticonHtml {
 		views.removeAllViews(R.id.lines);
 		
 		int loop = 0;
-		for(Object o :parseMessage(toHtml(s))) {
+		for(Object o :parseMessage(toHtml(message))) {
 			RemoteViews line = null;
 			if(o instanceof String) {
 				line = new RemoteViews(packageName, R.layout.notif_sms_line);

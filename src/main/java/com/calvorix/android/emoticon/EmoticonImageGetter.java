@@ -60,212 +60,212 @@ final class EmoticonImageGetter implements Html.ImageGetter {
 	// Maps a numeric emoticon code or a drawable field name to a resource id
 	private static int resourceIdFor(String source) {
 		// 0 is the "not found" result both callers check for.
-		int grId = 0;
+		int resId = 0;
 		if(source!=null) {
 			try {
 				// Numbers such as "12" are emoticon codes translated by the switch below.
-				grId = Integer.parseInt(source);
+				resId = Integer.parseInt(source);
 			}
 			catch(Exception ex) {
 				try {
 					// A non-numeric source is taken as an R.drawable field name, as sent by
 					// EmoticonClickListener's default case. An unknown name leaves 0.
-					grId = (Integer) R.drawable.class.getDeclaredField(source).get(null);
+					resId = (Integer) R.drawable.class.getDeclaredField(source).get(null);
 				}
 				catch(Exception ex2) {}
 			}
 			// A real resource id does not collide with these small codes, so a reflected id passes
 			// through unchanged. Codes 46, 47, 55 to 57 and any code above 67 fall through and are
 			// returned as raw ids.
-			switch(grId) {
+			switch(resId) {
 			case 1:
-				grId= R.drawable.msn_smiley_emotion_smile_; //<img src="1" />
+				resId= R.drawable.msn_smiley_emotion_smile_; //<img src="1" />
 				break;
 			case 2:
-				grId= R.drawable.msn_smiley_emotion_tongue_; //<img src="2" />
+				resId= R.drawable.msn_smiley_emotion_tongue_; //<img src="2" />
 				break;
 			case 3:
-				grId= R.drawable.msn_smiley_emotion_victory_; //<img src="3" />
+				resId= R.drawable.msn_smiley_emotion_victory_; //<img src="3" />
 				break;
 			case 4:
-				grId= R.drawable.msn_smiley_emotion_sad_; //<img src="4" />
+				resId= R.drawable.msn_smiley_emotion_sad_; //<img src="4" />
 				break;
 			case 5:
-				grId= R.drawable.msn_smiley_emotion_yikes_; //<img src="5" />
+				resId= R.drawable.msn_smiley_emotion_yikes_; //<img src="5" />
 				break;
 			case 6:
-				grId= R.drawable.msn_smiley_emotion_heart_v2; //<img src="6" />
+				resId= R.drawable.msn_smiley_emotion_heart_v2; //<img src="6" />
 				break;
 			case 7:
-				grId= R.drawable.msn_smiley_emotion_cry_; //<img src="7" />
+				resId= R.drawable.msn_smiley_emotion_cry_; //<img src="7" />
 				break;
 			case 8:
-				grId= R.drawable.msn_smiley_emotion_cursing_r; //<img src="8" />
+				resId= R.drawable.msn_smiley_emotion_cursing_r; //<img src="8" />
 				break;
 			case 9:
-				grId= R.drawable.msn_smiley_emotion_omg_; //<img src="9" />
+				resId= R.drawable.msn_smiley_emotion_omg_; //<img src="9" />
 				break;
 			case 10:
-				grId= R.drawable.msn_smiley_emotion_confused_; //<img src="10" />
+				resId= R.drawable.msn_smiley_emotion_confused_; //<img src="10" />
 				break;
 			case 11:
-				grId= R.drawable.msn_smiley_emotion_tongueout_; //<img src="11" />
+				resId= R.drawable.msn_smiley_emotion_tongueout_; //<img src="11" />
 				break;
 			case 12:
-				grId= R.drawable.msn_smiley_emotion_realdog_; //<img src="12" />
+				resId= R.drawable.msn_smiley_emotion_realdog_; //<img src="12" />
 				break;
 			case 13:
-				grId= R.drawable.msn_smiley_emotion_flower_; //<img src="13" />
+				resId= R.drawable.msn_smiley_emotion_flower_; //<img src="13" />
 				break;
 			case 14:
-				grId= R.drawable.msn_smiley_emotion_cartoondog_; //<img src="14" />
+				resId= R.drawable.msn_smiley_emotion_cartoondog_; //<img src="14" />
 				break;
 			case 15:
-				grId= R.drawable.msn_smiley_emotion_giggle_; //<img src="15" />
+				resId= R.drawable.msn_smiley_emotion_giggle_; //<img src="15" />
 				break;
 			case 16:
-				grId= R.drawable.msn_smiley_emotion_wtf_; //<img src="16" />
+				resId= R.drawable.msn_smiley_emotion_wtf_; //<img src="16" />
 				break;
 			case 17:
-				grId= R.drawable.msn_smiley_emotion_bored_; //<img src="17" />
+				resId= R.drawable.msn_smiley_emotion_bored_; //<img src="17" />
 				break;
 			case 18:
-				grId= R.drawable.msn_smiley_emotion_shy_; //<img src="18" />
+				resId= R.drawable.msn_smiley_emotion_shy_; //<img src="18" />
 				break;
 			case 19:
-				grId= R.drawable.msn_smiley_emotion_pfft_; //<img src="19" />
+				resId= R.drawable.msn_smiley_emotion_pfft_; //<img src="19" />
 				break;
 			case 20:
-				grId= R.drawable.msn_smiley_emotion_finger_; //<img src="20" />
+				resId= R.drawable.msn_smiley_emotion_finger_; //<img src="20" />
 				break;
 			case 21:
-				grId= R.drawable.msn_smiley_emotion_worry_; //<img src="21" />
+				resId= R.drawable.msn_smiley_emotion_worry_; //<img src="21" />
 				break;
 			case 22:
-				grId= R.drawable.msn_smiley_emotion_disgust_; //<img src="22" />
+				resId= R.drawable.msn_smiley_emotion_disgust_; //<img src="22" />
 				break;
 			case 23:
-				grId= R.drawable.msn_smiley_emotion_sunglasses_; //<img src="23" />
+				resId= R.drawable.msn_smiley_emotion_sunglasses_; //<img src="23" />
 				break;
 			case 24:
-				grId= R.drawable.msn_smiley_emotion_asl_; //<img src="24" />
+				resId= R.drawable.msn_smiley_emotion_asl_; //<img src="24" />
 				break;
 			case 25:
-				grId= R.drawable.msn_smiley_emotion_smile_b; //<img src="25" />
+				resId= R.drawable.msn_smiley_emotion_smile_b; //<img src="25" />
 				break;
 			case 26:
-				grId= R.drawable.msn_smiley_emotion_turtle_; //<img src="26" />
+				resId= R.drawable.msn_smiley_emotion_turtle_; //<img src="26" />
 				break;
 			case 27:
-				grId= R.drawable.msn_smiley_emotion_pinch_; //<img src="27" />
+				resId= R.drawable.msn_smiley_emotion_pinch_; //<img src="27" />
 				break;
 			case 28:
-				grId= R.drawable.msn_smiley_emotion_ass_; //<img src="28" />
+				resId= R.drawable.msn_smiley_emotion_ass_; //<img src="28" />
 				break;
 			case 29:
-				grId= R.drawable.msn_smiley_emotion_blackeye_; //<img src="29" />
+				resId= R.drawable.msn_smiley_emotion_blackeye_; //<img src="29" />
 				break;
 			case 30:
-				grId= R.drawable.msn_smiley_emotion_phew_; //<img src="30" />
+				resId= R.drawable.msn_smiley_emotion_phew_; //<img src="30" />
 				break;
 			case 31:
-				grId= R.drawable.msn_smiley_emotion_devil_; //<img src="31" />
+				resId= R.drawable.msn_smiley_emotion_devil_; //<img src="31" />
 				break;
 			case 32:
-				grId= R.drawable.msn_smiley_emotion_going_sailing4; //<img src="32" />
+				resId= R.drawable.msn_smiley_emotion_going_sailing4; //<img src="32" />
 				break;
 			case 33:
-				grId= R.drawable.msn_smiley_emotion_cool_; //<img src="33" />
+				resId= R.drawable.msn_smiley_emotion_cool_; //<img src="33" />
 				break;
 			case 34:
-				grId= R.drawable.msn_smiley_emotion_bravo_; //<img src="34" />
+				resId= R.drawable.msn_smiley_emotion_bravo_; //<img src="34" />
 				break;
 			case 35:
-				grId= R.drawable.msn_smiley_emotion_rofl_; //<img src="35" />
+				resId= R.drawable.msn_smiley_emotion_rofl_; //<img src="35" />
 				break;
 			case 36:
-				grId= R.drawable.msn_smiley_emotion_party_; //<img src="36" />
+				resId= R.drawable.msn_smiley_emotion_party_; //<img src="36" />
 				break;
 			case 37:
-				grId= R.drawable.msn_smiley_emotion_pirate_; //<img src="37" />
+				resId= R.drawable.msn_smiley_emotion_pirate_; //<img src="37" />
 				break;
 			case 38:
-				grId= R.drawable.msn_smiley_emotion_pokemon_; //<img src="38" />
+				resId= R.drawable.msn_smiley_emotion_pokemon_; //<img src="38" />
 				break;
 			case 39:
-				grId= R.drawable.msn_smiley_emotion_unsure_; //<img src="39" />
+				resId= R.drawable.msn_smiley_emotion_unsure_; //<img src="39" />
 				break;
 			case 40:
-				grId= R.drawable.msn_smiley_emotion_heart_; //<img src="40" />
+				resId= R.drawable.msn_smiley_emotion_heart_; //<img src="40" />
 				break;
 			case 41:
-				grId= R.drawable.msn_smiley_emotion_puke_; //<img src="41" />
+				resId= R.drawable.msn_smiley_emotion_puke_; //<img src="41" />
 				break;
 			case 42:
-				grId= R.drawable.msn_smiley_emotion_angry_; //<img src="42" />
+				resId= R.drawable.msn_smiley_emotion_angry_; //<img src="42" />
 				break;
 			case 43:
-				grId= R.drawable.msn_smiley_emotion_moneyeyes_; //<img src="43" />
+				resId= R.drawable.msn_smiley_emotion_moneyeyes_; //<img src="43" />
 				break;
 			case 44:
-				grId= R.drawable.msn_smiley_emotion_baring_; //<img src="44" />
+				resId= R.drawable.msn_smiley_emotion_baring_; //<img src="44" />
 				break;
 			case 45:
-				grId= R.drawable.msn_smiley_emotion_laugh_; //<img src="45" />
+				resId= R.drawable.msn_smiley_emotion_laugh_; //<img src="45" />
 				break;
 			case 48:
-				grId= R.drawable.msn_smiley_emotion_thumbsup_; //<img src="48" />
+				resId= R.drawable.msn_smiley_emotion_thumbsup_; //<img src="48" />
 				break;
 			case 49:
-				grId= R.drawable.msn_smiley_emotion_couple_; //<img src="49" />
+				resId= R.drawable.msn_smiley_emotion_couple_; //<img src="49" />
 				break;
 			case 50:
-				grId= R.drawable.msn_smiley_emotion_2heart_; //<img src="50" />
+				resId= R.drawable.msn_smiley_emotion_2heart_; //<img src="50" />
 				break;
 			case 51:
-				grId= R.drawable.msn_smiley_emotion_burrr_; //<img src="51" />
+				resId= R.drawable.msn_smiley_emotion_burrr_; //<img src="51" />
 				break;
 			case 52:
-				grId= R.drawable.msn_smiley_emotion_dollar_; //<img src="52" />
+				resId= R.drawable.msn_smiley_emotion_dollar_; //<img src="52" />
 				break;
 			case 53:
-				grId= R.drawable.msn_smiley_emotion_cherry_; //<img src="53" />
+				resId= R.drawable.msn_smiley_emotion_cherry_; //<img src="53" />
 				break;
 			case 54:
-				grId= R.drawable.msn_smiley_emotion_hotdog_; //<img src="54" />
+				resId= R.drawable.msn_smiley_emotion_hotdog_; //<img src="54" />
 				break;
 			case 58:
-				grId= R.drawable.msn_smiley_emotion_free_; //<img src="58" />
+				resId= R.drawable.msn_smiley_emotion_free_; //<img src="58" />
 				break;
 			case 59:
-				grId= R.drawable.msn_smiley_emotion_bomb; //<img src="59" />
+				resId= R.drawable.msn_smiley_emotion_bomb; //<img src="59" />
 				break;
 			case 60:
-				grId= R.drawable.msn_smiley_emotion_devil_v3; //<img src="60" />
+				resId= R.drawable.msn_smiley_emotion_devil_v3; //<img src="60" />
 				break;
 			case 61:
-				grId= R.drawable.msn_smiley_emotion_skeleton_; //<img src="61" />
+				resId= R.drawable.msn_smiley_emotion_skeleton_; //<img src="61" />
 				break;
 			case 62:
-				grId= R.drawable.msn_smiley_emotion_scream_; //<img src="62" />
+				resId= R.drawable.msn_smiley_emotion_scream_; //<img src="62" />
 				break;
 			case 63:
-				grId= R.drawable.msn_smiley_emotion_flyaway_; //<img src="63" />
+				resId= R.drawable.msn_smiley_emotion_flyaway_; //<img src="63" />
 				break;
 			case 64:
-				grId= R.drawable.msn_smiley_emotion_beer2_; //<img src="64" />
+				resId= R.drawable.msn_smiley_emotion_beer2_; //<img src="64" />
 				break;
 			case 65:
-				grId= R.drawable.msn_smiley_emotion_gay_; //<img src="65" />
+				resId= R.drawable.msn_smiley_emotion_gay_; //<img src="65" />
 				break;
 			case 66:
-				grId= R.drawable.msn_smiley_emotion_tvman_; //<img src="66" />
+				resId= R.drawable.msn_smiley_emotion_tvman_; //<img src="66" />
 				break;
 			case 67:
-				grId= R.drawable.msn_smiley_emotion_reefer_; //<img src="67" />
+				resId= R.drawable.msn_smiley_emotion_reefer_; //<img src="67" />
 				break;
 			}
 		}
-		return grId;
+		return resId;
 	}
 }

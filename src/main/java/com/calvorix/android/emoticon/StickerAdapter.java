@@ -30,7 +30,7 @@ class StickerAdapter extends BaseAdapter {
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT
     );
-    Field[] drawableFields = com.calvorix.android.R.drawable.class.getDeclaredFields();
+    Field[] drawableFields = R.drawable.class.getDeclaredFields();
 
     public StickerAdapter(StickerPicker owner) {
         super();

@@ -43,7 +43,7 @@ public class ChatAdapter extends BaseAdapter {
 	private Fragment fragment;
 	private String currentUrl;
 
-	WeakReference<Activity> activity;
+	WeakReference<Activity> activityRef;
 
 	public ChatAdapter(Activity activity, LayoutInflater inflater) {
 		super();
@@ -53,7 +53,7 @@ public class ChatAdapter extends BaseAdapter {
 		// Every new adapter starts with one welcome message, unless its device id is in the
 		// removed set.
 		addDefaultItem();
-		this.activity = new WeakReference<Activity>(activity);
+		this.activityRef = new WeakReference<Activity>(activity);
 	}
 
 	private void addDefaultItem() {
@@ -200,7 +200,7 @@ public class ChatAdapter extends BaseAdapter {
 
 	public boolean addComment(ChatMessage message) {
 		// The send date is set before validation, so rejected messages are still stamped.
-		message.sentDate = (new Date());
+		message.sentDate = new Date();
 		if (message.username == null || message.text == null || message.deviceId == null)
 			return false;
 
@@ -271,13 +271,13 @@ public class ChatAdapter extends BaseAdapter {
 		} catch (Throwable e) {
 			// Any failure in the setup releases the player and shows a toast; playing stays false.
 			player.release();
-			showPlayError(activity.get());
+			showPlayError(activityRef.get());
 		}
 	}
 
 	final void showPlayError(Activity a) {
-		String title = a.getString(R.string.play_error) + ".  " + a.getString(R.string.check_internet_connection);
-		Toaster.withMessageText(a, title, Toast.LENGTH_SHORT).show();
+		String message = a.getString(R.string.play_error) + ".  " + a.getString(R.string.check_internet_connection);
+		Toaster.withMessageText(a, message, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**

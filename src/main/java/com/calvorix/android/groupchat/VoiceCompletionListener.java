@@ -16,7 +16,7 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
         // The activity is weakly held; if it was collected, the player is stopped here instead.
-        Activity a = adapter.activity.get();
+        Activity a = adapter.activityRef.get();
         if (a != null)
             a.runOnUiThread(new VoiceStopRunnable(this));
         else

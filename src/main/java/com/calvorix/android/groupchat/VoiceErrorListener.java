@@ -15,7 +15,7 @@ class VoiceErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Activity a = adapter.activity.get();
+        Activity a = adapter.activityRef.get();
         if (a != null) {
             adapter.showPlayError(a);
         }

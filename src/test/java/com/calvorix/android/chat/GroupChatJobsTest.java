@@ -237,7 +237,7 @@ public class GroupChatJobsTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 
         // the screen's activity is gone by the clip's end: the player is still released
-        ReflectionHelpers.setField(list.getAdapter(), "activity", new WeakReference<Activity>(null));
+        ReflectionHelpers.setField(list.getAdapter(), "activityRef", new WeakReference<Activity>(null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
