@@ -22,10 +22,10 @@ public class GroupedListAdapter extends ListBaseAdapter {
     super(context);
   }
 
-  public void setSequences(CharSequence[] arrSequence) {
-    for (CharSequence s : arrSequence) {
+  public void setSequences(CharSequence[] labels) {
+    for (CharSequence s : labels) {
       // Appends to the existing items rather than replacing them.
-      items.add((new TextItem(s, false)));
+      items.add(new TextItem(s, false));
     }
     notifyDataSetChanged();
   }
@@ -105,8 +105,8 @@ public class GroupedListAdapter extends ListBaseAdapter {
     return retView;
   }
 
-  public void setSelectable(boolean b) {
-    selectable = b;
+  public void setSelectable(boolean selectable) {
+    this.selectable = selectable;
   }
 
 }

@@ -38,7 +38,7 @@ public final class HashtagAdapter extends PlaceholderListAdapter implements Filt
   public Filter getFilter() {
     if (filter == null) {
       // Created lazily and reused afterwards.
-      filter = new HashtagFilter(HashtagAdapter.this);
+      filter = new HashtagFilter(this);
     }
     return filter;
   }

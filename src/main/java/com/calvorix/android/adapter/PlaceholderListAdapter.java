@@ -95,8 +95,8 @@ public abstract class PlaceholderListAdapter extends ListBaseAdapter {
     hasPlaceholder = true;
   }
 
-  public void setFragment(Fragment f) {
-    this.fragment = f;
+  public void setFragment(Fragment fragment) {
+    this.fragment = fragment;
   }
 
   /**

@@ -16,7 +16,7 @@ class ApplyResultRunnable implements Runnable {
 		boolean doSet = true;
 		// Cancelled or disabled loads drop their result but still mark the URL done in the
 		// UrlGroup.
-		if (loadRunnable.task.isCancelled() || loadRunnable.task.imageLoader.memoryCacheDisabled) {
+		if (loadRunnable.task.isCancelled() || loadRunnable.task.imageLoader.exitTasksEarly) {
 			doSet = false;
 			loadRunnable.task.imageLoader.markLoaded(loadRunnable.url);
 			loadRunnable.task.result=null;

@@ -28,7 +28,7 @@ final class CacheClearTask implements Runnable {
 				}			
 			}
 		}catch(Exception e){
-			AppLog.info(PhotoFeed.logTag, new Object[]{"",e});
+			AppLog.info(PhotoFeed.logTag, "", e);
 		}
 	}
 }

@@ -26,9 +26,9 @@ public abstract class ImageLoader {
     
     private boolean cacheEnabled = true;
     /**
-     * Besides memory, this also stops background loads and makes ApplyResultRunnable drop results.
+     * Stops background loads and makes ApplyResultRunnable drop their results.
      */
-    boolean memoryCacheDisabled = false;
+    boolean exitTasksEarly = false;
     
     protected Context context;
     

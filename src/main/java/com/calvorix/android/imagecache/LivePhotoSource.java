@@ -14,14 +14,14 @@ class LivePhotoSource  extends PhotoSource {
 
 	@Override
 	public IhPhoto getPhoto(int i) {
-		IhPhoto mPhoto = null;
+		IhPhoto photo = null;
 		try {
 			// An out-of-range index yields null instead of an exception.
-			mPhoto= feed.photos.get(i);
+			photo= feed.photos.get(i);
 		} catch (Throwable t) {
-			mPhoto=null;				
+			photo=null;				
 		}
-		return mPhoto;
+		return photo;
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ public final class LoadTask {
 		AppLog.info(ImageLoader.TAG, "background fetch (0) "+key);
 		// Skips the disk read when cancelled, when the view has moved to another task, or when
 		// loading is disabled.
-		if (imageLoader.imageCache != null && !isCancelled() && getAttachedImageView() != null && !imageLoader.memoryCacheDisabled) {
+		if (imageLoader.imageCache != null && !isCancelled() && getAttachedImageView() != null && !imageLoader.exitTasksEarly) {
 			
 			bytes = imageLoader.imageCache.getFromDisk(url);
 			AppLog.info(ImageLoader.TAG, "bitmap from disk = "+bytes);
@@ -58,7 +58,7 @@ public final class LoadTask {
 		// Checks again before downloading, since the view may have been reused during the disk
 		// read.
 		if (bytes== null && !isCancelled() && getAttachedImageView() != null
-				&& !imageLoader.memoryCacheDisabled) {
+				&& !imageLoader.exitTasksEarly) {
 			bytes = imageLoader.downloadBytes(url);	
 			AppLog.info(ImageLoader.TAG, "background fetch (2) "+key);
 		}else{

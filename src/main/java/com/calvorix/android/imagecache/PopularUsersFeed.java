@@ -46,19 +46,19 @@ public final class PopularUsersFeed extends PhotoFeed{
 	 * picture, appending it to photos. A failing user leaves a null slot, so the length always
 	 * equals the input size.
 	 */
-	final String[] convertUsers(ArrayList<User> photoArr){
-		String[] urls=new String[photoArr.size()];
-		for (int i = 0; i < photoArr.size(); i++) {
+	final String[] convertUsers(ArrayList<User> fetchedUsers){
+		String[] urls=new String[fetchedUsers.size()];
+		for (int i = 0; i < fetchedUsers.size(); i++) {
 			try {				
-				final User item=photoArr.get(i);									
+				final User user=fetchedUsers.get(i);									
 				IhPhoto photo=new IhPhoto();
-				photo.thumbUrl=item.getProfilePicUrl();
+				photo.thumbUrl=user.getProfilePicUrl();
 				urls[i]=photo.thumbUrl;
-				photo.picUrl=item.getProfilePicUrl();
-				photo.ownerId=item.getInstagramId();
-				photo.userName=item.getUsername();
-				photo.fullName=item.getFullName();
-				photo.profilePicUrl=item.getProfilePicUrl();
+				photo.picUrl=user.getProfilePicUrl();
+				photo.ownerId=user.getInstagramId();
+				photo.userName=user.getUsername();
+				photo.fullName=user.getFullName();
+				photo.profilePicUrl=user.getProfilePicUrl();
 				photos.add(photo);
 			} catch (Exception e1) {
 				AppLog.logException(logTag, "Error in getting photo detail from response:", e1);		

@@ -12,7 +12,7 @@ class AuthDoneTask implements Runnable {
 
     @Override
     public void run() {
-        instagramAuthDialog.exitOnDismiss = true;
+        instagramAuthDialog.tokenReceived = true;
         instagramAuthDialog.dismiss();
     }
 }

@@ -45,7 +45,7 @@ public final class InstagramAuthDialog  {
     private View progressContainer;
     boolean loggingOut;
     boolean logoutMode;
-    boolean exitOnDismiss;
+    boolean tokenReceived;
     boolean alreadySignedIn;
 
     private final WebViewClient webViewClient = new InstagramAuthWebViewClient(this);
@@ -109,7 +109,7 @@ public final class InstagramAuthDialog  {
             this.webView.clearHistory();
             this.webView.clearDisappearingChildren();
         }
-        if (!exitOnDismiss) {
+        if (!tokenReceived) {
             CalvorixApp.broadcast(new Intent("com.calvorix.android.ACTION_EXIT"));
         }
     }
@@ -204,8 +204,8 @@ public final class InstagramAuthDialog  {
         if (url.contains("#access_token=")) {
             try {
                 accessToken = url.substring(url.indexOf("#access_token=") + "#access_token=".length());
-            } catch (Exception ignore) {
-                AppLog.logException(TAG, "", ignore);
+            } catch (Exception e) {
+                AppLog.logException(TAG, "", e);
             }
         }
         if (!isNullOrEmpty(accessToken)) {
@@ -219,8 +219,7 @@ public final class InstagramAuthDialog  {
 
 
     public static String getAccessToken(Context context) {
-        UserStore userStore = UserStore.getInstance(context);
-        return userStore.getToken();
+        return UserStore.getInstance(context).getToken();
     }
 
 }

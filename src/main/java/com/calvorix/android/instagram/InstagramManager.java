@@ -141,14 +141,14 @@ public class InstagramManager implements AccessTokenListener {
 		}
 
 		// 使用二分搜尋來快速查找
-		final List<String> followers_from_cache = UserCache.getInstance()
+		final List<String> cachedIds = UserCache.getInstance()
 				.getUserIds();
 		// Holds every user id in the cache, not just followed ones, so the cleanup loop below can
 		// also touch followers.
-		FollowRecord[] cached = new FollowRecord[followers_from_cache.size()];
+		FollowRecord[] cached = new FollowRecord[cachedIds.size()];
 		for (int i = 0; i < cached.length; i++) {
 			cached[i] = new FollowRecord();
-			cached[i].instagramId = followers_from_cache
+			cached[i].instagramId = cachedIds
 					.get(i);
 		}
 		// Sorting is required for the binarySearch below; both use the natural ordering of
@@ -390,11 +390,11 @@ public class InstagramManager implements AccessTokenListener {
 				ArrayList<String> usersWhoInstalled = new ArrayList<String>();
 				StringTokenizer st = new StringTokenizer(descr);
 				while (st.hasMoreTokens()) {
-					String str = st.nextToken();
+					String installedId = st.nextToken();
 					// mark install status
-					markOnline(installList, str);
+					markOnline(installList, installedId);
 					// added to list of installed users
-					usersWhoInstalled.add(str);
+					usersWhoInstalled.add(installedId);
 				}
 				// Only the ids returned by the server are passed on, not the whole install list.
 				UserCache.getInstance().setInstalledUsers(usersWhoInstalled, true, firstInstall);
@@ -408,12 +408,12 @@ public class InstagramManager implements AccessTokenListener {
 	 * Stops at the first user with the given id, so a duplicate id later in the list is not
 	 * marked.
 	 */
-	private void markOnline(final List<User> lst, String installed) {
+	private void markOnline(final List<User> users, String installedId) {
 
-		for (int i = 0; i < lst.size(); i++) {
+		for (int i = 0; i < users.size(); i++) {
 
-			User u = lst.get(i);
-			if (u.getInstagramId().equals(installed)) {
+			User u = users.get(i);
+			if (u.getInstagramId().equals(installedId)) {
 				u.setOnline(true);
 				u.setInstalled(true);
 				return;
@@ -618,8 +618,8 @@ public class InstagramManager implements AccessTokenListener {
 		// max only sizes the list; the server decides how many entries come back.
 		ArrayList<User> popularUsers = new ArrayList<>(max);
 		for (int i = 0; i < data.length(); i++) {
-			JSONObject jb = data.getJSONObject(i);
-			User user = UserHelper.mapIHUser(jb);
+			JSONObject userJson = data.getJSONObject(i);
+			User user = UserHelper.mapIHUser(userJson);
 			if (isDistanceNeeded) {
 				System.out.println("popularUser: " + user.getInstagramId() + "  distance: " + user.getDistance());
 			}

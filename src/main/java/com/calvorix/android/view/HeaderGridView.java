@@ -102,10 +102,9 @@ public class HeaderGridView extends GridView {
         boolean result = false;
         if (headerViews.size() > 0) {
             ListAdapter adapter = getAdapter();
-            boolean removed = adapter != null
+            result = adapter != null
                     && ((HeaderListAdapter) adapter).removeHeader(child);
             removeHeaderFrom(child, headerViews);
-            result = removed;
         }
         return result;
     }

@@ -39,8 +39,8 @@ public class SimpleProxyView extends LinearLayout {
 		this.clickListener = l;
 	}
 	
-	public void setProxyToOnClickListener(boolean b) {
-		this.proxyToOnClickListener = b;
+	public void setProxyToOnClickListener(boolean proxyToOnClickListener) {
+		this.proxyToOnClickListener = proxyToOnClickListener;
 	}
 	
 }

@@ -15,9 +15,7 @@ public class PlaceholderRowHelper {
 
     public static View createPlaceholderRow(Context context) {
 
-        View view = new View(context);
-
-        return view;
+        return new View(context);
     }
 
 }

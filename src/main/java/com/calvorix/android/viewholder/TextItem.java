@@ -9,8 +9,8 @@ public class TextItem {
 	int count;
 	boolean visible;
 	
-	public TextItem(CharSequence string, boolean visible) {
-		this.text = string;
+	public TextItem(CharSequence text, boolean visible) {
+		this.text = text;
 		this.visible = visible;
 	}
 

@@ -23,12 +23,12 @@ public class UserRowHelper {
 
         }
 
-        CharSequence charSequence;
+        CharSequence fullName;
         // Both branches show the full name, empty or not.
         if (StringUtils.isEmpty(user.getFullName())) {
-            charSequence = user.getFullName();
+            fullName = user.getFullName();
         } else {
-            charSequence = user.getFullName();
+            fullName = user.getFullName();
         }
 
         if (user.getUnread() > 0) {
@@ -40,7 +40,7 @@ public class UserRowHelper {
             vh.unreadView.setVisibility(View.GONE);
         }
 
-        vh.nameView.setText(charSequence);
+        vh.nameView.setText(fullName);
         vh.usernameView.setText(user.getUsername());
     }
 

@@ -2,6 +2,7 @@ package com.calvorix.android.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 import android.widget.ProgressBar;
@@ -15,7 +16,7 @@ public class AutoDismissDialog extends Dialog {
   public AutoDismissDialog(Context context) {
     super(context);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     setContentView(new ProgressBar(context));
   }
 

@@ -76,8 +76,8 @@ public class InviteButton extends Button {
    * Clears the chat drawable set by markAsInstalled before applying the invited or
    * not-invited look.
    */
-  public void setInvited(boolean invitedYes) {
-    this.invited = invitedYes;
+  public void setInvited(boolean invited) {
+    this.invited = invited;
     setBackgroundResource(R.drawable.invite_button_bg);
     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     setText(R.string.ih_invite);

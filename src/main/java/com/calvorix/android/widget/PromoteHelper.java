@@ -54,9 +54,9 @@ public final class PromoteHelper {
 
   // build the promo card from the profile picture and show it in a dialog
   void buildPromoCard(Bitmap profilePic) {
-    final Drawable promoUsBg = context.getResources().getDrawable(R.drawable.promo_card_bg);
-    cardWidth = promoUsBg.getIntrinsicWidth();
-    cardHeight = promoUsBg.getIntrinsicHeight();
+    final Drawable cardBackground = context.getResources().getDrawable(R.drawable.promo_card_bg);
+    cardWidth = cardBackground.getIntrinsicWidth();
+    cardHeight = cardBackground.getIntrinsicHeight();
 
     final LayoutInflater layoutInflater =
         (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -77,11 +77,11 @@ public final class PromoteHelper {
     bio.setText(StringUtils.nullToEmpty(user.getBio()));
     website.setText(StringUtils.nullToEmpty(user.getWebsite()));
 
-    AlertDialog.Builder ad = new AlertDialog.Builder(context);
-    ad.setView(view);
-    ad.setPositiveButton(R.string.ok, new PromoteClickListener(this, view));
-    ad.setNegativeButton(R.string.cancel, null);
-    ad.create().show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setView(view);
+    builder.setPositiveButton(R.string.ok, new PromoteClickListener(this, view));
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.create().show();
   }
 
   /**

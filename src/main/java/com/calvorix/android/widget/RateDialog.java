@@ -55,16 +55,16 @@ public final class RateDialog {
       builder.setCancelable(false);
       builder.setCanceledOnTouchOutside(false);
       final String appName = context.getString(R.string.app_name);
-      View dialog = LayoutInflater.from(context).inflate(R.layout.rate_dialog, null);
-      builder.setView(dialog);
+      View dialogView = LayoutInflater.from(context).inflate(R.layout.rate_dialog, null);
+      builder.setView(dialogView);
 
       String rateAppTitle = context.getString(R.string.APPIRATER_MESSAGE_TITLE, appName);
       builder.setTitle(rateAppTitle, R.drawable.sticker_0e7);
 
-      TextView messageView = (TextView) dialog.findViewById(R.id.textView2);
+      TextView messageView = (TextView) dialogView.findViewById(R.id.textView2);
       messageView.setText(context.getString(R.string.APPIRATER_MESSAGE, appName));
 
-      CheckBox neverAskCheckbox = (CheckBox) dialog.findViewById(R.id.neverAskCheckbox);
+      CheckBox neverAskCheckbox = (CheckBox) dialogView.findViewById(R.id.neverAskCheckbox);
       // One listener serves all three buttons and tells them apart by the button id.
       RateDialogClickListener listener = new RateDialogClickListener(this, context, neverAskCheckbox);
       builder.setPositiveButton(context.getString(R.string.APPIRATER_RATE_BUTTON, appName), listener);
