@@ -16,7 +16,7 @@ import com.calvorix.android.util.AppLog;
     }
 
     @Override
-    public void onAddressFound(String s, GeoPoint point) {
+    public void onAddressFound(String address, GeoPoint point) {
     }
 
     @Override

@@ -164,10 +164,10 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
   }
 
   /**
-   * Only the first tab whose id equals parentIndex gets the new state. If none match, nothing
+   * Only the first tab whose id equals tabId gets the new state. If none match, nothing
    * changes.
    */
-  public void updateTabFragment(Bundle bundle, int fragIndex, int parentIndex)
+  public void updateTabFragment(Bundle bundle, int fragmentId, int tabId)
   {
     Iterator<TabEntry> iterator = tabs.iterator();
     do
@@ -176,8 +176,8 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter
         return;
 
       TabEntry tab = iterator.next();
-      if (tab.id == parentIndex) {
-        pushTabState(tab, bundle, fragIndex);
+      if (tab.id == tabId) {
+        pushTabState(tab, bundle, fragmentId);
         try {
           // Errors from the refresh are swallowed, so a broadcast that arrives in a bad adapter
           // state does not crash the app.

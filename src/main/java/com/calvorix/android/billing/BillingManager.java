@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.calvorix.android.CalvorixApp;
@@ -129,9 +130,9 @@ public final class BillingManager {
 
     private void showItemMessage(String itemId) {
         if (itemId.equalsIgnoreCase("extras")) {
-            Toaster.withMessageResId(CalvorixApp.instance, R.string.chat_unlocked_and_many_others, 0).show();
+            Toaster.withMessageResId(CalvorixApp.instance, R.string.chat_unlocked_and_many_others, Toast.LENGTH_SHORT).show();
         } else if (itemId.equalsIgnoreCase("no_ads_subscription_2")) {
-            Toaster.withMessageResId(CalvorixApp.instance, R.string.you_are_subscribed_for_no_ads, 0).show();
+            Toaster.withMessageResId(CalvorixApp.instance, R.string.you_are_subscribed_for_no_ads, Toast.LENGTH_SHORT).show();
         }
     }
 

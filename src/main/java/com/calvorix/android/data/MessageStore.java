@@ -118,17 +118,17 @@ public final class MessageStore extends SQLiteOpenHelper {
      * The newest messages of a conversation, oldest first; a limit of 0 or less gives one page.
      */
     public List<ChatMessage> loadMessages(String containerId, int limit) {
-        return newestFirst("container_id = ?", new String[] { containerId }, limit);
+        return loadNewest("container_id = ?", new String[] { containerId }, limit);
     }
 
     /**
      * The page of messages just older than the given row id, oldest first.
      */
     public List<ChatMessage> loadMessagesBefore(String containerId, int id) {
-        return newestFirst("container_id = ? AND id < ?", new String[] { containerId, String.valueOf(id) }, 0);
+        return loadNewest("container_id = ? AND id < ?", new String[] { containerId, String.valueOf(id) }, 0);
     }
 
-    private List<ChatMessage> newestFirst(String where, String[] args, int limit) {
+    private List<ChatMessage> loadNewest(String where, String[] args, int limit) {
         List<ChatMessage> messages = query(where, args, String.valueOf(limit > 0 ? limit : PAGE_SIZE));
         Collections.reverse(messages);
         return messages;

@@ -10,7 +10,7 @@ public abstract class AbstractCallback {
 
 	public abstract void onResult(Object result);
 
-	public void onError(Object result) {
+	public void onError(Object error) {
 	}
 
 	public void onStop() {

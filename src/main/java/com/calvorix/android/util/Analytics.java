@@ -35,7 +35,7 @@ public class Analytics
 		ThreadUtil.runAsync(new TrackEventTask(message));
 	}
 	
-	static Context appContext = null;
+	static Context sessionContext = null;
 	/**
 	 * The synchronized modifier only guards the handoff; the task itself runs without that lock,
 	 * so start and end tasks may interleave.
@@ -73,8 +73,8 @@ public class Analytics
 		ThreadUtil.runAsync(new LogFlaggedEventTask(event, false));
 	}
 	
-	public static void logEventWithDetails(String key, String firstName, String lastName) {
-		ThreadUtil.runAsync(new LogEventWithDetailsTask(key,firstName,lastName));
+	public static void logEventWithDetails(String event, String firstName, String lastName) {
+		ThreadUtil.runAsync(new LogEventWithDetailsTask(event,firstName,lastName));
 	}
 
 }

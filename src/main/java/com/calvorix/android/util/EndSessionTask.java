@@ -18,19 +18,19 @@ final class EndSessionTask implements Runnable {
 	@Override
 	public void run() 
 	{	
-		if (Analytics.appContext != null && Analytics.appContext == context) 
+		if (Analytics.sessionContext != null && Analytics.sessionContext == context) 
 		{
 			AppLog.registerTag(Analytics.TAG);
 			
 			AppLog.info(Analytics.TAG, "Event: end session");
-			FlurryAgent.onEndSession(Analytics.appContext);
+			FlurryAgent.onEndSession(Analytics.sessionContext);
 			
 			// Cleanup runs once and is then cleared.
 			if (Analytics.sessionCleanup != null) {
 				Analytics.sessionCleanup.cleanUp();
 				Analytics.sessionCleanup = null;
 			}
-			Analytics.appContext = null;
+			Analytics.sessionContext = null;
 		}
 	}
 }

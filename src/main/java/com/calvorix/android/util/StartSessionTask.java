@@ -20,11 +20,11 @@ final class StartSessionTask implements Runnable {
 	{
 		AppLog.registerTag(Analytics.TAG);
 
-		if (Analytics.appContext != null) 
+		if (Analytics.sessionContext != null) 
 		{
 			// A prior session is closed first, asynchronously, so it may finish after this one
 			// starts.
-			Analytics.endSession(Analytics.appContext);
+			Analytics.endSession(Analytics.sessionContext);
 		}
 		
 		AppLog.info(Analytics.TAG, "Event: start session");
@@ -33,7 +33,7 @@ final class StartSessionTask implements Runnable {
 		FlurryAgent.setCaptureUncaughtExceptions(false);
 		FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
 		
-		Analytics.appContext = context;
+		Analytics.sessionContext = context;
 	}
 
 }
