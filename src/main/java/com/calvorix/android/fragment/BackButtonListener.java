@@ -17,7 +17,6 @@ class BackButtonListener implements View.OnClickListener {
       try {
          this.owner.getActivity().onBackPressed();
       } catch (Exception e) {
-         ;
       }
    }
 }

@@ -32,7 +32,7 @@ public abstract class BaseAdFragment extends Fragment {
 		AppLog.registerTag(TAG);
 	}
 
-	public abstract void insertEmoticon(Spanned spanned);
+	public abstract void insertEmoticon(Spanned text);
 
 	public abstract void deleteBackward();
 

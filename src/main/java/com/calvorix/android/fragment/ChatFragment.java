@@ -657,9 +657,9 @@ public class ChatFragment extends BaseAdFragment {
 		}
 	}
 
-    final void sendXmppMessage(ChatConversation ch, String comment, String deviceId, boolean isVoice, String voiceFileKey, boolean isDelete, long refId) {
+    final void sendXmppMessage(ChatConversation ch, String comment, String uniqueId, boolean isVoice, String voiceFileKey, boolean isDelete, long refId) {
         org.jivesoftware.smack.packet.Message xmppMessage = new org.jivesoftware.smack.packet.Message();
-        xmppMessage.setProperty("i", deviceId);
+        xmppMessage.setProperty("i", uniqueId);
         xmppMessage.setProperty("username", InstagramManager.getInstance().getCurrentUser(getActivity()).getUsername());
         // A voice body is already Base64 and is sent as is. Only text is encoded, and it is
         // flagged "e" when encoding is enabled.
@@ -720,8 +720,8 @@ public class ChatFragment extends BaseAdFragment {
         }
     }
 
-    protected void sendAttachment(final String filePath) {
-        ThreadUtil.runAsync(new SendPhotoMessageRunnable(this, filePath));
+    protected void sendAttachment(final String fileKey) {
+        ThreadUtil.runAsync(new SendPhotoMessageRunnable(this, fileKey));
     }
 
     void updatePartnerStatus(boolean isOnline) {
@@ -851,8 +851,8 @@ public class ChatFragment extends BaseAdFragment {
 
     @Override
     public void scrollToLastMessage() {
-        final int msgpos = commentAdapter.getLastPosition();
-        commentList.setSelectionFromTop(msgpos, 0);
+        final int lastPosition = commentAdapter.getLastPosition();
+        commentList.setSelectionFromTop(lastPosition, 0);
         // The scroll mode is set 10 ms later so it runs after the list has applied the new
         // selection.
         commentList.postDelayed(new TranscriptScrollRunnable(this), 10);
@@ -863,14 +863,14 @@ public class ChatFragment extends BaseAdFragment {
                 Toast.LENGTH_SHORT).show();
     }
 
-    void openPhotoPicker(final boolean openInPullDown) {
+    void openPhotoPicker(final boolean useCamera) {
         if (!CacheDirectoryUtil.hasExternalCacheDir(getActivity())) {
             Analytics.logEvent("NO_EXTERNAL_CACHE_DIR_FOR_PHOTO");
-            MessageDialog msg = new MessageDialog();
-            msg.setListener(new DialogChoiceListener(this, openInPullDown));
-            msg.show(getActivity(), R.string.title_photos_dont_seem_to_be_working, R.string.message_photos_dont_seem_to_be_working);
+            MessageDialog dialog = new MessageDialog();
+            dialog.setListener(new DialogChoiceListener(this, useCamera));
+            dialog.show(getActivity(), R.string.title_photos_dont_seem_to_be_working, R.string.message_photos_dont_seem_to_be_working);
         } else {
-            if (openInPullDown) {
+            if (useCamera) {
                 ((BaseChatActivity)getActivity()).showCamera();
             } else {
                 ((BaseChatActivity)getActivity()).showPhotoPicker();

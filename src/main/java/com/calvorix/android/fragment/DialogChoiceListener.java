@@ -10,18 +10,18 @@ import com.calvorix.android.chat.BaseChatActivity;
 class DialogChoiceListener implements DialogInterface.OnClickListener
 {
   final ChatFragment fragment;
-  final boolean openInPullDown;
+  final boolean useCamera;
   
-  DialogChoiceListener (ChatFragment fragment, boolean openInPullDown)
+  DialogChoiceListener (ChatFragment fragment, boolean useCamera)
   {
     this.fragment = fragment;
-    this.openInPullDown = openInPullDown;
+    this.useCamera = useCamera;
   }
   
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    if (openInPullDown)
+    if (useCamera)
     {
       ((BaseChatActivity) fragment.getActivity()).showCamera();
       return;

@@ -49,11 +49,11 @@ public final class HashtagSearchFragment extends BaseSearchFragment {
                 .getRecentHashtags();
         // A null or empty recent list leaves the adapter as it is.
         if (recentHashTags != null && recentHashTags.size() > 0) {
-            ArrayList<Hashtag> recentHashTagSet = new ArrayList<Hashtag>(recentHashTags.size());
+            ArrayList<Hashtag> hashtags = new ArrayList<Hashtag>(recentHashTags.size());
             for (String tagName : recentHashTags) {
-                recentHashTagSet.add(new Hashtag(tagName));
+                hashtags.add(new Hashtag(tagName));
             }
-            adapter.setItems(recentHashTagSet);
+            adapter.setItems(hashtags);
         }
     }
 

@@ -136,17 +136,17 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
     }
     
 	@Override
-	public void onBatchLoaded(String[] urls, int urlcount)
+	public void onBatchLoaded(String[] urls, int count)
 	{
 		// A batch of fewer than 15 URLs is taken as the last page, so the loading footer is
 		// dropped; an empty batch also counts.
-		if (urlcount == 0 || urlcount < 15)
+		if (count == 0 || count < 15)
 			adapter.showLoadingFooter = false;
 		
 		adapter.notifyDataSetChanged();
 		setLoading(false);
 		// Only a non-empty batch starts the URL group task.
-		if (urlcount > 0)
+		if (count > 0)
 			new UrlGroup(urls)
 		    .setListener(new UrlGroupListener(this));
 		

@@ -1,6 +1,7 @@
 package com.calvorix.android.fragment;
 
 import com.calvorix.android.CalvorixApp;
+import com.calvorix.android.chat.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -19,7 +20,7 @@ class LoadCachedMessagesTask implements Runnable {
     @Override
     public void run() {
         try {
-            final ArrayList<Object> messages = (ArrayList<Object>) CalvorixApp.readObject("lastgcmsgs");
+            final ArrayList<ChatMessage> messages = (ArrayList<ChatMessage>) CalvorixApp.readObject("lastgcmsgs");
 
             if (messages.size() != 0 && owner.isFragmentActive()) {
                 owner.getActivity().runOnUiThread(new ShowCachedMessagesRunnable(this, messages));

@@ -1,5 +1,6 @@
 package com.calvorix.android.fragment;
 
+import com.calvorix.android.chat.ChatMessage;
 import com.calvorix.android.util.ThreadUtil;
 
 import java.util.Vector;
@@ -16,7 +17,7 @@ class MessageLoadTask implements Runnable {
    }
 
    public void run() {
-      Vector messages = ChatFragment.getCurrentComments(this.owner.partnerId, this.owner.partnerName, this.owner.partnerPicUrl);
+      Vector<ChatMessage> messages = ChatFragment.getCurrentComments(this.owner.partnerId, this.owner.partnerName, this.owner.partnerPicUrl);
       ThreadUtil.runOnUiThread(new MessageListUpdateTask(this, messages));
       this.owner.onMessagesLoaded(messages);
    }

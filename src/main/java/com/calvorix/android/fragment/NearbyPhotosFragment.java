@@ -105,17 +105,17 @@ public class NearbyPhotosFragment extends ImageGridFragment {
       int position = (Integer)((AdapterView.AdapterContextMenuInfo)menuInfo).targetView.getTag();
       int itemId = (int)this.adapter.getItemId(position);
 
-      IhPhoto item;
+      IhPhoto photo;
       // If the item lookup fails, the dialog is not shown at all.
       try {
-         item = (IhPhoto)this.adapter.getItem(position);
+         photo = (IhPhoto)this.adapter.getItem(position);
       } catch (Exception e) {
          AppLog.logException(TAG, "", e);
          return;
       }
 
       CharSequence[] items = new CharSequence[]{this.getString(R.string.action_open_post), this.getString(R.string.action_open_user)};
-      new AlertDialogBuilder(this.getActivity()).setItems(items, new ContextMenuItemListener(this, itemId, item))
+      new AlertDialogBuilder(this.getActivity()).setItems(items, new ContextMenuItemListener(this, itemId, photo))
             .setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new NearbyPhotosCancelListener(this))
             .getDialog().show();
    }

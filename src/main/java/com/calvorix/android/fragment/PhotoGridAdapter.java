@@ -86,7 +86,7 @@ class PhotoGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, final View view, final ViewGroup viewgroup) {
+	public View getView(final int position, final View view, final ViewGroup parent) {
 		PhotoViewHolder holder;
 		View photoView;
 		IhPhoto ihPhoto;

@@ -94,7 +94,7 @@ public class PopularUsersFragment extends ImageGridFragment {
     * both.
     */
    final void showGenderDialog() {
-      ArrayList options = new ArrayList();
+      ArrayList<String> options = new ArrayList<String>();
       options.add(this.getString(R.string.male));
       options.add(this.getString(R.string.female));
       options.add(this.getString(R.string.male) + " + " + this.getString(R.string.female));

@@ -18,12 +18,12 @@ import java.util.UUID;
 class SendPhotoMessageRunnable implements Runnable
 {
   final ChatFragment fragment;
-  final String photoPath;
+  final String fileKey;
   
-  SendPhotoMessageRunnable(ChatFragment fragment, String pPhotoPath)
+  SendPhotoMessageRunnable(ChatFragment fragment, String pFileKey)
   {
     this.fragment = fragment;
-    this.photoPath = pPhotoPath;
+    this.fileKey = pFileKey;
   }
   
   @Override
@@ -38,8 +38,7 @@ class SendPhotoMessageRunnable implements Runnable
       message.username = InstagramManager.getInstance().getCurrentUser(fragment.getActivity()).getUsername();
       message.isVoice = false;
       message.uniqueId = uniqueId;
-      // Here the path passed in serves as the file key.
-      message.fileKey = this.photoPath;
+      message.fileKey = this.fileKey;
 
       message.text = "          ";
       AppLog.info(ChatFragment.TAG, "sendPhoto() mh.filekey=" + message.fileKey);
@@ -55,8 +54,8 @@ class SendPhotoMessageRunnable implements Runnable
         ChatConversation retryChat = fragment.getChatChannel(true);
         fragment.sendXmppMessage(retryChat, message.text, uniqueId, false, message.fileKey, false, 0L);
       }
-      // The attachment is cached under the photo path only after a send has succeeded.
-      FileUtils.cacheFile(((XMPPChatActivity)fragment.getActivity()).getPhotoFile(), this.photoPath);
+      // The attachment is cached under the file key only after a send has succeeded.
+      FileUtils.cacheFile(((XMPPChatActivity)fragment.getActivity()).getPhotoFile(), this.fileKey);
       if (fragment.reloadPending)
       {
         // The flag is cleared before the reload is posted, so only one restart is queued.

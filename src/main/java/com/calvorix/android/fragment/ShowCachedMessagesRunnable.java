@@ -1,5 +1,7 @@
 package com.calvorix.android.fragment;
 
+import com.calvorix.android.chat.ChatMessage;
+
 import java.util.ArrayList;
 
 /**
@@ -7,9 +9,9 @@ import java.util.ArrayList;
  */
 class ShowCachedMessagesRunnable implements Runnable {
     final LoadCachedMessagesTask loader;
-    final ArrayList messages;
+    final ArrayList<ChatMessage> messages;
 
-    ShowCachedMessagesRunnable(LoadCachedMessagesTask loader, ArrayList messages) {
+    ShowCachedMessagesRunnable(LoadCachedMessagesTask loader, ArrayList<ChatMessage> messages) {
         super();
         this.loader = loader;
         this.messages = messages;

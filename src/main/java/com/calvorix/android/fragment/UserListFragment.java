@@ -63,8 +63,8 @@ public class UserListFragment extends BaseFragment {
 		this.rootView = inflater.inflate(R.layout.user_list,
 				container, false);		
 		final ViewGroup layout = (ViewGroup) this.rootView.findViewById(R.id.view_header_back_title);
-		final FreightSanBoldSCTextView tv = (FreightSanBoldSCTextView) layout.findViewById(R.id.tv_title);
-		tv.setText(title);
+		final FreightSanBoldSCTextView titleView = (FreightSanBoldSCTextView) layout.findViewById(R.id.tv_title);
+		titleView.setText(title);
 		layout.findViewById(R.id.ibtn_back).setOnClickListener(new UserListBackClickListener(this));
 		getListView().setAdapter(getAdapter());
 		// A count of 0 or above 1000 shows an empty list and sends no request; any other count

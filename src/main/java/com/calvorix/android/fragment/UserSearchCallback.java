@@ -27,8 +27,8 @@ class UserSearchCallback extends AbstractCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        this.fragment.adapter.setItems((ArrayList) obj);
+    public void onResult(Object result) {
+        this.fragment.adapter.setItems((ArrayList) result);
         // Jumps to position 0, the non-selectable header row.
         this.fragment.selectPosition(0);
     }

@@ -92,8 +92,8 @@ public final class VideoFragment extends BaseFragment {
         // Inflate and locate the main ImageView
         final View v = inflater.inflate(R.layout.calvorix_fragment_image_detail, container, false);
         photoView = (ZoomableImageView) v.findViewById(R.id.imageView);
-        captionView = ((TextView) v.findViewById(R.id.caption));
-        likeCheckBox = ((CheckBox) v.findViewById(R.id.like_checkbox));
+        captionView = (TextView) v.findViewById(R.id.caption);
+        likeCheckBox = (CheckBox) v.findViewById(R.id.like_checkbox);
         likeContainer = v.findViewById(R.id.feedback_anim_container);
         likesView = (TextView) v.findViewById(R.id.likes_count);
         locationView = (TextView) v.findViewById(R.id.location_textview);
@@ -157,9 +157,9 @@ public final class VideoFragment extends BaseFragment {
         }
     }
 
-    void attachTouchHandler(final TextView tv) {
+    void attachTouchHandler(final TextView textView) {
         touchEnabled = false;
-        tv.setOnTouchListener(new ScrollResetTouchListener(this, tv));
+        textView.setOnTouchListener(new ScrollResetTouchListener(this, textView));
     }
 
     final void linkifyHashtags(final TextView view) {

@@ -10,7 +10,7 @@ import com.calvorix.android.widget.Toaster;
 import org.jivesoftware.smack.packet.Message;
 
 /**
- * After a voice file uploads, posts its URL to the room as a message property.
+ * After a voice file uploads, posts its key to the room as a message property.
  */
 class VoicePostCallback implements UploadListener {
     final GroupChatFragment owner;
@@ -21,8 +21,8 @@ class VoicePostCallback implements UploadListener {
     }
 
     @Override
-    public void onUploadSuccess(String url) {
-        AppLog.info(GroupChatFragment.TAG, "XMPPChatActivity vc posted: " + url);
+    public void onUploadSuccess(String key) {
+        AppLog.info(GroupChatFragment.TAG, "XMPPChatActivity vc posted: " + key);
         // The session may have been dropped while the upload ran, so it is checked again here.
         if (owner.groupChat == null) {
             AppLog.warning(GroupChatFragment.TAG, "groupChat is null; cannot post voice to room");
@@ -35,7 +35,7 @@ class VoicePostCallback implements UploadListener {
             message.setProperty("d", owner.user.getInstagramId());
             message.setProperty("picurl", owner.user.getProfilePicUrl());
             // Clients read the vc property; the body is plain fallback text.
-            message.setProperty("vc", url);
+            message.setProperty("vc", key);
 
             new VoicePostThread(this, message).start();
 
