@@ -64,9 +64,9 @@ public final class ChatConversation implements Serializable, Comparable
 
 	private String key;
 
-	public void saveLastActivity( String containerId, Date lastActivity )
+	public void saveLastActivity( String uniqueId, Date readDate )
 	{
-		MessageStore.getInstance().saveLastActivity( containerId, lastActivity );
+		MessageStore.getInstance().saveLastActivity( uniqueId, readDate );
 	}
 
 	public String getInstagramId2()

@@ -11,6 +11,6 @@ public final class ChatListViewHolder
 	public TextView titleView;
 	public TextView previewView;
 	public TextView timeView;
-	public ImageView badgeView;
+	public ImageView closeView;
 	public ImageView avatarView;
 }

@@ -51,22 +51,22 @@ public class ChatTabsController implements TextInserter
 
 		for( int i = 0; i < pagerAdapter.getCount(); i++ )
 		{
-			ImageView emoticonsButton = new ImageView( chatFragment.getActivity() );
+			ImageView tabIcon = new ImageView( chatFragment.getActivity() );
 			// The third icon only shows when the adapter returns more than two pages.
 			if(i == 0 )
-				emoticonsButton.setImageResource( R.drawable.ic_tab_stickers );
+				tabIcon.setImageResource( R.drawable.ic_tab_stickers );
 			else if( i == 1 )
-				emoticonsButton.setImageResource( R.drawable.ic_tab_group );
+				tabIcon.setImageResource( R.drawable.ic_tab_group );
 			else
-				emoticonsButton.setImageResource( R.drawable.ic_tab_story );
-			emoticonsButton.setBackgroundResource( R.drawable.tab_bg );
+				tabIcon.setImageResource( R.drawable.ic_tab_story );
+			tabIcon.setBackgroundResource( R.drawable.tab_bg );
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					CalvorixApp.dpToPx( 30 ), CalvorixApp.dpToPx( 30 ) );
 			layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 			layoutParams.weight = 1.0f;
-			tabIcons.addView( emoticonsButton, layoutParams );
+			tabIcons.addView( tabIcon, layoutParams );
 
-			emoticonsButton.setOnClickListener(new TabClickListener(this, i));
+			tabIcon.setOnClickListener(new TabClickListener(this, i));
 		}
 
 		// Page 0 is current at start, so its icon starts highlighted.

@@ -57,7 +57,7 @@ class ChatTabsPagerAdapter extends PagerAdapter
 	public boolean isViewFromObject(View view, Object object) {
 
 		// Pages are the views themselves, so identity is enough.
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class GroupChatListAdapter extends BaseAdapter {
             holder.avatarView = (ImageView) convertView.findViewById(R.id.avatarImageView);
             holder.titleView = (TextView) convertView.findViewById(R.id.titleTextView);
             holder.previewView = (TextView) convertView.findViewById(R.id.previewTextView);
-            holder.badgeView = (ImageView) convertView.findViewById(R.id.closeChatImageView);
+            holder.closeView = (ImageView) convertView.findViewById(R.id.closeChatImageView);
 
             convertView.setTag(holder);
         }
@@ -105,8 +105,8 @@ public class GroupChatListAdapter extends BaseAdapter {
 
         holder.previewView.setVisibility(View.INVISIBLE);
 
-        holder.badgeView.setOnClickListener(new CloseChatClickListener(this, position));
-        holder.badgeView.setVisibility(View.VISIBLE);
+        holder.closeView.setOnClickListener(new CloseChatClickListener(this, position));
+        holder.closeView.setVisibility(View.VISIBLE);
 
         convertView.setOnClickListener(listener);
 

@@ -144,10 +144,10 @@ public final class MessageUtils {
 		}
 		
 		if (message.getProperty("r") != null) {
-			String str = (String)message.getProperty("r");
+			String readMillis = (String)message.getProperty("r");
 			// "r" holds epoch milliseconds; a non-numeric value throws NumberFormatException to
 			// the caller.
-			cmessage.readDate = new Date(Long.parseLong(str));
+			cmessage.readDate = new Date(Long.parseLong(readMillis));
 		}
 		if (message.getProperty("e") != null) {
 			AppLog.info(TAG, "consumeMessage() encrypted message=" + message.getBody());

@@ -63,7 +63,7 @@ public class PrivateChatListAdapter extends BaseAdapter {
             holder.avatarView = (ImageView) convertView.findViewById(R.id.avatarImageView);
             holder.titleView = (TextView) convertView.findViewById(R.id.titleTextView);
             holder.previewView = (TextView) convertView.findViewById(R.id.previewTextView);
-            holder.badgeView = (ImageView) convertView.findViewById(R.id.closeChatImageView);
+            holder.closeView = (ImageView) convertView.findViewById(R.id.closeChatImageView);
             convertView.setTag(holder);
         }
         if (backgroundResId != 0) {
@@ -77,9 +77,9 @@ public class PrivateChatListAdapter extends BaseAdapter {
         holder.previewView.setText(unread > 0 ? CalvorixApp.appContext.getString(R.string.newMessage, "" + unread) : "");
         holder.previewView.setVisibility(unread > 0 ? View.VISIBLE : View.INVISIBLE);
         holder.timeView.setText("");
-        holder.badgeView.setTag(chat.getInstagramId2());
-        holder.badgeView.setOnClickListener(listener);
-        holder.badgeView.setVisibility(View.VISIBLE);
+        holder.closeView.setTag(chat.getInstagramId2());
+        holder.closeView.setOnClickListener(listener);
+        holder.closeView.setVisibility(View.VISIBLE);
         convertView.setOnClickListener(listener);
         return convertView;
     }

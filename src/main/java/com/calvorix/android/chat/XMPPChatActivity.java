@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -124,7 +123,7 @@ public final class XMPPChatActivity extends BaseChatActivity {
         ChatListItemClickListener groupChatListener = new ChatListItemClickListener(null, null);
         ChatItemClickListener privateChatListener = new ChatItemClickListener(null, null);
         ListView list = (ListView) view.findViewById(android.R.id.list);
-        TextView emptyView = (TextView) view.findViewById(R.id.text);
+        View emptyView = view.findViewById(R.id.text);
         chatAdapter = new SectionedChatListAdapter(this, groupChatListener, privateChatListener, emptyView);
         list.setAdapter(chatAdapter);
 

@@ -18,7 +18,7 @@ class ColumnFitListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // does not change the columns.
         if (owner.adapter.getColumnCount() == 0) {
             // Number of columns that fit into the grid's width
-            int columnCount = (int) Math.floor(owner.gridView.getWidth() / (owner.itemWidth + owner.spacing));
+            int columnCount = owner.gridView.getWidth() / (owner.itemWidth + owner.spacing);
             // If and only if we have enough width to place at least one column
             // we will set it's width.
             if (columnCount > 0) {

@@ -58,10 +58,9 @@ class StickerAdapter extends BaseAdapter {
                view = LayoutInflater.from(owner.context).inflate(R.layout.sticker_cell, null);
            }
         
-           Object icon = icons.get(position);
            // The tag carries the cell's drawable id so the shared click listener can tell which
            // cell was tapped.
-           view.setTag(icon);
+           view.setTag(icons.get(position));
            view.setLayoutParams(itemLayoutParams);
            ((ImageView)view).setImageResource(icons.get(position));
            view.setOnClickListener(clickListener);

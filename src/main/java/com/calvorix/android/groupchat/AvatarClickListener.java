@@ -17,7 +17,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only bound to CircularImageView rows in bindAvatar, so the cast holds.
+        // Only bound to CircularImageView rows in bindPicture, so the cast holds.
         CircularImageView imageView = (CircularImageView) v;
         ZoomImageDialog.showZoomableImage(v.getContext(), imageView.getImageUrl());
     }

@@ -38,7 +38,7 @@ public class ChatAdapter extends BaseAdapter {
 	private Vector<ChatMessage> items = new Vector<ChatMessage>(100);
 	private boolean playing;
 	private MediaPlayer player;
-	private View.OnClickListener avatarClickListener = new AvatarClickListener(this), voiceClickListener = new VoiceClickListener(this);
+	private View.OnClickListener pictureClickListener = new AvatarClickListener(this), voiceClickListener = new VoiceClickListener(this);
 	private LayoutInflater inflater;
 	private Fragment fragment;
 	private String currentUrl;
@@ -134,7 +134,7 @@ public class ChatAdapter extends BaseAdapter {
 			final UserRowClickListener listener = new UserRowClickListener(sender);
 			holder.avatarView.setOnClickListener(listener);
 
-			bindAvatar(holder.pictureView, message);
+			bindPicture(holder.pictureView, message);
 			bindVoice(holder.voiceView, message);
 
 			Context context = holder.usernameView.getContext();
@@ -233,13 +233,13 @@ public class ChatAdapter extends BaseAdapter {
 		fragment = f;
 	}
 
-	private void bindAvatar(CircularImageView imageView, ChatMessage message) {
+	private void bindPicture(CircularImageView imageView, ChatMessage message) {
 		if (message.extraKey != null) {
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setDefaultImageResId(R.drawable.ic_msg_default_pic);
 			imageView.setErrorImageResId(R.drawable.ic_msg_default_pic);
 			imageView.setImageUrl("http://media.example/" + message.extraKey);
-			imageView.setOnClickListener(avatarClickListener);
+			imageView.setOnClickListener(pictureClickListener);
 		} else {
 			imageView.setVisibility(View.GONE);
 		}
