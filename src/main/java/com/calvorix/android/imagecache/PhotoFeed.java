@@ -134,7 +134,7 @@ public class PhotoFeed {
 		} catch (Exception e) {
 			AppLog.warning(logTag, "fetchData() failed: " + e);
 		}
-		return (fetched);
+		return fetched;
 	}
 		
 	/**

@@ -79,7 +79,7 @@ public final class PopularUsersFeed extends PhotoFeed{
 		} catch (Exception e) {
 			AppLog.logException(logTag, "Error in getting data", e);
 		}
-		return (fetched);
+		return fetched;
 	}
 	
 	@Override

@@ -167,19 +167,19 @@ public class InstagramManager implements AccessTokenListener {
 				// A negative index means the followed user is not cached yet; it is still saved
 				// below, just not marked.
 				int idx = Arrays.binarySearch(cached, target);
-				FollowRecord cachedUserInfoFromUserCache = null;
+				FollowRecord cachedRecord = null;
 				if (idx >= 0) {
-					cachedUserInfoFromUserCache = cached[idx];
+					cachedRecord = cached[idx];
 				}
 
 				final User user = UserHelper.mapIGUser(
 						UserCache.getInstance().getUser(instagramId), json);
 				user.setFollowing(true);
 				UserCache.getInstance().saveUser(user);
-				if (null != cachedUserInfoFromUserCache) {
+				if (null != cachedRecord) {
 					// Marked only after saveUser, so a JSON error for this entry leaves the cached
 					// record unmatched and open to the cleanup below.
-					cachedUserInfoFromUserCache.matched = true;
+					cachedRecord.matched = true;
 				}
 			} catch (JSONException e) {
 				AppLog.logException(logTag,
@@ -1015,16 +1015,16 @@ public class InstagramManager implements AccessTokenListener {
 		final String token = InstagramAuthDialog.getAccessToken(ctx);
 		String url = "https://api.instagram.com/v1/users/" + userId + "/relationship?access_token="
 				+ token;
-		String outgoing_status = null;
+		String outgoingStatus = null;
 		try {
 			HttpRequest request = new HttpRequest(url);
 			JSONObject json = new JSONObject(request.getString());
-			outgoing_status = json.getJSONObject("data").getString("outgoing_status");
+			outgoingStatus = json.getJSONObject("data").getString("outgoing_status");
 		} catch (Exception e) {
 			AppLog.logException(logTag, "get user relationship for " + userId + " failed", e);
 		}
 		// null means the request or parse failed.
-		return outgoing_status;
+		return outgoingStatus;
 	}
 
 	// returns 0 on success, 5 if the target user is private, 6 on failure
@@ -1040,10 +1040,10 @@ public class InstagramManager implements AccessTokenListener {
 			JSONObject meta = json.getJSONObject("meta");
 			JSONObject data = json.getJSONObject("data");
 			// A missing flag reads as false, giving 0.
-			boolean private_user = data.optBoolean("target_user_is_private");
+			boolean privateUser = data.optBoolean("target_user_is_private");
 			int statusCode = meta.getInt("code");
 			if (statusCode == 200) {
-				errCode = private_user ? 5 : 0;
+				errCode = privateUser ? 5 : 0;
 			}
 		} catch (Exception e) {
 			AppLog.logException(logTag, "Set user relationship " + action + " for " + userId

@@ -11,7 +11,7 @@ import com.calvorix.android.widget.FollowButton;
 public final class FollowRowViewHolder {
     TextView fullNameView;
     TextView usernameView;
-    TextView nameView;
+    TextView unreadView;
 
     public IhProfileImageView avatarView;
     FollowButton followButton;

@@ -9,7 +9,7 @@ public class PlaceholderRowHelper {
     /**
      * Placeholder rows have nothing to bind.
      */
-    public static void bindPlaceholder(RowPlaceholder placeholder, EmptyViewHolder placeholderView) {
+    public static void bindPlaceholder(RowPlaceholder placeholder, EmptyViewHolder item) {
     }
 
 

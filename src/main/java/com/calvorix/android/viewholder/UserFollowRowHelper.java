@@ -50,7 +50,7 @@ public class UserFollowRowHelper {
 
 
     /**
-     * nameView is looked up but bindFollowUser never sets it.
+     * unreadView is looked up but bindFollowUser never sets it.
      */
     public static View createFollowUserRow(Context context) {
 
@@ -58,7 +58,7 @@ public class UserFollowRowHelper {
         View view = inflater.inflate(R.layout.rowfollowprofile, null, false);
         FollowRowViewHolder vh = new FollowRowViewHolder();
         vh.avatarView = (IhProfileImageView) view.findViewById(R.id.imgAvatar);
-        vh.nameView = (TextView) view.findViewById(R.id.tvUnreadList);
+        vh.unreadView = (TextView) view.findViewById(R.id.tvUnreadList);
         vh.fullNameView = (TextView) view.findViewById(R.id.name);
         vh.usernameView = (TextView) view.findViewById(R.id.username);
         vh.followButton = (FollowButton) view.findViewById(R.id.btnFollow);
