@@ -112,7 +112,7 @@ public class CalvorixApp extends Application implements ImageLoader.ImageCache {
         isExiting = false;
         isLoggingOut = false;
         shuttingDown = false;
-        instance.requestUpdates(new LocationUpdateListener(instance));
+        instance.requestLocation(new LocationUpdateListener(instance));
     }
 
     /**
@@ -127,7 +127,7 @@ public class CalvorixApp extends Application implements ImageLoader.ImageCache {
     /**
      * Looks up the device position once; the callback gets the outcome on this thread's looper.
      */
-    public void requestUpdates(LocationCallback callback) {
+    public void requestLocation(LocationCallback callback) {
         new MyLocationFinder(this, callback, 12).start();
     }
 

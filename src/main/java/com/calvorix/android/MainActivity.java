@@ -168,8 +168,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Fallback path used when the Instagram fetch fails. With no stored gender, the modal picker
-     * is shown before the second fetch, and onPostCreate is left to that path.
+     * Runs after the Instagram fetch (success or failure) and after a new login. With no stored
+     * gender, the modal picker is shown before the second fetch, and onPostCreate is left to that path.
      */
     final void updateMyselfFromIH() {
         if (StringUtils.isNotEmpty(UserStore.getInstance(CalvorixApp.app).getGender())) {

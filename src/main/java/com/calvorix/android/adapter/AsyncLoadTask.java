@@ -3,10 +3,10 @@ package com.calvorix.android.adapter;
 import android.os.AsyncTask;
 
 /**
- * Runs owner.loadUsers off the UI thread and reports back to the owner on the UI thread.
+ * Runs owner.loadNextPage off the UI thread and reports back to the owner on the UI thread.
  */
 public class AsyncLoadTask extends AsyncTask<Void, Void, Exception> {
-  boolean loaded;
+  boolean hasMore;
   ListLoader owner = null;
 
   @Override
@@ -26,8 +26,8 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Exception> {
 
   protected Exception loadInBackground(Void... params) {
     try {
-      // An exception leaves loaded at its previous value, false on a fresh task.
-      loaded = owner.loadUsers();
+      // An exception leaves hasMore at its previous value, false on a fresh task.
+      hasMore = owner.loadNextPage();
       return null;
     } catch (Exception e) {
       return e;
@@ -36,7 +36,7 @@ public class AsyncLoadTask extends AsyncTask<Void, Void, Exception> {
 
   protected void finishLoad(Exception exception) {
     // Set first; on failure the error result below overwrites it.
-    owner.keepLoading.set(loaded);
+    owner.keepLoading.set(hasMore);
     if (exception == null) {
       owner.onLoaded();
     } else {

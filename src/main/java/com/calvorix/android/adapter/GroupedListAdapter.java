@@ -22,7 +22,7 @@ public class GroupedListAdapter extends ListBaseAdapter {
     super(context);
   }
 
-  public void setSequences(CharSequence[] labels) {
+  public void appendLabels(CharSequence[] labels) {
     for (CharSequence s : labels) {
       // Appends to the existing items rather than replacing them.
       items.add(new TextItem(s, false));

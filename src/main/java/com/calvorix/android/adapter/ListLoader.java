@@ -75,7 +75,7 @@ public abstract class ListLoader extends ListAdapterWrapper {
   /**
    * Loads the next page off the UI thread; returns whether more pages follow.
    */
-  protected abstract boolean loadUsers();
+  protected abstract boolean loadNextPage();
 
   /**
    * Adds the loaded page to the wrapped adapter, on the UI thread.

@@ -52,7 +52,7 @@ public class UserListLoader extends ListLoader {
   }
 
   public void prepareRequest() {
-    // Must be called before loadUsers, which reads this request and its cursor.
+    // Must be called before loadNextPage, which reads this request and its cursor.
     request = new FollowsQuery();
     request.userId = fragment.getUserId();
     // Page size of 60 users per request.
@@ -60,7 +60,7 @@ public class UserListLoader extends ListLoader {
   }
 
   @Override
-  protected boolean loadUsers() {
+  protected boolean loadNextPage() {
     // Reset so a failed request leaves null, which onLoaded turns into an empty list.
     this.users = null;
     JSONArray array = null;
@@ -122,7 +122,7 @@ public class UserListLoader extends ListLoader {
   /**
    * Drops only the cached filter; the items stay as they are.
    */
-  public void clearItems() {
+  public void clearFilter() {
     ((UserSearchAdapter) getAdapter()).clearFilter();
   }
 }

@@ -41,7 +41,7 @@ public class PrefixFilter extends Filter {
      * Results are never pushed anywhere; this filter only computes matches.
      */
     @Override
-    protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+    protected void publishResults(CharSequence constraint, FilterResults results) {
 
     }
 }

@@ -89,7 +89,7 @@ public class UserFilter extends Filter {
     }
 
     @Override
-    protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+    protected void publishResults(CharSequence constraint, FilterResults results) {
 
     }
 

@@ -39,10 +39,10 @@ public class UserNameFilter extends UserFilter {
 
     }
 
-    private void matchFullNameIndex(CharSequence prefix, Set results, HashMap concatIndex) {
+    private void matchFullNameIndex(CharSequence prefix, Set results, HashMap index) {
         Character firstLetter = Character.toLowerCase(prefix.charAt(0));
-        if (concatIndex.containsKey(firstLetter)) {
-            Collection candidates = (Collection) concatIndex.get(firstLetter);
+        if (index.containsKey(firstLetter)) {
+            Collection candidates = (Collection) index.get(firstLetter);
             matchFullName(prefix, results, candidates);
         }
     }
@@ -69,10 +69,10 @@ public class UserNameFilter extends UserFilter {
      * The bucket is still chosen by the prefix's first letter, so a later word is found only if
      * that user was also indexed under that letter.
      */
-    private void matchWordIndex(CharSequence prefix, Set results, HashMap concatIndex) {
+    private void matchWordIndex(CharSequence prefix, Set results, HashMap index) {
         Character firstLetter = Character.toLowerCase(prefix.charAt(0));
-        if (concatIndex.containsKey(firstLetter)) {
-            Collection candidates = (Collection) concatIndex.get(firstLetter);
+        if (index.containsKey(firstLetter)) {
+            Collection candidates = (Collection) index.get(firstLetter);
             matchWords(prefix, results, candidates);
         }
     }

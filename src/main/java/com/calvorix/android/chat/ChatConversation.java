@@ -66,7 +66,7 @@ public final class ChatConversation implements Serializable, Comparable
 
 	public void saveLastActivity( String uniqueId, Date readDate )
 	{
-		MessageStore.getInstance().saveLastActivity( uniqueId, readDate );
+		MessageStore.getInstance().saveReadDate( uniqueId, readDate );
 	}
 
 	public String getInstagramId2()

@@ -133,7 +133,7 @@ public final class ChatsManager {
 		for (String key : this.groupChats.keySet()) {
 			groupChats.get(key).delete();
 		}
-		MessageStore.getInstance().release();
+		MessageStore.getInstance().deleteAllMessages();
 	}
 	
 	/**

@@ -96,7 +96,7 @@ public final class MessageStore extends SQLiteOpenHelper {
     /**
      * Records when the message with this unique id was read.
      */
-    public void saveLastActivity(String uniqueId, Date readDate) {
+    public void saveReadDate(String uniqueId, Date readDate) {
         ContentValues cv = new ContentValues();
         cv.put("read_date", readDate == null ? null : readDate.getTime());
         getWritableDatabase().update("messages", cv, "unique_id = ?", new String[] { uniqueId });
@@ -109,7 +109,7 @@ public final class MessageStore extends SQLiteOpenHelper {
     /**
      * Deletes every stored message.
      */
-    public void release() {
+    public void deleteAllMessages() {
         getWritableDatabase().delete("messages", null, null);
         AppLog.info(TAG, "all messages deleted");
     }

@@ -13,11 +13,11 @@ class CachedPhotoSource  extends PhotoSource {
 	}
 
 	@Override
-	public IhPhoto getPhoto(int i) {
+	public IhPhoto getPhoto(int index) {
 		IhPhoto photo = null;
 		try {
 			// An out-of-range index yields null instead of an exception.
-			photo= feed.photos.get(i);
+			photo= feed.photos.get(index);
 		} catch (Throwable t) {
 			photo=null;
 		}

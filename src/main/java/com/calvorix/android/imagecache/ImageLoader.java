@@ -58,8 +58,8 @@ public abstract class ImageLoader {
         	LoadTask task = new LoadTask(this, imageView);
             // The AsyncDrawable ties the view to its task; getAttachedImageView uses that link to
             // spot a reused view.
-            AsyncDrawable aDrawable = new AsyncDrawable(context.getResources(), placeholderBitmap, task);
-            imageView.setImageDrawable(aDrawable);
+            AsyncDrawable asyncDrawable = new AsyncDrawable(context.getResources(), placeholderBitmap, task);
+            imageView.setImageDrawable(asyncDrawable);
             // Must follow setImageDrawable, or the task would not find itself attached and would
             // skip its work.
             task.load(url);

@@ -33,10 +33,10 @@ public class PhotoFeed {
 	ArrayList<IhPhoto> fetchedItems;
 	private PhotoSource primarySource, secondarySource;
 	
-	public PhotoFeed(PhotoLoadListener inCallback) {
+	public PhotoFeed(PhotoLoadListener callback) {
 		AppLog.registerTag(logTag);	
 		
-		this.callback = inCallback;
+		this.callback = callback;
 		
 		createSources();
 	}
@@ -95,13 +95,13 @@ public class PhotoFeed {
 	 * Appends each item to photos. A failing item leaves a null slot, so the array length always
 	 * equals the input size: 3 items with one failure give 3 slots, one null, and 2 added photos.
 	 */
-	protected String[] collectThumbUrls(ArrayList<IhPhoto> photoArr){
-		String[] urls=new String[photoArr.size()];
-		for (int i = 0; i < photoArr.size(); i++) {
+	protected String[] collectThumbUrls(ArrayList<IhPhoto> fetchedPhotos){
+		String[] urls=new String[fetchedPhotos.size()];
+		for (int i = 0; i < fetchedPhotos.size(); i++) {
 			try {				
-				final IhPhoto detail=photoArr.get(i);																
-				urls[i]=detail.thumbUrl;				
-				photos.add(detail);
+				final IhPhoto photo=fetchedPhotos.get(i);																
+				urls[i]=photo.thumbUrl;				
+				photos.add(photo);
 			} catch (Exception e1) {
 				AppLog.logException(logTag, "Error in getting photo detail from response:", e1);		
 			}

@@ -22,8 +22,8 @@ public final class PopularUsersFeed extends PhotoFeed{
 	 */
 	ArrayList<User> users;
 		
-	public PopularUsersFeed(PhotoLoadListener inCallback) {
-		super(inCallback);
+	public PopularUsersFeed(PhotoLoadListener callback) {
+		super(callback);
 		AppLog.registerTag(logTag);
 	}
 	

@@ -57,8 +57,8 @@ public final class InstagramAuthDialog  {
         initViews(context);
     }
 
-    public final void setListener(AccessTokenListener oauthlistener) {
-        this.oauthListener = oauthlistener;
+    public final void setListener(AccessTokenListener oauthListener) {
+        this.oauthListener = oauthListener;
     }
 
     public void setLogoutMode() {

@@ -45,14 +45,14 @@ class InstagramAuthWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         AppLog.info(InstagramAuthDialog.TAG, "InstagramAuth.onPageStarted() url=" + url);
         instagramAuthDialog.showLoading();
         instagramAuthDialog.parseAccessToken(url);
         if (url.startsWith("https://instagram.com/accounts/logout/")) {
             instagramAuthDialog.loggingOut = true;
         }
-        super.onPageStarted(view, url, bitmap);
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override

@@ -268,7 +268,7 @@ public class InstagramManager implements AccessTokenListener {
 
 	}
 
-	public void saveLocation(String instagramId, double lat, double lon, String location) {
+	public void saveLocation(String instagramId, double lat, double lon, String address) {
 		AppLog.info(logTag, "Saving location: ", instagramId);
 		HttpRequest request = new HttpRequest("https://api.service.example/ih/saveloc");
 		Map<String, String> params = new HashMap<String, String>(4);
@@ -276,8 +276,8 @@ public class InstagramManager implements AccessTokenListener {
 		params.put("lat", String.valueOf(lat));
 		params.put("lon", String.valueOf(lon));
 		// The location name is optional and simply left out of the request when null.
-		if (location != null) {
-			params.put("location", location);
+		if (address != null) {
+			params.put("location", address);
 		}
 		try {
 			request.postParams(params);
@@ -363,18 +363,18 @@ public class InstagramManager implements AccessTokenListener {
 	 * Asks the server which of the given users installed the app, marks them as online and installed
 	 * and stores them in the cache. May throw IOException or JSONException.
 	 */
-	public void syncInstalledUsers(final List<User> installList, final boolean firstInstall) 
+	public void syncInstalledUsers(final List<User> users, final boolean firstInstall) 
 			throws IOException, JSONException {
 		// An empty list sends no request and leaves the cache untouched.
-		if (installList.size() == 0)
+		if (users.size() == 0)
 			return;
 		// Capacity guess of 13 chars per id plus separator; for 10 users that is 130, and the
 		// builder grows if ids are longer.
-		StringBuilder sb = new StringBuilder(installList.size() * 13);
+		StringBuilder sb = new StringBuilder(users.size() * 13);
 		synchronized (this) {
-			for (int i = 0; i < installList.size(); i++) {
+			for (int i = 0; i < users.size(); i++) {
 				// Ids are sent as one space-separated string, with a trailing space.
-				sb.append(installList.get(i).getInstagramId()).append(' ');
+				sb.append(users.get(i).getInstagramId()).append(' ');
 			}
 		}
 		AppLog.info(logTag, "Getting users who actually installed ih");
@@ -392,7 +392,7 @@ public class InstagramManager implements AccessTokenListener {
 				while (st.hasMoreTokens()) {
 					String installedId = st.nextToken();
 					// mark install status
-					markOnline(installList, installedId);
+					markOnline(users, installedId);
 					// added to list of installed users
 					usersWhoInstalled.add(installedId);
 				}
@@ -608,7 +608,7 @@ public class InstagramManager implements AccessTokenListener {
 		}
 		return gParam;
 	}
-	public ArrayList<User> getPopularUsers(int max, boolean isDistanceNeeded) throws IOException,JSONException{
+	public ArrayList<User> getPopularUsers(int max, boolean logDistances) throws IOException,JSONException{
 		// The start and finish tasks run on the UI thread; if the request throws,
 		// finishPopularUsersTask is never reached.
 		startPopularUsersTask();
@@ -620,7 +620,7 @@ public class InstagramManager implements AccessTokenListener {
 		for (int i = 0; i < data.length(); i++) {
 			JSONObject userJson = data.getJSONObject(i);
 			User user = UserHelper.mapIHUser(userJson);
-			if (isDistanceNeeded) {
+			if (logDistances) {
 				System.out.println("popularUser: " + user.getInstagramId() + "  distance: " + user.getDistance());
 			}
 			popularUsers.add(user);

@@ -30,9 +30,9 @@ public class Analytics
 	
 	static SessionCleanup sessionCleanup;
 	
-	public static void trackEvent(String message) 
+	public static void trackEvent(String event) 
 	{
-		ThreadUtil.runAsync(new TrackEventTask(message));
+		ThreadUtil.runAsync(new TrackEventTask(event));
 	}
 	
 	static Context sessionContext = null;

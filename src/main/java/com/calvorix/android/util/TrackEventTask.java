@@ -7,17 +7,17 @@ import com.flurry.android.FlurryAgent;
  */
 final class TrackEventTask implements Runnable {
 	
-	final String message;
+	final String eventName;
 	
-	TrackEventTask(String message) {
-		this.message = message;
+	TrackEventTask(String eventName) {
+		this.eventName = eventName;
 	}
 
 	@Override
 	public void run() {
 		AppLog.registerTag(Analytics.TAG);
-		AppLog.info(Analytics.TAG, "Track: ", message);
+		AppLog.info(Analytics.TAG, "Track: ", eventName);
 		
-		FlurryAgent.logEvent(message);
+		FlurryAgent.logEvent(eventName);
 	}
 }

@@ -82,15 +82,15 @@ public class SeparatorRowHelper
         view.setTag(svh);
     }
 
-	public static void bindSeparator(View view, SeparatorViewHolder sp, TextItem item, boolean isGrey) {
+	public static void bindSeparator(View view, SeparatorViewHolder vh, TextItem item, boolean isGrey) {
 		
 		// The text wins; the int value is only used when there is no text
 		if (item.getText() != null) {
-            sp.label.setText(item.getText());
+            vh.label.setText(item.getText());
         } else {
-            sp.label.setText(String.valueOf(item.getCount()));
+            vh.label.setText(String.valueOf(item.getCount()));
         }
-        sp.divider.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
+        vh.divider.setVisibility(item.isVisible() ? View.VISIBLE : View.GONE);
         
         if (isGrey) {
         	// Grey rows drop both background and padding, undoing what the create methods set.

@@ -47,7 +47,7 @@ public class ListLoaderTest {
         }
 
         @Override
-        protected boolean loadUsers() {
+        protected boolean loadNextPage() {
             if (++page == failAt) {
                 throw new IllegalStateException("offline");
             }

@@ -50,7 +50,7 @@ public class MessageStoreTest {
         assertEquals(3, store.loadMessages("me_a", 3).size());
 
         Date read = new Date(1234567L);
-        store.saveLastActivity("a24", read);
+        store.saveReadDate("a24", read);
         assertEquals(read, store.getMessage("a24").readDate);
         store.deleteMessage("a24");
         assertNull(store.getMessage("a24"));
@@ -60,7 +60,7 @@ public class MessageStoreTest {
         store.clearMessages("me_a");
         assertEquals(0, store.loadMessages("me_a", 0).size());
         assertEquals("vc_1.3gp", store.getMessage("b0").fileKey);
-        store.release();
+        store.deleteAllMessages();
         assertNull(store.getMessage("b0"));
     }
 }

@@ -106,7 +106,7 @@ public class WidgetsTest {
     public void groupedListShowsARowWithoutText() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GroupedListAdapter adapter = new GroupedListAdapter(activity);
-        adapter.setSequences(new CharSequence[] {null});
+        adapter.appendLabels(new CharSequence[] {null});
         View row = adapter.getView(0, null, new LinearLayout(activity));
         assertEquals("0", ((TextView) row.findViewById(R.id.media_pill)).getText().toString());
     }
