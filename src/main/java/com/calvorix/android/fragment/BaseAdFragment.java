@@ -101,7 +101,7 @@ public abstract class BaseAdFragment extends Fragment {
 	public void sendDeleteComment(final String commentId) {
 	}
 
-	public void sendReadComment(final ChatMessage chatMessage) {
+	public void sendReadComment(final ChatMessage message) {
 	}
 
 	public void onMessagesLoaded(final Vector<ChatMessage> messages) {

@@ -53,7 +53,7 @@ public abstract class BaseSearchFragment {
     private String lastQuery;
     private View noResultsView;
     /**
-     * Read by refreshSearch to decide whether the progress indicator is shown.
+     * Read by refreshProgress to decide whether the progress indicator is shown.
      */
     protected boolean loading = false;
     private LoaderManager loaderManager;

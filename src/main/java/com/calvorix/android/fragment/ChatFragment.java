@@ -315,7 +315,7 @@ public class ChatFragment extends BaseAdFragment {
             chatHeader.refreshCount();
         }
         if (partnerId != null) {
-            loadHistory();
+            checkPartnerInstalled();
             ThreadUtil.runAsync(new ChatResumeTask(this));
             ThreadUtil.runAsync(new MessageLoadTask(this));
             // An id of 0 means the screen was not opened from a notification.
@@ -605,10 +605,10 @@ public class ChatFragment extends BaseAdFragment {
                 ThreadUtil.runAsync(new DeleteMessageRunnable(this, ch, msg));
             }
         } else if (msg.readDate != null) {
-            final String comment = commentAdapter.markRead(msg);
-        	// Nothing is sent unless markRead returns a comment and a conversation exists.
-        	if (ch != null && comment != null) {
-                ThreadUtil.runAsync(new SaveLastActivityRunnable(this, ch, comment, msg));
+            final String uniqueId = commentAdapter.markRead(msg);
+        	// Nothing is sent unless markRead returns an id and a conversation exists.
+        	if (ch != null && uniqueId != null) {
+                ThreadUtil.runAsync(new SaveLastActivityRunnable(this, ch, uniqueId, msg));
         	}
         } else {
         	commentAdapter.addMessage(msg);
@@ -657,7 +657,7 @@ public class ChatFragment extends BaseAdFragment {
 		}
 	}
 
-    final void sendXmppMessage(ChatConversation ch, String comment, String uniqueId, boolean isVoice, String voiceFileKey, boolean isDelete, long refId) {
+    final void sendXmppMessage(ChatConversation ch, String comment, String uniqueId, boolean isVoice, String fileKey, boolean isDelete, long readTime) {
         org.jivesoftware.smack.packet.Message xmppMessage = new org.jivesoftware.smack.packet.Message();
         xmppMessage.setProperty("i", uniqueId);
         xmppMessage.setProperty("username", InstagramManager.getInstance().getCurrentUser(getActivity()).getUsername());
@@ -673,15 +673,15 @@ public class ChatFragment extends BaseAdFragment {
         } else {
             xmppMessage.setBody(comment);
         }
-        if (voiceFileKey != null) {
-            xmppMessage.setProperty("vc", voiceFileKey);
+        if (fileKey != null) {
+            xmppMessage.setProperty("vc", fileKey);
         }
         if (isDelete) {
             xmppMessage.setProperty("d", true);
         }
-        // A refId of 0 means "no referenced message". It is sent as a string.
-        if (refId != 0) {
-        	xmppMessage.setProperty("r", refId + "");
+        // A readTime of 0 means "no read receipt". It is sent as a string.
+        if (readTime != 0) {
+        	xmppMessage.setProperty("r", readTime + "");
         }
         // Voice messages never go through the GCM path. Only text, deletes and similar messages
         // do.
@@ -724,10 +724,10 @@ public class ChatFragment extends BaseAdFragment {
         ThreadUtil.runAsync(new SendPhotoMessageRunnable(this, fileKey));
     }
 
-    void updatePartnerStatus(boolean isOnline) {
-        AppLog.info(TAG, "XMPPChatActivity.handlePartnerConnected() " + partnerId + "  connected=" + isOnline);
+    void updatePartnerStatus(boolean installed) {
+        AppLog.info(TAG, "XMPPChatActivity.handlePartnerConnected() " + partnerId + "  connected=" + installed);
         titleView.setText(ellipsizedName);
-        partnerStatusIcon.setImageResource(isOnline || partnerInstalled ? R.drawable.chat_icon_gcm_on : R.drawable.chat_icon_gcm_off);
+        partnerStatusIcon.setImageResource(installed || partnerInstalled ? R.drawable.chat_icon_gcm_on : R.drawable.chat_icon_gcm_off);
         titleView.invalidate();
     }
 
@@ -751,11 +751,11 @@ public class ChatFragment extends BaseAdFragment {
         return messages;
     }
 
-    void loadHistory() {
+    void checkPartnerInstalled() {
         ThreadUtil.runAsync(new ChatLoadRunnable(this));
     }
 
-    void addPartnerToRosterIfNecessary() {
+    void updatePartnerInstalled() {
         // The partner counts as installed when they have at least one GCM registration. uiHandler
         // receives 14 when installed and 15 otherwise.
         partnerInstalled = InstagramManager.getInstance().getGcmCount(partnerId) > 0;

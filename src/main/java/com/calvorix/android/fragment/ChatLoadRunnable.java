@@ -3,7 +3,8 @@ package com.calvorix.android.fragment;
 import com.calvorix.android.util.AppLog;
 
 /**
- * Loads the chat and logs any exception, so a failure does not leave this runnable.
+ * Checks whether the partner has the app and logs any exception, so a failure does not leave this
+ * runnable.
  */
 class ChatLoadRunnable implements Runnable
 {
@@ -19,7 +20,7 @@ class ChatLoadRunnable implements Runnable
   {
     try
     {
-      fragment.addPartnerToRosterIfNecessary();
+      fragment.updatePartnerInstalled();
     }
     catch (Exception e)
     {

@@ -228,7 +228,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
     }
 
     @Override
-    protected void sendAttachment(String path) {
+    protected void sendAttachment(String fileKey) {
         if (groupChat == null) {
             AppLog.warning(TAG, "groupChat is null; cannot post comment to room");
             return;
@@ -240,7 +240,7 @@ public final class GroupChatFragment extends ChatFragment implements GroupChatLi
                 message.setProperty("username", user.getUsername());
                 message.setProperty("d", user.getInstagramId());
                 message.setProperty("picurl", user.getProfilePicUrl());
-                message.setProperty("pic", path);
+                message.setProperty("pic", fileKey);
 
                 new PhotoPostThread(this, message).start();
 

@@ -17,7 +17,7 @@ class HashtagRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<Hashtag> items = (ArrayList) CalvorixApp.readObject("HashtagSrchRsltsCN");
+        ArrayList<Hashtag> items = (ArrayList<Hashtag>) CalvorixApp.readObject("HashtagSrchRsltsCN");
         // Null or empty cached results leave the current list as it is.
         if (items != null && items.size() > 0) {
             this.fragment.showResults(items);

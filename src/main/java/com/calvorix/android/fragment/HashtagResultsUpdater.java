@@ -1,6 +1,7 @@
 package com.calvorix.android.fragment;
 
 import com.calvorix.android.adapter.HashtagAdapter;
+import com.calvorix.android.domain.Hashtag;
 
 import java.util.ArrayList;
 
@@ -9,9 +10,9 @@ import java.util.ArrayList;
  */
 class HashtagResultsUpdater implements Runnable {
     final HashtagSearchFragment fragment;
-    final ArrayList items;
+    final ArrayList<Hashtag> items;
 
-    HashtagResultsUpdater(HashtagSearchFragment hashtagSearchFragment, ArrayList items) {
+    HashtagResultsUpdater(HashtagSearchFragment hashtagSearchFragment, ArrayList<Hashtag> items) {
         this.fragment = hashtagSearchFragment;
         this.items = items;
     }

@@ -17,13 +17,13 @@ class HashtagSearchCallback extends AbstractCallback {
     @Override
     public void onStart() {
         this.fragment.loading = true;
-        this.fragment.refreshSearch();
+        this.fragment.refreshProgress();
     }
 
     @Override
     public void onStop() {
         this.fragment.loading = false;
-        this.fragment.refreshSearch();
+        this.fragment.refreshProgress();
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class HashtagSearchFragment extends BaseSearchFragment {
     /**
      * Shows or hides the header progress indicator according to the loading flag.
      */
-    final void refreshSearch() {
+    final void refreshProgress() {
         postProgress(handler, loading, getRootView());
     }
 

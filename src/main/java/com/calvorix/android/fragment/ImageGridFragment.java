@@ -160,11 +160,11 @@ public abstract class ImageGridFragment extends BaseFragment implements PhotoLoa
         adapter.notifyDataSetChanged();
 	}
 	
-	public  void loadSearch(String keywords)
+	public  void loadSearch(String cacheKey)
 	{
 		setLoading(true);
-		// The search keywords go where reloadPhotos passes the cache key.
-		imageCache.load(imageRequest, keywords);
+		// A null cacheKey loads without restoring a cached page; reloadPhotos passes getCacheKey().
+		imageCache.load(imageRequest, cacheKey);
 		
 	}
 	

@@ -125,11 +125,11 @@ public class ImageGridFragment2 extends ImageGridFragment implements OnScrollLis
 		} else if (this.photoCount > 0) {
 			this.shouldFetchNext = true;
 			// For example, 40 photos minus 15 fetched leaves 25, so the next request asks for 15.
-			final int latestPhotoCount = this.photoCount - fetchedPhotoCount;
+			final int remaining = this.photoCount - fetchedPhotoCount;
 			// When nothing is left, count keeps its last value; paging continues for as long as
 			// maxId is set.
-			if (latestPhotoCount > 0) {
-				this.imageRequest.count = latestPhotoCount > 15 ? 15 : latestPhotoCount;
+			if (remaining > 0) {
+				this.imageRequest.count = remaining > 15 ? 15 : remaining;
 			}
 		}
 		AppLog.info(TAG, "onFetchedImageUrls() isShouldFetchNext: "

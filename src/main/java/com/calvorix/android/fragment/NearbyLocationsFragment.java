@@ -109,7 +109,7 @@ public class NearbyLocationsFragment extends ImageGridFragment2 {
 
     private void requestLocation() {
         setLoading(true);
-        CalvorixApp.locationTracker.requestUpdates(new LocationUpdateHandler(this));
+        CalvorixApp.locationTracker.requestLocation(new LocationUpdateHandler(this));
     }
 
     final void loadLocations() {

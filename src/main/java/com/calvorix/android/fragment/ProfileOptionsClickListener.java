@@ -17,7 +17,7 @@ class ProfileOptionsClickListener implements
 	@Override
 	public void onClick(final View view) {
 		try {
-			this.fragment.showEditChoices();
+			this.fragment.showProfileOptions();
 		} catch (Throwable e) {			
 		}
 	}

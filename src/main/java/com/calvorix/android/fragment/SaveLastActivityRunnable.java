@@ -4,25 +4,25 @@ import com.calvorix.android.chat.ChatConversation;
 import com.calvorix.android.chat.ChatMessage;
 
 /**
- * Stores the text and the message's read date as the conversation's last activity; no message is
+ * Stores the message id and its read date as the conversation's last activity; no message is
  * sent here.
  */
 class SaveLastActivityRunnable implements Runnable
 {
   final ChatConversation chat;
-  final String text;
+  final String uniqueId;
   final ChatMessage message;
   
-  SaveLastActivityRunnable(ChatFragment chatFragment, ChatConversation pChat, String pText, ChatMessage pMessage)
+  SaveLastActivityRunnable(ChatFragment chatFragment, ChatConversation pChat, String pUniqueId, ChatMessage pMessage)
   {
     this.chat = pChat;
-    this.text = pText;
+    this.uniqueId = pUniqueId;
     this.message = pMessage;
   }
   
   @Override
   public void run()
   {
-    this.chat.saveLastActivity(this.text, this.message.readDate);
+    this.chat.saveLastActivity(this.uniqueId, this.message.readDate);
   }
 }

@@ -88,7 +88,7 @@ public class UserListFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (adapter != null) {
-			adapter.clearItems();
+			adapter.clearFilter();
 		}			
 	}
 	

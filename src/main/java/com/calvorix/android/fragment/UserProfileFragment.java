@@ -316,7 +316,7 @@ public final class UserProfileFragment extends ImageGridFragment {
         textView.setText(spannableText);
     }
 
-    final void showEditChoices() {
+    final void showProfileOptions() {
         new AlertDialogBuilder(getActivity()).setItems(new CharSequence[]{getString(R.string.ih_promote), getString(R.string.logout)}, new ProfileOptionsListener(this)).setCanceledOnTouchOutside(true).setPositiveButton(R.string.cancel, new ProfileOptionsCancelListener(this)).getDialog().show();
     }
 

@@ -17,7 +17,7 @@ class UserRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<User> items = (ArrayList) CalvorixApp.readObject("UsrSrchRsltsCN");
+        ArrayList<User> items = (ArrayList<User>) CalvorixApp.readObject("UsrSrchRsltsCN");
         // Null or empty cached results leave the current list as it is.
         if (items != null && items.size() > 0) {
             this.fragment.showResults(items);

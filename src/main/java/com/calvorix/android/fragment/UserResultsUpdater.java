@@ -1,6 +1,7 @@
 package com.calvorix.android.fragment;
 
 import com.calvorix.android.adapter.UserSearchAdapter;
+import com.calvorix.android.domain.User;
 
 import java.util.ArrayList;
 
@@ -9,9 +10,9 @@ import java.util.ArrayList;
  */
 class UserResultsUpdater implements Runnable {
     final UserSearchFragment fragment;
-    final ArrayList items;
+    final ArrayList<User> items;
 
-    UserResultsUpdater(UserSearchFragment userSearchFragment, ArrayList items) {
+    UserResultsUpdater(UserSearchFragment userSearchFragment, ArrayList<User> items) {
         this.fragment = userSearchFragment;
         this.items = items;
     }

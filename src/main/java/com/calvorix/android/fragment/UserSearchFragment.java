@@ -36,7 +36,7 @@ public final class UserSearchFragment extends BaseSearchFragment {
         AppLog.registerTag(TAG);
     }
 
-    final void refreshSearch() {
+    final void refreshProgress() {
         postProgress(handler, loading, getRootView());
     }
 
