@@ -13,10 +13,10 @@ class AudioBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
     }
 
     /**
-     * Shows playing text while buffering is true; otherwise stops and releases the player.
+     * Shows playing text while playing is true; otherwise stops and releases the player.
      */
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        if (this.task.adapter.buffering) {
+        if (this.task.adapter.playing) {
             this.task.label.setText(this.task.adapter.getContext().getString(R.string.playing) + "...");
         } else {
             try {

@@ -42,7 +42,7 @@ public class ChatAdapter extends BaseAdapter {
     WeakReference<Activity> activityRef;
     WeakReference<Fragment> fragmentRef;
     MediaPlayer player;
-    boolean buffering, loading, scrollPending;
+    boolean playing, loading, scrollPending;
     int loadedCount;
     private final LayoutInflater inflater;
     private final Handler handler = new Handler();
@@ -235,12 +235,12 @@ public class ChatAdapter extends BaseAdapter {
     void playVoice(String fileKey, String text, TextView timeView, ImageView iconView) {
         stopPlayback();
         releasePlayer();
-        buffering = true;
+        playing = true;
         ThreadUtil.runAsync(new AudioPlayTask(this, fileKey, timeView));
     }
 
     void stopPlayback() {
-        buffering = false;
+        playing = false;
         handler.post(new RefreshMessagesTask(this));
     }
 

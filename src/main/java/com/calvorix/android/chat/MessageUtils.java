@@ -104,17 +104,17 @@ public final class MessageUtils {
 	}
 	
 	static public Message toXmppMessage(JSONObject obj) throws JSONException {
-		Message toSend = new Message();
-		toSend.setProperty("username", obj.getString("u"));
+		Message message = new Message();
+		message.setProperty("username", obj.getString("u"));
 		// "v" and "d" carry meaning by being present, so an empty value is enough.
-		if (obj.has("v")) toSend.setProperty("v", "");
-		if (obj.has("vc")) toSend.setProperty("vc", obj.getString("vc"));
-		if (obj.has("d")) toSend.setProperty("d", "");
-		if (obj.has("r")) toSend.setProperty("r", obj.getString("r"));
-		toSend.setProperty("i", obj.getString("i"));
-		toSend.setBody(obj.optString("t"));
-		toSend.setFrom(obj.getString("de"));
-		return toSend;
+		if (obj.has("v")) message.setProperty("v", "");
+		if (obj.has("vc")) message.setProperty("vc", obj.getString("vc"));
+		if (obj.has("d")) message.setProperty("d", "");
+		if (obj.has("r")) message.setProperty("r", obj.getString("r"));
+		message.setProperty("i", obj.getString("i"));
+		message.setBody(obj.optString("t"));
+		message.setFrom(obj.getString("de"));
+		return message;
 	}
 	
 	static public JSONObject toJson(Message msg, String text, String deviceid) throws JSONException {

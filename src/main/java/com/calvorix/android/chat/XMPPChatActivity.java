@@ -442,8 +442,8 @@ public final class XMPPChatActivity extends BaseChatActivity {
     private void refreshUi() {
     }
 
-    protected void showSecondaryFragment(Intent args) {
-        Fragment f = MainPagerAdapter.createFragment(args.getIntExtra("fragment_id", -1), args.getExtras());
+    protected void showSecondaryFragment(Intent intent) {
+        Fragment f = MainPagerAdapter.createFragment(intent.getIntExtra("fragment_id", -1), intent.getExtras());
         FrameLayout frame = new FrameLayout(this);
         // The frame must get the R.id.container id before the transaction below, since replace
         // finds the container by that id.

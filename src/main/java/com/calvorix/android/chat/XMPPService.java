@@ -388,17 +388,17 @@ public final class XMPPService extends Service implements NetworkListener {
         }
     }
 
-    private static void postNotification(Context context, String userId, String mainText, String comment, int id,
+    private static void postNotification(Context context, String userId, String title, String message, int id,
             Notification notification, PendingIntent contentIntent) {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
-            showNotificationNow(context, null, userId, mainText, comment, id, notification, contentIntent);
+            showNotificationNow(context, null, userId, title, message, id, notification, contentIntent);
         } else {
-            ThreadUtil.runAsync(new NotificationPhotoTask(userId, context, mainText, comment, id, notification,
+            ThreadUtil.runAsync(new NotificationPhotoTask(userId, context, title, message, id, notification,
                     contentIntent));
         }
     }
 
-    static void showNotificationNow(Context context, Bitmap photo, String userId, String mainText, String comment,
+    static void showNotificationNow(Context context, Bitmap photo, String userId, String title, String message,
             int id, Notification notification, PendingIntent contentIntent) {
         try {
             long now = new Date().getTime();
@@ -423,17 +423,17 @@ public final class XMPPService extends Service implements NetworkListener {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             
             if (photo != null) {
-                comment = XMPPService.decodeHtmlEntities(comment);
+                message = XMPPService.decodeHtmlEntities(message);
                 notification.contentView = EmoticonHtml.buildMessageView(context.getPackageName(), photo,
-                        userId, mainText, comment);
+                        userId, title, message);
                 notification.contentIntent = contentIntent;
                 nm.notify(id, notification);
             } else {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                comment = stripHtml(comment);
+                message = stripHtml(message);
                 builder.setSmallIcon(R.drawable.icon)
-                        .setContentTitle(mainText)
-                        .setContentText(context.getString(R.string.newMessage, comment))
+                        .setContentTitle(title)
+                        .setContentText(context.getString(R.string.newMessage, message))
                         .setContentIntent(contentIntent);
                 nm.notify(id, builder.build());
             }

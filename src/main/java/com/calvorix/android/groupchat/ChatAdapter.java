@@ -150,7 +150,7 @@ public class ChatAdapter extends BaseAdapter {
 	 * Removes every message from the sender's device id, not just this one, and records the id so
 	 * later adds skip it.
 	 */
-	final void removeComment(final ChatMessage item) {
+	final void removeSender(final ChatMessage item) {
 		synchronized (items) {
 			for (int i = items.size() - 1; i >= 0; i--) {
 				if (items.get(i).deviceId.equals(item.deviceId)) {

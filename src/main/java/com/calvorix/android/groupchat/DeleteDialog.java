@@ -18,7 +18,7 @@ class DeleteDialog extends ConfirmDialog {
     public void onConfirm() {
         // Errors during removal are logged instead of propagating out of the dialog callback.
         try {
-            listener.adapter.removeComment(listener.comment);
+            listener.adapter.removeSender(listener.comment);
         } catch (Throwable e) {
             AppLog.logException(ChatAdapter.tag, "", e);
         }
