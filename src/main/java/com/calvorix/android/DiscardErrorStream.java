@@ -13,6 +13,6 @@ import java.io.OutputStream;
      * Throws away every byte written to it.
      */
     @Override
-    public void write(int i) {
+    public void write(int b) {
     }
 }

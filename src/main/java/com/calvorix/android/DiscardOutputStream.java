@@ -13,6 +13,6 @@ import java.io.OutputStream;
      * Throws away every byte, for output that has to go somewhere but is not wanted.
      */
     @Override
-    public void write(int i) {
+    public void write(int b) {
     }
 }

@@ -16,8 +16,8 @@ class InstagramErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyError) {
-        AppLog.error("MainActivity", "InstagramApi.getUserV2() failed. " + volleyError.toString());
+    public void onErrorResponse(VolleyError error) {
+        AppLog.error("MainActivity", "InstagramApi.getUserV2() failed. " + error.toString());
         activity.updateMyselfFromIH();
     }
 }
