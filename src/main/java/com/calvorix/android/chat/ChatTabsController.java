@@ -24,28 +24,28 @@ public class ChatTabsController implements TextInserter
 	StickerPicker groupTab;
 	StickerPicker personalTab;
 	BaseAdFragment chatFragment;
-	private LinearLayout tabBar;
+	private LinearLayout panel;
 
-	public ChatTabsController( BaseAdFragment fragment, LinearLayout tabBar )
+	public ChatTabsController( BaseAdFragment fragment, LinearLayout panel )
 	{
 		chatFragment = fragment;
-		this.tabBar = tabBar;
+		this.panel = panel;
 
 		int screenHeight = chatFragment.getResources().getDisplayMetrics().heightPixels;
 
-		ViewGroup.LayoutParams params = tabBar.getLayoutParams();
+		ViewGroup.LayoutParams params = panel.getLayoutParams();
 		// The panel starts at 30% of screen height, e.g. 576 px on a 1920 px tall screen.
 		params.height = (int)(screenHeight * 0.3);
-		tabBar.setLayoutParams(params );
+		panel.setLayoutParams(params );
 
 		personalTab = new StickerPicker( chatFragment.getActivity(), 0, this);
 		groupTab = new StickerPicker( chatFragment.getActivity(), 1, this);
 		ChatTabsPagerAdapter pagerAdapter = new ChatTabsPagerAdapter( this);
-		viewPager = (ViewPager)tabBar.findViewById( R.id.pager );
+		viewPager = (ViewPager)panel.findViewById( R.id.pager );
 		viewPager.setAdapter( pagerAdapter );
 		viewPager.setCurrentItem( 0 );
 
-		final LinearLayout tabIcons = (LinearLayout)tabBar.findViewById( R.id.tab_icons );
+		final LinearLayout tabIcons = (LinearLayout)panel.findViewById( R.id.tab_icons );
 		// Equal weights make each icon take one equal share of the bar.
 		tabIcons.setWeightSum( pagerAdapter.getCount() );
 
@@ -74,7 +74,7 @@ public class ChatTabsController implements TextInserter
 
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this,tabIcons));
 
-		tabBar.findViewById(R.id.tab_close).setOnClickListener(new TabCloseClickListener(this,chatFragment));
+		panel.findViewById(R.id.tab_close).setOnClickListener(new TabCloseClickListener(this,chatFragment));
 	}
 
 
@@ -86,36 +86,36 @@ public class ChatTabsController implements TextInserter
 	}
 
 	public boolean isVisible(){
-		return tabBar.getVisibility() == View.VISIBLE;
+		return panel.getVisibility() == View.VISIBLE;
 	}
 
 	public void hide(){
 		// INVISIBLE keeps the panel's space in the layout, while collapse() frees it.
-		tabBar.setVisibility(View.INVISIBLE);
+		panel.setVisibility(View.INVISIBLE);
 		chatFragment.onPanelHidden();
 	}
 
 	public void collapse(){
-		tabBar.setVisibility(View.GONE);
+		panel.setVisibility(View.GONE);
 		chatFragment.onPanelHidden();
 	}
 
 	public void expand(){
-		tabBar.setVisibility(View.VISIBLE);
+		panel.setVisibility(View.VISIBLE);
 		chatFragment.onPanelShown();
 	}
 
 	public void setHeight(int height){
 		// A height of 0 is ignored, so the panel keeps its last height.
 		if( height != 0 ){
-			ViewGroup.LayoutParams params = tabBar.getLayoutParams();
+			ViewGroup.LayoutParams params = panel.getLayoutParams();
 			params.height = height;
-			tabBar.setLayoutParams(params );
+			panel.setLayoutParams(params );
 		}
 	}
 
 	public int getVisibility(){
-		return tabBar.getVisibility();
+		return panel.getVisibility();
 	}
 
 	public void togglePanel(){

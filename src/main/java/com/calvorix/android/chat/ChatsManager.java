@@ -123,15 +123,14 @@ public final class ChatsManager {
 	}
 	
 	/**
-	 * Clears history on every private chat and deletes every group chat, but leaves both maps in
-	 * place.
+	 * Deletes the stored messages of every private and group chat; both chat maps stay in place.
 	 */
-	public void releaseChats() {
+	public void deleteAllMessages() {
 		for (String key : this.chats.keySet()) {
 			chats.get(key).clearHistory();
 		}
 		for (String key : this.groupChats.keySet()) {
-			groupChats.get(key).delete();
+			groupChats.get(key).clearHistory();
 		}
 		MessageStore.getInstance().deleteAllMessages();
 	}

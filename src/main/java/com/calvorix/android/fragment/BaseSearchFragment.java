@@ -2,6 +2,7 @@ package com.calvorix.android.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.LoaderManager;
@@ -37,7 +38,7 @@ public abstract class BaseSearchFragment {
     protected View searchFooter;
 
     // saved hierarchy state of the search box
-    private SparseArray savedState;
+    private SparseArray<Parcelable> savedState;
     private FragmentManager fragmentManager;
 
     SearchEditText searchEdit;
@@ -263,7 +264,7 @@ public abstract class BaseSearchFragment {
      * it.
      */
     public void onDestroyView() {
-        savedState = new SparseArray();
+        savedState = new SparseArray<Parcelable>();
         searchEdit.saveHierarchyState(savedState);
         searchEdit.setOnFilterTextListener(null);
         getListView().setOnItemClickListener(null);
@@ -283,7 +284,7 @@ public abstract class BaseSearchFragment {
      */
     public void onSaveInstanceState(Bundle outState) {
         if (searchEdit != null) {
-            savedState = new SparseArray();
+            savedState = new SparseArray<Parcelable>();
             searchEdit.saveHierarchyState(savedState);
         }
     }

@@ -7,7 +7,7 @@ import com.calvorix.android.util.ThreadUtil;
 import com.calvorix.android.widget.AutoDismissDialog;
 
 /**
- * Releases all chats, then dismisses the progress dialog on the UI thread.
+ * Deletes all chat messages, then dismisses the progress dialog on the UI thread.
  */
 final class DeleteMessagesTask implements Runnable {
     final AutoDismissDialog dialog;
@@ -20,8 +20,8 @@ final class DeleteMessagesTask implements Runnable {
 
     @Override
     public void run() {
-        ChatsManager.getInstance().releaseChats();
-        // Keeps the dialog visible for at least 1 s, even when releasing is instant.
+        ChatsManager.getInstance().deleteAllMessages();
+        // Keeps the dialog visible for at least 1 s, even when deleting is instant.
         SystemClock.sleep(1000L);
 
         ThreadUtil.runOnUiThread(new DismissDialogRunnable(this));

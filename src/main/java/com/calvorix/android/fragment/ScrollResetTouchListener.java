@@ -17,11 +17,11 @@ class ScrollResetTouchListener
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		// The first touch after touch is disabled scrolls the text back to the top and enables
-		// touch again; returning false lets the event pass through.
-		if(!owner.touchEnabled)
+		// Only the first touch after the caption is bound scrolls the text back to the top;
+		// returning false lets the event pass through.
+		if(!owner.captionScrollReset)
 		{
-			owner.touchEnabled = true;
+			owner.captionScrollReset = true;
 			textView.scrollTo(0, 0);
 		}
 		return false;

@@ -28,7 +28,7 @@ class UserSearchCallback extends AbstractCallback {
 
     @Override
     public void onResult(Object result) {
-        this.fragment.adapter.setItems((ArrayList) result);
+        this.fragment.adapter.setItems((ArrayList<?>) result);
         // Jumps to position 0, the non-selectable header row.
         this.fragment.selectPosition(0);
     }

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * Full-screen page for one photo, with optional video playback, caption links, location and likes.
  */
 public final class VideoFragment extends BaseFragment {
-    boolean touchEnabled;
+    boolean captionScrollReset;
 
     ZoomableImageView photoView;
     TextView captionView;
@@ -158,7 +158,7 @@ public final class VideoFragment extends BaseFragment {
     }
 
     void attachTouchHandler(final TextView textView) {
-        touchEnabled = false;
+        captionScrollReset = false;
         textView.setOnTouchListener(new ScrollResetTouchListener(this, textView));
     }
 

@@ -35,7 +35,7 @@ public final class ChatComment implements Serializable, Comparable {
 		this.key = username;
 	}
 
-	public void delete() {
+	public void clearHistory() {
 		MessageStore.getInstance().clearMessages(key);
 	}
 
