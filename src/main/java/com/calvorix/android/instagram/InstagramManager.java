@@ -396,7 +396,7 @@ public class InstagramManager implements AccessTokenListener {
 					// added to list of installed users
 					usersWhoInstalled.add(installedId);
 				}
-				// Only the ids returned by the server are passed on, not the whole install list.
+				// Only the ids returned by the server are passed on, not the whole list of users asked about.
 				UserCache.getInstance().setInstalledUsers(usersWhoInstalled, true, firstInstall);
 			}
 		} else {

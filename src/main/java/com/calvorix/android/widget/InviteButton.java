@@ -13,8 +13,8 @@ import com.calvorix.android.chat.XMPPChatActivity;
 import com.calvorix.android.util.ThreadUtil;
 
 /**
- * Button showing invite status for one user; bind() must be called before userId, userName and
- * profilePicUrl are set.
+ * Button showing invite status for one user; bind() sets userId, userName and profilePicUrl and
+ * must be called before the button is used.
  */
 public class InviteButton extends Button {
 
