@@ -38,6 +38,7 @@ import com.calvorix.android.SignedInMain;
 import com.calvorix.android.data.MessageStore;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.emoticon.EmoticonHtml;
+import com.calvorix.android.fragment.follows.ContactsModel;
 import com.calvorix.android.imagecache.CacheDirectoryUtil;
 import com.calvorix.android.instagram.FileUploader;
 import com.calvorix.android.instagram.InstagramManager;
@@ -509,6 +510,15 @@ public class PrivateChatJobsTest {
 
     @Test
     public void pushedMessagesReachTheOpenChatOrTheNotificationBar() throws Exception {
+        // the main screen loads anna's contacts, marco.photo among them
+        SignedInMain main = SignedInMain.start("310000004", "anna_sun", "310000004.stub.anna");
+        waitFor("the contacts", new Callable<Boolean>() {
+            public Boolean call() {
+                return ContactsModel.getInstance().findUser("310000005") != null;
+            }
+        });
+        main.controller.pause().stop();
+        lenaPhoneOn();
         final XMPPChatActivity activity = openChat(LENA, "lena.codes");
         pushToAnna(LENA, "lena.codes", "are you there?");
         waitFor("message in the open chat", new Callable<Boolean>() {
@@ -526,6 +536,13 @@ public class PrivateChatJobsTest {
             }
         });
         assertEquals("hi from marco", ChatsManager.getInstance().getChat("310000005").loadMessages(0).get(0).text);
+        final ViewGroup titlebar = (ViewGroup) activity.getCurrentFragment().getView().findViewById(R.id.titlebar);
+        waitFor("the badge of other chats' unread messages", new Callable<Boolean>() {
+            public Boolean call() {
+                ViewGroup badge = (ViewGroup) titlebar.getChildAt(titlebar.getChildCount() - 1);
+                return badge.getVisibility() == View.VISIBLE && "1".equals(((TextView) badge.getChildAt(1)).getText().toString());
+            }
+        });
         final NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
@@ -553,5 +570,6 @@ public class PrivateChatJobsTest {
         assertTrue(senders.toString(), senders.contains("310000005") && senders.contains("310000006"));
         controller.destroy();
         controller = null;
+        main.controller.destroy();
     }
 }

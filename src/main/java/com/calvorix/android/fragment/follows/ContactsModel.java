@@ -1,7 +1,9 @@
 package com.calvorix.android.fragment.follows;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.calvorix.android.CalvorixApp;
 import com.calvorix.android.data.UserCache;
 import com.calvorix.android.domain.User;
 import com.calvorix.android.util.AppLog;
@@ -127,6 +129,7 @@ public class ContactsModel {
     user.setUnread(unread);
     UserCache.getInstance().saveUser(user);
     notifyChanged();
+    CalvorixApp.broadcast(new Intent("com.calvorix.android.ACTION_OFFLINE_MESSAGE_UPDATE"));
   }
 
   private synchronized void ensureLoaded() {
